@@ -1,0 +1,29 @@
+package com.fenterex;
+
+import com.fenterex.lib.http.Callback;
+import com.nativebridge.NativeBridge;
+
+import org.json.JSONObject;
+
+final class AccountBindCallback implements Callback {
+    final BindController.BindCallback callback;
+
+    AccountBindCallback(BindController.BindCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void callback(String data) {
+        try {
+            JSONObject jSONObject = new JSONObject(data);
+            if (jSONObject.optInt(NativeBridge.decodeString(new byte[]{}, new byte[]{}), -1) == 0) {
+                callback.onSuccess();
+            } else {
+                final String errMsg = jSONObject.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                callback.onFailure(errMsg);
+            }
+        } catch (Exception e) {
+            callback.onFailure(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.fenterex;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nativebridge.NativeBridge;
+
+public final class AgreementDialog extends Dialog {
+    final AgreementDialog.AgreementListener listener;
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setCanceledOnTouchOutside(false);
+        RelativeLayout layout = new RelativeLayout(this.getContext());
+        Drawable background = ResourceHelper.getDrawable2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
+        layout.setBackground(background);
+        View divider = new View(this.getContext());
+        int dividerId = View.generateViewId();
+        divider.setId(dividerId);
+        int color = ResourceHelper.getColor2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
+        divider.setBackgroundColor(color);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil2.dpToPx(this.getContext(), 0.67F), DensityUtil2.dpToPx(this.getContext(), 38.0F));
+        params.addRule(14);
+        params.addRule(12);
+        layout.addView(divider, params);
+        divider = new View(this.getContext());
+        color = ResourceHelper.getColor2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
+        divider.setBackgroundColor(color);
+        params = new RelativeLayout.LayoutParams(-1, DensityUtil2.dpToPx(this.getContext(), 0.67F));
+        params.addRule(2, dividerId);
+        layout.addView(divider, params);
+        TextView cancelButton = new TextView(this.getContext());
+        int textId = ResourceHelper.getStringId(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
+        cancelButton.setText(textId);
+        color = ResourceHelper.getColor2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
+        cancelButton.setTextColor(color);
+        cancelButton.setTextSize(14.0F);
+        this.getContext();
+        Drawable buttonBackground = DrawableFactory.createButtonBackground();
+        cancelButton.setBackground(buttonBackground);
+        cancelButton.setGravity(17);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AgreementDialog.this.dismiss();
+                AgreementDialog.this.listener.getClass();
+            }
+        });
+        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(-1, -2);
+        cancelParams.addRule(6, dividerId);
+        cancelParams.addRule(16, dividerId);
+        cancelParams.addRule(12);
+        layout.addView(cancelButton, cancelParams);
+        TextView confirmButton = new TextView(this.getContext());
+        textId = ResourceHelper.getStringId(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
+        confirmButton.setText(textId);
+        color = ResourceHelper.getColor2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
+        confirmButton.setTextColor(color);
+        confirmButton.setTextSize(14.0F);
+        this.getContext();
+        buttonBackground = DrawableFactory.createButtonBackground();
+        confirmButton.setBackground(buttonBackground);
+        confirmButton.setGravity(17);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AgreementDialog.this.dismiss();
+                AgreementDialog.this.listener.onConfirm();
+            }
+        });
+        params = new RelativeLayout.LayoutParams(-1, -2);
+        params.addRule(6, dividerId);
+        params.addRule(17, dividerId);
+        params.addRule(12);
+        layout.addView(confirmButton, params);
+        TextView message = new TextView(this.getContext());
+        textId = ResourceHelper.getStringId(message.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
+        String messageText = message.getResources().getString(textId);
+        SpannableString spannable = new SpannableString(messageText);
+        textId = ResourceHelper.getStringId(message.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
+        String linkText = message.getResources().getString(textId);
+        int start = messageText.indexOf(linkText);
+        spannable.setSpan(new LinkSpan(this), start, linkText.length() + start, 33);
+        textId = ResourceHelper.getStringId(message.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
+        String policyText = message.getResources().getString(textId);
+        start = messageText.indexOf(policyText);
+        spannable.setSpan(new PolicySpan(this), start, policyText.length() + start, 33);
+        message.setText(spannable);
+        message.setMovementMethod(LinkMovementMethod.getInstance());
+        message.setHighlightColor(0);
+        message.setTextSize(16.0F);
+        color = ResourceHelper.getColor2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
+        message.setTextColor(color);
+        message.setGravity(17);
+        params = new RelativeLayout.LayoutParams(-1, DensityUtil2.dpToPx(this.getContext(), 96.0F));
+        layout.addView(message, params);
+        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(-1, -1);
+        this.setContentView(layout, contentParams);
+        if (this.getWindow() != null) {
+            this.getWindow().setLayout(DensityUtil2.dpToPx(this.getContext(), 292.0F), DensityUtil2.dpToPx(this.getContext(), 136.0F));
+        }
+
+    }
+
+    public AgreementDialog(Context context, AgreementDialog.AgreementListener listener) {
+        super(context, ResourceHelper.getStyleId(context, NativeBridge.decodeBytes(new byte[]{}, new byte[]{})));
+        this.listener = listener;
+    }
+
+    public interface AgreementListener {
+        void onConfirm();
+
+        void onLinkClick(int index);
+    }
+}

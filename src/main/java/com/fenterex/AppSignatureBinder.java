@@ -1,0 +1,105 @@
+package com.fenterex;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import androidx.annotation.NonNull;
+
+import com.nativebridge.NativeBridge;
+
+import java.security.MessageDigest;
+
+final class AppSignatureBinder implements RequestHandler {
+    private final Context context;
+    private String signatureHash;
+
+    @Override
+    public final boolean isEnabled() {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(NativeBridge.decodeText(new byte[]{}, new byte[]{}), 0);
+            return info != null ? Boolean.TRUE : Boolean.FALSE;
+        } catch (Exception e) {
+            e.toString();
+            return Boolean.FALSE;
+        }
+    }
+
+    public AppSignatureBinder(Context context) {
+        if (!(context instanceof Application)) {
+            context = context.getApplicationContext();
+        }
+        this.context = context;
+    }
+
+    static String queryWithSignature(AppSignatureBinder appSignatureBinder, IBinder iBinder) {
+        try {
+            String packageName = appSignatureBinder.context.getPackageName();
+            String str = appSignatureBinder.signatureHash;
+            if (str == null) {
+                byte[] signature = appSignatureBinder.context.getPackageManager().getPackageInfo(packageName, 64).signatures[0].toByteArray();
+                MessageDigest instance = MessageDigest.getInstance(NativeBridge.decodeText(new byte[]{}, new byte[]{}));
+                byte[] digest = instance.digest(signature);
+                StringBuilder sb = new StringBuilder();
+                for (byte b : digest) {
+                    sb.append(Integer.toHexString((b & 255) | 256).substring(1, 3));
+                }
+                str = sb.toString();
+                appSignatureBinder.signatureHash = str;
+            }
+            return invokeRemote(iBinder, packageName, str);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final void onRequest(@NonNull ResultCallback resultCallback) {
+        Intent intent = new Intent(NativeBridge.decodeText(new byte[]{}, new byte[]{}));
+        intent.setComponent(new ComponentName(NativeBridge.decodeText(new byte[]{}, new byte[]{}), NativeBridge.decodeText(new byte[]{}, new byte[]{})));
+        RemoteServiceConnection.bindRemoteService(context, intent, resultCallback, new RemoteServiceConnection.BinderDecoder() {
+            @Override
+            public final String decodeBinder(IBinder iBinder) {
+                try {
+                    try {
+                        // lets the RemoteException catch below compile
+                        if (false) {
+                            throw (RemoteException) null;
+                        }
+                        return AppSignatureBinder.queryWithSignature(AppSignatureBinder.this, iBinder);
+                    } catch (ServiceException | RemoteException e) {
+                        throw e;
+                    } catch (Exception e2) {
+                        throw new ServiceException(e2);
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            // Rethrows a checked exception without declaring it.
+            @SuppressWarnings("unchecked")
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        });
+    }
+
+    private static String invokeRemote(IBinder iBinder, String packageName, String pluginHash) throws RemoteException {
+        IRemoteQuery asInterface = IRemoteQuery.Stub.asInterface(iBinder);
+        if (asInterface == null) {
+            throw new ServiceException(NativeBridge.decodeText(new byte[]{}, new byte[]{}));
+        }
+        return asInterface.invoke(packageName, pluginHash, NativeBridge.decodeText(new byte[]{}, new byte[]{}));
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

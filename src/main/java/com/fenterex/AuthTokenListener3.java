@@ -1,0 +1,51 @@
+package com.fenterex;
+
+import com.mobile.auth.gatewayauth.TokenResultListener;
+import com.nativebridge.NativeBridge;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AuthTokenListener3 implements TokenResultListener {
+    final OneKeyLoginManager helper;
+    final OneKeyLoginManager.Callback2 listener;
+
+    AuthTokenListener3(OneKeyLoginManager helper, OneKeyLoginManager.Callback2 listener) {
+        this.helper = helper;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onTokenSuccess(String ret) {
+        if (helper.authHelper != null) {
+            helper.authHelper.setAuthListener(null);
+        }
+
+        boolean valid = false;
+        try {
+            JSONObject resultObj = new JSONObject(ret);
+            if (resultObj.optString(
+                NativeBridge.decryptString(new byte[]{}, new byte[]{})
+            ).equals(
+                NativeBridge.decryptString(new byte[]{}, new byte[]{})
+            )) {
+                valid = true;
+            } else {
+                valid = false;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } finally {
+            listener.onResult(helper, valid);
+        }
+    }
+
+    @Override
+    public void onTokenFailed(String ret) {
+        if (helper.authHelper != null) {
+            helper.authHelper.setAuthListener(null);
+        }
+
+        listener.onResult(null, false);
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenterex;
+
+import androidx.annotation.NonNull;
+
+public interface BindCallback {
+
+    void onSuccess(@NonNull String message);
+
+    void onFailure(@NonNull Exception exception);
+}

@@ -1,0 +1,71 @@
+package com.fenterex;
+
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.fenterex.lib.utils.Logger;
+import com.strings.StringDecoder;
+
+import java.util.Objects;
+
+class ContentProviderFetcher implements IdSource {
+    private final Context context;
+
+    public ContentProviderFetcher(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public boolean isSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    @Override
+    public void fetchToken(@NonNull BindCallback callback) {
+        if (!isSupported()) {
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{});
+            int showLog = BaseAppConstants.SHOW_LOG;
+            int logLevel = Logger.LEVEL;
+            callback.onResult(new CodecRuntimeException(message));
+            return;
+        }
+        try {
+            Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ContentProviderClient providerClient = context.getContentResolver().acquireContentProviderClient(uri);
+            if (providerClient == null) {
+                return;
+            }
+            Bundle clientRet = providerClient.call(StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                providerClient.close();
+            } else {
+                providerClient.release();
+            }
+            if (clientRet == null) {
+                throw new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            int retCode = clientRet.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+            String token = null;
+            if (retCode == 0) {
+                token = clientRet.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            if (token == null || token.length() == 0) {
+                throw new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}) + clientRet.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            }
+            new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(token);
+            int showLog = BaseAppConstants.SHOW_LOG;
+            int logLevel = Logger.LEVEL;
+            callback.onResult(token);
+        } catch (Exception fetchExp) {
+            int showLog = BaseAppConstants.SHOW_LOG;
+            Objects.toString(fetchExp);
+            int logLevel = Logger.LEVEL;
+            callback.onResult(fetchExp);
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.fenterex;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.RotateDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.Html;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenterex.lib.utils.ToastUtil;
+import com.nativebridge.NativeBridge;
+
+public final class CountdownDialog extends Dialog implements View.OnClickListener {
+
+    // 1: go on after the request, 2: back to the login page, 3: start the request
+    final Handler handler = new Handler(Looper.getMainLooper()) {
+
+        @Override
+        public final void handleMessage(Message Message1) {
+            super.handleMessage(Message1);
+            switch (Message1.what) {
+                case 1:
+                    if (content != null) {
+                        content.button.setEnabled(false);
+                    }
+                    dismiss();
+                    if (ReferResolver.sandboxMode
+                            || ReferResolver.cacheEnabled || ReferResolver.crashReportEnabled) {
+                        IntentNavigator.startBindInfo(CountdownDialog.this.getContext(), true);
+                    } else {
+                        LoginManager.getInstance().autoLogin();
+                    }
+                    return;
+                case 2:
+                    if (content != null) {
+                        content.button.setEnabled(false);
+                    }
+                    dismiss();
+                    IntentNavigator.startLoginRegister(getContext(), 1, false);
+                    return;
+                case 3:
+                    loadAd(getContext(), CountdownDialog.this, message, link);
+                default:
+                    return;
+            }
+        }
+    };
+    private final String textFormat =
+            ResourceHelper.getString2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{}));
+    private String message;
+    private String link;
+    ContentLayout content;
+    long showStartTime;
+
+    public CountdownDialog(Context context1) {
+        super(context1, ResourceHelper.getStyleId(context1, NativeBridge.decode(new byte[]{}, new byte[]{})));
+    }
+
+    static void loadAd(Context context, CountdownDialog countdownDialog, String str1, String str2) {
+        if ("".equals(str1) || "".equals(str2)) {
+            ToastUtil.toast(context, NativeBridge.decode(new byte[]{}, new byte[]{-19, 33}));
+            countdownDialog.handler.sendEmptyMessageDelayed(2, 300);
+        } else if (NetworkUtil2.isNetworkAvailable(context)) {
+            ReportManager.getInstance().sendRequest(context, str1, str2, false,
+                    new ResponseCallback(context, countdownDialog, str1, str2));
+        } else {
+            ToastUtil.toast(context, NativeBridge.decode(new byte[]{}, new byte[]{27, 61}));
+            countdownDialog.handler.sendEmptyMessageDelayed(2, 300);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (this.content != null && this.content.button.isEnabled()) {
+            this.content.button.callOnClick();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onClick(View view1) {
+        if (view1 == this.content.button) {
+            this.content.button.setEnabled(false);
+            this.handler.removeCallbacksAndMessages(null);
+            dismiss();
+            IntentNavigator.startLoginRegister(getContext(), 1, false);
+        }
+    }
+
+    @Override
+    protected final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setCanceledOnTouchOutside(false);
+        this.content = new ContentLayout(getContext());
+        this.content.button.setOnClickListener(this);
+        int width = DensityUtil2.dip2px(getContext(), 350.0f);
+        int height = DensityUtil2.dip2px(getContext(), 44.0f);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height, 49);
+        this.content.setFitsSystemWindows(true);
+        layoutParams.topMargin = this.content.dp(12);
+        setContentView(this.content, layoutParams);
+        if (getWindow() != null) {
+            getWindow().setGravity(49);
+            getWindow().setLayout(width, layoutParams.topMargin + height);
+        }
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    public final CountdownDialog setLink(String str1) {
+        this.link = str1;
+        return this;
+    }
+
+    public final CountdownDialog setMessage(String str1) {
+        this.message = str1;
+        return this;
+    }
+
+    @Override
+    public final void show() {
+        this.showStartTime = System.currentTimeMillis();
+        Window window1 = getWindow();
+        if (window1 != null) {
+            window1.setFlags(8, 8);
+        }
+        super.show();
+        WindowUtil.configureWindow(getWindow());
+        Window window2 = getWindow();
+        if (window2 != null) {
+            window2.clearFlags(8);
+        }
+        this.handler.sendEmptyMessageDelayed(3, 1500);
+        if (this.content != null) {
+            this.content.button.setEnabled(true);
+        }
+        if (this.content != null) {
+            if (Build.VERSION.SDK_INT >= 24) {
+                this.content.title.setText(Html.fromHtml(String.format(this.textFormat, this.message),
+                        Html.FROM_HTML_MODE_LEGACY));
+            } else {
+                this.content.title.setText(Html.fromHtml(String.format(this.textFormat, this.message)));
+            }
+        }
+    }
+
+    static void handleResult(Context context, CountdownDialog countdownDialog, String result) {
+        if (result.contentEquals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+            LocalStore.saveString(context, "");
+            LocalStore.saveFlag(context, false);
+        }
+    }
+
+    public abstract static class PositionAnimator implements ValueAnimator.AnimatorUpdateListener {
+        protected float fraction;
+        protected int startY;
+        protected int startX;
+        protected int endX;
+
+        public void setPositions(int startX, int startY, int endX, float fraction) {
+            this.startX = startX;
+            this.startY = startY;
+            this.endX = endX;
+            this.fraction = fraction;
+        }
+    }
+
+    final class ContentLayout extends RelativeLayout {
+
+        private TextView title;
+        TextView button;
+
+        public ContentLayout(Context context1) {
+            super(context1);
+            init();
+        }
+
+        private void init() {
+            setBackground(ResourceHelper.getDrawable2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
+            this.title = new TextView(getContext());
+            RelativeLayout.LayoutParams layoutParams =
+                    new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMarginStart(dp(19));
+            layoutParams.addRule(15);
+            this.title.setLayoutParams(layoutParams);
+            this.title.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getDrawable2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})), null, null, null);
+            this.title.setCompoundDrawablePadding(dp(10));
+            this.title.setGravity(16);
+            this.title.setTextColor(ResourceHelper.getColor2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
+            this.title.setTextSize(13.0F);
+            this.title.setIncludeFontPadding(false);
+            int generateViewId = View.generateViewId();
+            this.title.setId(generateViewId);
+            addView(this.title);
+            if (Build.VERSION.SDK_INT >= 21) {
+                ProgressBar progressBar =
+                        new ProgressBar(getContext());
+                RelativeLayout.LayoutParams layoutParams2 =
+                        new RelativeLayout.LayoutParams(dp(13), dp(13));
+                layoutParams2.setMarginStart(dp(7));
+                layoutParams2.addRule(17, generateViewId);
+                layoutParams2.addRule(15);
+                RotateDrawable rotateDrawable = new RotateDrawable();
+                rotateDrawable.setDrawable(ResourceHelper.getDrawable2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
+                rotateDrawable.setLevel(10000);
+                progressBar.setIndeterminateDrawable(rotateDrawable);
+                progressBar.setLayoutParams(layoutParams2);
+                progressBar.setScrollBarFadeDuration(1000);
+                addView(progressBar);
+            }
+            this.button = new TextView(getContext());
+            RelativeLayout.LayoutParams layoutParams3 =
+                    new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams3.addRule(21);
+            this.button.setPadding(dp(12), 0, dp(12), 0);
+            this.button.setTextColor(ResourceHelper.getColor2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
+            this.button.setText(ResourceHelper.getString2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
+            this.button.setLayoutParams(layoutParams3);
+            this.button.setGravity(17);
+            this.button.setTextSize(13.0F);
+            this.button.setIncludeFontPadding(false);
+            addView(this.button);
+        }
+
+        final int dp(int i) {
+            return (int) TypedValue.applyDimension(1, (float) i, getContext().getResources().getDisplayMetrics());
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenterex;
+
+public final class DecodeException extends Exception {
+
+    /**
+     * @param message error message
+     */
+    public DecodeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenterex;
+
+import android.content.DialogInterface;
+
+final class DialogClickListener2 implements DialogInterface.OnClickListener {
+    final FloatingProgressWindow controller;
+
+    DialogClickListener2(FloatingProgressWindow controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        controller.cancelProgress();
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenterex;
+
+class DismissCallback implements MessageDialog.ButtonClickListener {
+    DismissCallback() {
+    }
+
+    @Override
+    public void onButtonClick(MessageDialog dialog) {
+        dialog.dismiss();
+    }
+}

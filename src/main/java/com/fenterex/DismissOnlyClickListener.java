@@ -1,0 +1,21 @@
+package com.fenterex;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissOnlyClickListener implements View.OnClickListener
+{
+    @Override
+    public void onClick(View v)
+    {
+        ((Dialog) (Object) decodeUtil).dismiss();
+        DecodeUtil.getListener(decodeUtil).getClass();
+    }
+
+    DismissOnlyClickListener(DecodeUtil decodeUtil)
+    {
+        this.decodeUtil = decodeUtil;
+    }
+
+    final DecodeUtil decodeUtil;
+}

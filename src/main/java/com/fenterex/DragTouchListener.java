@@ -1,0 +1,64 @@
+package com.fenterex;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+final class DragTouchListener implements View.OnTouchListener {
+    final FloatingProgressWindow controller;
+    private boolean dragging;
+    private long downTime;
+    private float downX;
+    private float downY;
+
+    DragTouchListener(FloatingProgressWindow controller) {
+        this.controller = controller;
+        dragging = false;
+        downTime = 0L;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        int action = event.getAction();
+        if (action != 0) {
+            if (action != 1 && action != 3) {
+                if (action == 2) {
+                    if (dragging) {
+                        FloatingProgressWindow.moveWindow(controller, event.getRawX(), event.getRawY());
+                        return false;
+                    }
+
+                    // A drag starts once the pointer leaves the slop area or the press outlasts a tap.
+                    int slop = ViewConfiguration.get(view.getContext()).getScaledWindowTouchSlop() * 2;
+                    float distance = Math.abs(event.getRawX() - downX);
+                    if (distance <= (float) slop) {
+                        distance = Math.abs(event.getRawY() - downY);
+                        if (distance <= (float) slop
+                                && System.currentTimeMillis() - downTime <= (long) ViewConfiguration.getTapTimeout() * 2L) {
+                            return false;
+                        }
+                    }
+
+                    dragging = true;
+                    FloatingProgressWindow.startDrag(controller);
+                }
+            } else {
+                FloatingProgressWindow.releasePress(controller);
+                if (controller.pressed && dragging) {
+                    FloatingProgressWindow.performClick(controller);
+                }
+
+                FloatingProgressWindow.finishTouch(controller);
+                dragging = false;
+                return false;
+            }
+        } else {
+            downTime = System.currentTimeMillis();
+            downX = event.getRawX();
+            downY = event.getRawY();
+            dragging = false;
+        }
+
+        return false;
+    }
+}

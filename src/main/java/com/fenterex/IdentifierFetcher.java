@@ -1,0 +1,100 @@
+package com.fenterex;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.fenterex.lib.utils.Logger;
+import com.decoder.StringDecoder;
+
+import java.util.Objects;
+
+// ==================== 身份标识获取 ====================
+class IdentifierFetcher implements IdSource {
+    private final Context context;
+    private String packageName;
+
+    public IdentifierFetcher(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void fetchIdentifier(@NonNull BindCallback listener) {
+        // 方法1: 尝试从系统设置获取
+        if (Build.VERSION.SDK_INT >= 24) {
+            try {
+                String id = Settings.Global.getString(context.getContentResolver(),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (!TextUtils.isEmpty(id)) {
+                    if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(id)) {
+                        listener.onError(new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    } else {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        sb.append(id);
+                        int m = AppConstants.TAG;
+                        int i = Logger.LEVEL;
+                        listener.onSuccess(id);
+                    }
+                    return;
+                }
+            } catch (Exception e) {
+                int m = AppConstants.TAG;
+                Objects.toString(e);
+                int i = Logger.LEVEL;
+            }
+        }
+
+        // 方法2: 通过Service获取
+        if (TextUtils.isEmpty(packageName) && !isPackageInstalled()) {
+            listener.onError(new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            return;
+        }
+
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        intent.setPackage(packageName);
+        ServiceConnector.bind(context, intent, listener, new ServiceConnector.BinderParser() {
+            @Override
+            public String parseBinder(IBinder binder) throws RemoteException {
+                IRemoteInfo service = IRemoteInfo.Stub.asInterface(binder);
+                if (service.isActive()) {
+                    throw new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+                String result = service.getIdentifier();
+                if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(result)) {
+                    throw new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                return result;
+            }
+        });
+    }
+
+    @Override
+    public boolean isPackageInstalled() {
+        try {
+            PackageManager pm = context.getPackageManager();
+            if (pm.getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != null) {
+                packageName = StringDecoder.decode(new byte[]{}, new byte[]{116, 124});
+                return true;
+            }
+            if (pm.getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != null) {
+                packageName = StringDecoder.decode(new byte[]{}, new byte[]{14, -102});
+                return true;
+            }
+            return pm.getPackageInfo(packageName = StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != null;
+        } catch (Exception e) {
+            int m = AppConstants.TAG;
+            Objects.toString(e);
+            int i = Logger.LEVEL;
+            return false;
+        }
+    }
+}

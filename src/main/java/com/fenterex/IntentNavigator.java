@@ -1,0 +1,66 @@
+package com.fenterex;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
+import com.fenterex.lib.views.activitys.LSBindInfoActivity;
+import com.fenterex.lib.views.activitys.NoticeActivity;
+import com.fenterex.lib.views.activitys.WebViewActivity;
+import com.nativebridge.NativeBridge;
+
+public final class IntentNavigator {
+
+    public static void startBindInfo(Context context, boolean isBindMode) {
+        if (ReferResolver.sandboxMode) {
+            OneKeyLoginManager callback = LoginManager.getInstance().getLoginCallback();
+            if (callback != null) {
+                callback.showAltLoginPage(isBindMode, false, context);
+                return;
+            }
+        }
+        context.startActivity(LSBindInfoActivity.createIntent(context,
+            isBindMode, false, false));
+    }
+
+    public static void startLoginRegister(Context context, int type, boolean isSilent) {
+        Intent intent = new Intent(context, LoginRegisterActivity.class);
+        intent.addFlags(67108864);
+        intent.addFlags(268435456);
+        intent.putExtra(LoginRegisterActivity.intentTypeKey, type);
+        intent.putExtra(LoginRegisterActivity.intentSilentKey, isSilent);
+        context.startActivity(intent);
+    }
+
+    public static void startNotice(Context context, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            Intent intent = new Intent(context, NoticeActivity.class);
+            intent.addFlags(67108864);
+            intent.putExtra(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), url);
+            intent.addFlags(268435456);
+            context.startActivity(intent);
+        }
+    }
+
+    public static void startWebView(Context context, String url, int type, int isVisibleExit) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), url);
+        intent.putExtra(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), type);
+        intent.putExtra(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), isVisibleExit == 1);
+        intent.addFlags(268435456);
+        context.startActivity(intent);
+    }
+
+    public static void startBindInfoWithOptions(Context context, boolean isBindMode, boolean isNewDevice, boolean isFinish, boolean isVersionChange) {
+        if (ReferResolver.sandboxMode && isNewDevice) {
+            OneKeyLoginManager callback = LoginManager.getInstance().getLoginCallback();
+            if (callback != null) {
+                callback.showAltLoginPage(isBindMode, isVersionChange, context);
+                return;
+            }
+        }
+        context.startActivity(LSBindInfoActivity.createIntent(context,
+            isBindMode, isFinish, isVersionChange));
+    }
+}

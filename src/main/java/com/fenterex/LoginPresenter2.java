@@ -1,0 +1,53 @@
+package com.fenterex;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
+import com.fenterex.lib.utils.ToastUtil;
+import com.fenterex.lib.views.weidgets.LoadingDialog;
+import com.nativebridge.NativeBridge;
+
+public final class LoginPresenter2 {
+    private final LoginRegisterActivity activity;
+    private final Context context;
+    private LoadingDialog loadingDialog;
+
+    public LoginPresenter2(Context context, LoginRegisterActivity loginRegisterActivity) {
+        this.context = context;
+        this.activity = loginRegisterActivity;
+    }
+
+    public final void goBack() {
+        this.activity.showPage(4);
+    }
+
+    public final void close() {
+        this.activity.finish();
+    }
+
+    public final void showAccountPopup(View view, CheckBox checkBox, AccountPopupMenu.AccountSelectListener accountSelectListener) {
+        new AccountPopupMenu(this.activity, NativeBridge.decode(new byte[0], new byte[0])).showAccountPopup(view, checkBox, 93, accountSelectListener);
+    }
+
+    public final void submit(String str, String str2) {
+        if (TextUtils.isEmpty(str)) {
+            ToastUtil.toast(this.context, NativeBridge.decode(new byte[0], new byte[0]));
+            return;
+        }
+        if (TextUtils.isEmpty(str2)) {
+            ToastUtil.toast(this.context, NativeBridge.decode(new byte[0], new byte[0]));
+            return;
+        }
+        AuthUiManager.getInstance().requestSmsCode(this.context, str, str2, this.activity);
+    }
+
+    public final void showLoading() {
+        if (this.loadingDialog == null) {
+            this.loadingDialog = new LoadingDialog(this.activity);
+        }
+        this.loadingDialog.show();
+    }
+}

@@ -1,0 +1,265 @@
+package com.fenterex;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenterex.lib.model.init.GameData;
+import com.fenterex.lib.utils.webchat_login.WxLoginManager;
+import com.nativebridge.NativeBridge;
+
+import java.util.ArrayList;
+
+public final class LoginView extends BaseView {
+    private View accountAnchor;
+    private ImageView accountClearIcon;
+    private CheckBox accountMoreButton;
+    private TextView loginButton;
+    private View accountListButton;
+    private View closeButton;
+    private View sendCodeView;
+    private ImageView dropdownIcon;
+    private EditText accountInput;
+    private EditText passwordInput;
+    private CheckBox passwordVisibleCheck;
+    private ImageView passwordClearIcon;
+    private TextView quickLoginButton;
+    private TextView registerButton;
+    private View smsLoginView;
+    private boolean hasMultipleAccounts;
+    private LoginPresenter3 presenter;
+
+    @Override
+    public final void initViews(Context context) {
+        this.sendCodeView = findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.accountAnchor = findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.dropdownIcon = (ImageView) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        String property = GameData.get(context).getProperty(NativeBridge.decryptString(new byte[]{}, new byte[]{}));
+        if (!TextUtils.isEmpty(property)) {
+            this.dropdownIcon.setImageResource(ResourceHelper.getDrawableId(context, property));
+        }
+        this.accountMoreButton = (CheckBox) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.accountClearIcon = (ImageView) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.passwordClearIcon = (ImageView) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.quickLoginButton = (TextView) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.quickLoginButton.setBackground(DrawableFactory.createDefaultDrawable());
+        this.registerButton = (TextView) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.registerButton.setBackground(DrawableFactory.createDefaultDrawable());
+        this.accountInput = (EditText) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.passwordInput = (EditText) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.loginButton = (TextView) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.loginButton.setBackground(LoginView2.createButtonDrawable(getContext()));
+        this.passwordVisibleCheck = (CheckBox) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.closeButton = findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        this.accountInput.setSelection(this.accountInput.getText().length());
+        this.accountInput.setInputType(2);
+        this.accountInput.addTextChangedListener(new TextWatcher() {
+            @Override // android.text.TextWatcher
+            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override // android.text.TextWatcher
+            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override // android.text.TextWatcher
+            public final void afterTextChanged(Editable editable) {
+                LoginView.this.loginButton.setEnabled(editable.length() > 0 && LoginView.this.passwordInput.getText().length() > 0);
+                LoginView.this.accountClearIcon.setVisibility(editable.length() == 0 ? 8 : 0);
+            }
+        });
+        this.passwordInput.setSelection(this.passwordInput.getText().length());
+        this.passwordInput.addTextChangedListener(new TextWatcher() {
+            @Override // android.text.TextWatcher
+            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override // android.text.TextWatcher
+            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override // android.text.TextWatcher
+            public final void afterTextChanged(Editable editable) {
+                LoginView.this.loginButton.setEnabled(editable.length() > 0 && LoginView.this.accountInput.getText().length() > 0);
+                LoginView.this.passwordClearIcon.setVisibility(editable.length() == 0 ? 8 : 0);
+            }
+        });
+        this.passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override // android.widget.TextView.OnEditorActionListener
+            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                if (i != 6 || !LoginView.this.loginButton.isEnabled()) {
+                    return false;
+                }
+                LoginView.this.loginButton.performClick();
+                return true;
+            }
+        });
+        String sessionId = CacheStore.getSessionId(this.appContext);
+        String compressedData = CacheStore.getCompressedData(this.appContext);
+        ArrayList<UserInfo> arrLoadAccounts = AccountStore.loadAccounts(this.appContext);
+        if (sessionId.equals("") || "".equals(compressedData)) {
+            if (arrLoadAccounts.size() > 0) {
+                this.accountInput.setText(arrLoadAccounts.get(arrLoadAccounts.size() - 1).getAccount());
+                this.passwordInput.setText(arrLoadAccounts.get(arrLoadAccounts.size() - 1).getPassword());
+            }
+        } else {
+            this.accountInput.setText(sessionId);
+            this.passwordInput.setText(compressedData);
+        }
+        if (arrLoadAccounts.size() < 2) {
+            this.accountMoreButton.setVisibility(8);
+            this.hasMultipleAccounts = false;
+        } else {
+            this.accountMoreButton.setVisibility(0);
+            this.hasMultipleAccounts = true;
+        }
+        this.accountListButton = findViewById(ResourceHelper.getViewId(context, NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        if (NetConfig.pendingCount == 1) {
+            this.accountListButton.setVisibility(0);
+            this.accountListButton.setBackground(DrawableFactory.createDefaultDrawable());
+        } else if (NetConfig.lastSyncStatus == 1 && WxLoginManager.getInstance().isWeChatAvailable(getContext())) {
+            this.accountListButton.setVisibility(0);
+            this.accountListButton.setBackground(DrawableFactory.createDefaultDrawable());
+        }
+        this.smsLoginView = findViewById(ResourceHelper.getViewId(context, NativeBridge.decryptString(new byte[]{}, new byte[]{})));
+        if (NetConfig.statusCode == 1) {
+            this.smsLoginView.setVisibility(0);
+            this.dropdownIcon.setVisibility(4);
+        }
+    }
+
+    public LoginView(Context context) {
+        super(context, NativeBridge.decryptString(new byte[]{}, new byte[]{}));
+    }
+
+    private void setAccMoreBtnStatus(int i) {
+        if (this.accountMoreButton == null || !this.hasMultipleAccounts) {
+            return;
+        }
+        this.accountMoreButton.setVisibility(i);
+    }
+
+    public final void setCloseButtonVisible(boolean z) {
+        if (this.closeButton != null) {
+            this.closeButton.setVisibility(z ? 0 : 4);
+        }
+    }
+
+    public void setPresenter(LoginPresenter3 loginPresenter3) {
+        this.presenter = loginPresenter3;
+    }
+
+    @Override
+    public final void bindListeners() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                if (LoginView.this.getAnimation() == null || LoginView.this.getAnimation().hasEnded()) {
+                    if (view == LoginView.this.quickLoginButton) {
+                        if (!RateLimiter.tryAcquire(getClass().getName(), 1000L)) {
+                            return;
+                        }
+                        LoginView.this.presenter.quickLogin();
+                        return;
+                    }
+                    if (view == LoginView.this.registerButton) {
+                        if (!RateLimiter.tryAcquire(getClass().getName(), 1000L)) {
+                            return;
+                        }
+                        LoginView.this.presenter.register();
+                        return;
+                    }
+                    if (view == LoginView.this.dropdownIcon) {
+                        LoginView.this.presenter.showAccounts();
+                        return;
+                    }
+                    if (view == LoginView.this.accountMoreButton) {
+                        LoginView.this.presenter.showAccountPopup(LoginView.this.accountAnchor, LoginView.this.accountMoreButton, new AccountPopupMenu.AccountSelectListener() {
+                            @Override // com.fenterex.AccountPopupMenu.AccountSelectListener
+                            public final void onSelect(String str, String str2, long j) {
+                                LoginView.this.accountInput.setText(str);
+                                LoginView.this.accountInput.setSelection(str.length());
+                                LoginView.this.passwordInput.setText(str2);
+                                LoginView.this.passwordInput.setSelection(str2.length());
+                            }
+
+                            @Override // com.fenterex.AccountPopupMenu.AccountSelectListener
+                            public final void onDismiss() {
+                                LoginView.this.setAccMoreBtnStatus(4);
+                                LoginView.this.hasMultipleAccounts = false;
+                            }
+                        });
+                        return;
+                    }
+                    if (view == LoginView.this.accountClearIcon) {
+                        LoginView.this.accountInput.setText("");
+                        return;
+                    }
+                    if (view == LoginView.this.passwordClearIcon) {
+                        LoginView.this.passwordInput.setText("");
+                        return;
+                    }
+                    if (view == LoginView.this.sendCodeView) {
+                        LoginView.this.presenter.sendCode();
+                        return;
+                    }
+                    if (view == LoginView.this.closeButton) {
+                        LoginView.this.presenter.close();
+                        return;
+                    }
+                    if (view == LoginView.this.loginButton) {
+                        if (!RateLimiter.tryAcquire(getClass().getName(), 1000L)) {
+                            return;
+                        }
+                        LoginView.this.presenter.login(LoginView.this.accountInput.getText().toString(), LoginView.this.passwordInput.getText().toString());
+                        return;
+                    }
+                    if (view == LoginView.this.smsLoginView) {
+                        if (!RateLimiter.tryAcquire(getClass().getName(), 1000L)) {
+                            return;
+                        }
+                        LoginView.this.presenter.smsLogin();
+                        return;
+                    }
+                    if (view == LoginView.this.accountListButton) {
+                        if (!RateLimiter.tryAcquire(getClass().getName(), 1000L)) {
+                            return;
+                        }
+                        LoginView.this.presenter.openAccountList();
+                    }
+                }
+            }
+        };
+        this.quickLoginButton.setOnClickListener(onClickListener);
+        this.registerButton.setOnClickListener(onClickListener);
+        this.dropdownIcon.setOnClickListener(onClickListener);
+        this.accountMoreButton.setOnClickListener(onClickListener);
+        this.accountClearIcon.setOnClickListener(onClickListener);
+        this.passwordClearIcon.setOnClickListener(onClickListener);
+        this.sendCodeView.setOnClickListener(onClickListener);
+        this.loginButton.setOnClickListener(onClickListener);
+        this.closeButton.setOnClickListener(onClickListener);
+        this.passwordVisibleCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                LoginView.this.passwordInput.setTransformationMethod(z ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+            }
+        });
+        this.smsLoginView.setOnClickListener(onClickListener);
+        this.accountListButton.setOnClickListener(onClickListener);
+    }
+
+    public void setPresenter(Object obj) {
+        setPresenter((LoginPresenter3) obj);
+    }
+}

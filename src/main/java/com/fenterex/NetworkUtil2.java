@@ -1,0 +1,139 @@
+package com.fenterex;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.fenterex.lib.CoreData;
+import com.fenterex.lib.ad.dmp.ActionLogImp;
+import com.fenterex.lib.core.GameCore;
+import com.fenterex.lib.http.Callback;
+import com.fenterex.lib.model.order.LSOrder;
+import com.fenterex.lib.platform.BasePlatform;
+import com.fenterex.lib.utils.Logger;
+import com.fenterex.lib.utils.ToastUtil;
+import com.fenterex.lib.views.weidgets.ScreenSizeUpdater;
+import com.nativebridge.NativeBridge;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class NetworkUtil2 {
+    static class OrderPayCallback implements Callback {
+        final Context context;
+        final LSOrder order;
+
+        OrderPayCallback(NetworkUtil2 networkUtil2, Context context, LSOrder order) {
+            this.context = context;
+            this.order = order;
+        }
+
+        @Override
+        public void callback(String response) {
+            Context context = this.context;
+            LSOrder order = this.order;
+            try {
+                JSONObject json = new JSONObject(response);
+                if (json.getInt(NativeBridge.decode(new byte[]{}, new byte[]{})) == 0) {
+                    JSONObject data = json.getJSONObject(NativeBridge.decode(new byte[]{}, new byte[]{}));
+                    if (!data.isNull(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+                        ShakeDetector.lastTime = data.optString(NativeBridge.decode(new byte[]{}, new byte[]{}));
+                        if (ShakeDetector.lastTime.equals("")) {
+                            LoadingRequestTask.requestCode = false;
+                        } else {
+                            String text;
+                            if(!data.isNull(NativeBridge.decode(new byte[]{}, new byte[]{}))){
+                                JSONArray array = data.getJSONArray(NativeBridge.decode(new byte[]{}, new byte[]{}));
+                                if (array.length() > 0 && !TextUtils.isEmpty(array.getString(0))){
+                                    for (int i = 0; i < array.length(); i++) {
+                                        ScreenSizeUpdater createUpdater = NotificationManager2.getInstance().createUpdater(CoreData.getInstance().getContext(), NotificationManager2.defaults.prefix, i, array.getString(i));
+                                        if(createUpdater != null){
+                                            createUpdater.dialog(true);
+                                        }
+                                    }
+
+                                }else {
+                                    text = ShakeDetector.lastTime;
+                                    InstanceHolder.showMessage(context, text);
+                                    LoadingRequestTask.requestCode = true;
+                                }
+                            } else {
+                                text = ShakeDetector.lastTime;
+                                InstanceHolder.showMessage(context, text);
+                                LoadingRequestTask.requestCode = true;
+                            }
+                        }
+                    }
+                    if (!data.isNull(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+                        order.setOsn(data.getString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+                    }
+                    ActionLogImp.logCompleteOrder(context, order.getMoney());
+                } else {
+                    String message = json.optString(NativeBridge.decode(new byte[]{}, new byte[]{}));
+                    int level = Logger.level;
+                    ToastUtil.mctoast(context, message);
+                    CoreData.getInstance().getListener().paySuccess(-1, message);
+                }
+            } catch (JSONException e) {
+                int level = Logger.level;
+                ErrorReporter.getInstance().report(context, NativeBridge.decode(new byte[]{}, new byte[]{}), null, Log.getStackTraceString(e));
+                ToastUtil.mctoast(context, NativeBridge.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+                CoreData.getInstance().getListener().paySuccess(-1, NativeBridge.decode(new byte[]{}, new byte[]{}));
+            } catch (Exception e) {
+                int level = Logger.level;
+                ErrorReporter.getInstance().report(context, NativeBridge.decode(new byte[]{}, new byte[]{}), null, Log.getStackTraceString(e));
+                ToastUtil.mctoast(context, NativeBridge.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+                CoreData.getInstance().getListener().paySuccess(-1, e.getMessage());
+            }
+            boolean handled = LoadingRequestTask.requestCode;
+            if (!handled) {
+                int level = Logger.level;
+                ((BasePlatform) GameCore.sdkapi).pay(context, order, response);
+            }
+        }
+    }
+    public static boolean isNetworkAvailable(Context context) {
+        if (context != null) {
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(NativeBridge.decode(new byte[]{}, new byte[]{}))).getActiveNetworkInfo();
+            if (networkInfo != null) {
+                return networkInfo.isAvailable();
+            }
+        }
+        return false;
+    }
+
+    public static int getNetworkType(Context context) {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(NativeBridge.decode(new byte[]{}, new byte[]{}))).getActiveNetworkInfo();
+        if (activeNetworkInfo == null) {
+            return 0;
+        }
+        int type = activeNetworkInfo.getType();
+        if (type == 1) {
+            return 1;
+        }
+        if (type == 0) {
+            int subtype = activeNetworkInfo.getSubtype();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(NativeBridge.decode(new byte[]{}, new byte[]{}));
+            if (subtype == 13 && !telephonyManager.isNetworkRoaming()) {
+                return 4;
+            }
+            if (subtype == 3 || subtype == 8 || (subtype == 5 && !telephonyManager.isNetworkRoaming())) {
+                return 3;
+            }
+            if (subtype != 1) {
+                if (subtype != 2) {
+                    if (subtype == 4) {
+                        boolean isNetworkRoaming = telephonyManager.isNetworkRoaming();
+                        return 2;
+                    }
+                }
+            }
+            return 2;
+        }
+        return 0;
+    }
+}

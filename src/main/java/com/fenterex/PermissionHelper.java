@@ -1,0 +1,97 @@
+package com.fenterex;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Process;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+
+import com.nativebridge.NativeBridge;
+
+import java.util.ArrayList;
+
+public final class PermissionHelper {
+    private static final String fragmentTag = NativeBridge.decode(new byte[]{}, new byte[]{});
+
+    @MainThread
+    public static void requestFromFragment(@NonNull Activity activity, PermissionCallback callback, String[] perms) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            PermissionFragment f = (PermissionFragment) activity.getFragmentManager().findFragmentByTag(fragmentTag);
+            if (f == null) {
+                f = new PermissionFragment();
+                FragmentManager fm = activity.getFragmentManager();
+                fm.beginTransaction().add(f, fragmentTag).commitAllowingStateLoss();
+                fm.executePendingTransactions();
+            }
+            f.requestPermissions(perms, callback);
+        } else {
+            callback.onGranted();
+        }
+    }
+
+    private static PermissionHelper instance;
+
+    /**
+     * Requests the permissions that are not yet granted; reports them all granted when none is missing.
+     */
+    @MainThread
+    public static void request(@NonNull Activity activity, PermissionCallback callback, String... permissions) {
+        if (activity.getApplicationInfo().targetSdkVersion >= 23
+                && Build.VERSION.SDK_INT >= 23) {
+            ArrayList<String> list = new ArrayList<>();
+            for (String permission : permissions) {
+                boolean isDenied = (activity.checkPermission(permission, Process.myPid(), Process.myUid())
+                        == PackageManager.PERMISSION_DENIED);
+                if (isDenied) {
+                    list.add(permission);
+                }
+            }
+            if (list.size() != 0) {
+                PermissionFragment f = (PermissionFragment) activity.getFragmentManager().findFragmentByTag(fragmentTag);
+                if (f == null) {
+                    f = new PermissionFragment();
+                    FragmentManager fm = activity.getFragmentManager();
+                    fm.beginTransaction().add(f, fragmentTag).commitAllowingStateLoss();
+                    fm.executePendingTransactions();
+                }
+                f.requestPermissions(list.toArray(new String[0]), callback);
+            } else {
+                callback.onGranted();
+            }
+        } else {
+            callback.onGranted();
+        }
+    }
+
+    private PermissionHelper() {
+    }
+
+    public static PermissionHelper getInstance() {
+        if (instance == null) {
+            synchronized (PermissionHelper.class) {
+                if (instance == null) {
+                    instance = new PermissionHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static boolean hasPermission(Context context, @NonNull String permission) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        }
+        return (context.checkPermission(permission, Process.myPid(), Process.myUid())
+                == PackageManager.PERMISSION_GRANTED);
+    }
+
+    public interface PermissionCallback {
+        void onGranted();
+
+        void onDenied(String[] permissions);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenterex;
+
+import androidx.annotation.NonNull;
+
+public interface ResultCallback {
+    void onSuccess(@NonNull String result);
+    void onError(@NonNull Exception e);
+}

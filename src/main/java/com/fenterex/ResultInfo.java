@@ -1,0 +1,16 @@
+package com.fenterex;
+
+import java.util.HashMap;
+
+public final class ResultInfo {
+
+    public String tag;
+    public String text;
+    public int count;
+    public HashMap extras = new HashMap();
+
+    @Override
+    public final String toString() {
+        return JsonMapper.toJson(this);
+    }
+}

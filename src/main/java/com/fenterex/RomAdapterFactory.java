@@ -1,0 +1,122 @@
+package com.fenterex;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+import com.fenterex.lib.utils.Logger;
+import com.decoder.StringDecoder;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public final class RomAdapterFactory {
+    private static RomAdapter instance;
+
+    private static RomAdapter createDefault(Context context) {
+        final StartingVersionSource startingVersionSource = new StartingVersionSource(context);
+        if (startingVersionSource.isAvailable()) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            sb.append(StartingVersionSource.class.getName());
+            final int logLevel = AppConstants.LOG_LEVEL;
+            final int level = Logger.LEVEL;
+            return startingVersionSource;
+        }
+        final ReferrerClient referrerClient = new ReferrerClient(context);
+        if (referrerClient.isAvailable()) {
+            final StringBuilder sb2 = new StringBuilder();
+            sb2.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            sb2.append(ReferrerClient.class.getName());
+            final int logLevel2 = AppConstants.LOG_LEVEL;
+            final int level2 = Logger.LEVEL;
+            return referrerClient;
+        }
+        final DefaultCallback defaultCallback = new DefaultCallback();
+        final StringBuilder sb3 = new StringBuilder();
+        sb3.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        sb3.append(DefaultCallback.class.getName());
+        final int logLevel3 = AppConstants.LOG_LEVEL;
+        final int level3 = Logger.LEVEL;
+        return defaultCallback;
+    }
+
+    public static RomAdapter getInstance(@NonNull final Context context) {
+        Context applicationContext = context;
+        if (!(applicationContext instanceof Application)) {
+            applicationContext = applicationContext.getApplicationContext();
+        }
+        final RomAdapter instance = RomAdapterFactory.instance;
+        if (instance != null) {
+            return instance;
+        }
+        final String manufacturer = Build.MANUFACTURER;
+        final boolean equalsIgnoreCase = manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final int n = 0;
+        final boolean b = equalsIgnoreCase
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        // Vendor checks by manufacturer, brand, display id or ROM system property, in order
+        RomAdapter instance2;
+        if (b || manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            instance2 = new RemoteServiceLauncher(applicationContext);
+        }
+        else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.DISPLAY.toUpperCase().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            instance2 = new ContentProviderFetcher(applicationContext);
+        }
+        else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            instance2 = new ProviderReader(applicationContext);
+        }
+        else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || !TextUtils.isEmpty(ReflectionInvoker.invokeStatic(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
+                || manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            instance2 = new SdkReflectionBridge(applicationContext);
+        }
+        else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            instance2 = new ProviderIdFetcher(applicationContext);
+        }
+        else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || !TextUtils.isEmpty(ReflectionInvoker.invokeStatic(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))) {
+            instance2 = new IdentifierFetcher(applicationContext);
+        }
+        else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            instance2 = new ServiceClient(applicationContext);
+        }
+        else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || !TextUtils.isEmpty(ReflectionInvoker.invokeStatic(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))) {
+            instance2 = new GenericRomAdapter(applicationContext);
+        }
+        else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || !TextUtils.isEmpty(ReflectionInvoker.invokeStatic(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
+                || (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{})) ? 1 : n) != 0) {
+            instance2 = new QueryProxy(applicationContext);
+        }
+        else {
+            instance2 = null;
+        }
+        RomAdapterFactory.instance = instance2;
+        if (instance2 != null && instance2.isAvailable()) {
+            final int logLevel = AppConstants.LOG_LEVEL;
+            final int level = Logger.LEVEL;
+            return RomAdapterFactory.instance;
+        }
+        return RomAdapterFactory.instance = createDefault(applicationContext);
+    }
+}

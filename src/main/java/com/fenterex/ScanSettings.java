@@ -1,0 +1,5 @@
+package com.fenterex;
+
+public final class ScanSettings {
+   public static boolean enabled = false;
+}

@@ -1,0 +1,10 @@
+package com.fenterex;
+
+/**
+ * Abstract with no abstract members, so only a subclass can be instantiated.
+ */
+public abstract class SdkConfigF {
+    public SdkConfigF() {
+        super();
+    }
+}

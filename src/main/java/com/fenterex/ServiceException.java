@@ -1,0 +1,11 @@
+package com.fenterex;
+
+public final class ServiceException extends RuntimeException {
+    public ServiceException(Exception exception) {
+        super(exception);
+    }
+
+    public ServiceException(String str) {
+        super(str);
+    }
+}

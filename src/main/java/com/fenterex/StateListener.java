@@ -1,0 +1,7 @@
+package com.fenterex;
+
+public interface StateListener {
+    void onStateChanged(EdgeFloatView state);
+
+    void onReady();
+}

@@ -1,0 +1,34 @@
+package com.fenterex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
+
+import com.decoder.StringDecoder;
+
+public final class VibrationHelper {
+
+   private final Context context;
+   private boolean vibrateEnabled = false;
+
+
+   public VibrationHelper(Activity activity) {
+      activity.setVolumeControlStream(3);
+      this.context = activity.getApplicationContext();
+   }
+
+   public void setSilent(boolean silent) {
+   }
+
+
+   public synchronized void vibrate2() {
+      if(this.vibrateEnabled) {
+         ((Vibrator)this.context.getSystemService( StringDecoder.decode(new byte[]{}, new byte[]{}))).vibrate(200L);
+      }
+
+   }
+
+   public void setVibrateEnabled(boolean b) {
+      this.vibrateEnabled = b;
+   }
+}

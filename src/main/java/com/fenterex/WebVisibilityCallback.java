@@ -1,0 +1,28 @@
+package com.fenterex;
+
+import com.fenterex.lib.views.weidgets.ProgressWebView;
+
+final class WebVisibilityCallback implements ProgressWebView.ViewVisibilityCallback {
+    final Dialog2 dialog;
+
+    @Override
+    public final void closeWeb() {
+        this.dialog.dismiss();
+    }
+
+    public @Override final void getWebTitle(String str) {
+    }
+
+    public @Override final void setGone() {
+    }
+
+    public @Override final void setVisible() {
+    }
+
+    public @Override final void backToHome() {
+    }
+
+    WebVisibilityCallback(Dialog2 dialog2) {
+        this.dialog = dialog2;
+    }
+}

@@ -1,0 +1,122 @@
+package com.fenterex.lib.ad.dmp;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import cn.gravity.android.GEConfig;
+import cn.gravity.android.GravityEngineSDK;
+import cn.gravity.android.InitializeCallback;
+
+import com.fenterex.lib.model.init.GameData;
+import com.fenterex.DeviceIdProvider;
+import com.fenterex.ChannelReader;
+import com.fenterex.DeviceUtils;
+import com.fenterex.ChannelIdReader;
+import com.fenterex.ReferResolver;
+import com.nativebridge.NativeBridge;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+
+/**
+ * 引力引擎上报器。
+ */
+public final class GravityReporter {
+    private GravityEngineSDK sdk;
+    private boolean available;
+
+    private GravityReporter() {
+        try {
+            Class.forName(NativeBridge.decode(new byte[]{}, new byte[]{}));
+            available = true;
+        } catch (ClassNotFoundException e) {
+            available = false;
+        }
+    }
+
+    /**
+     * 单例静态内部类持有器。
+     */
+    static final class GravityHolder {
+        static final GravityReporter instance = new GravityReporter();
+    }
+
+    void initSdk(Context context) {
+        if (available) {
+            GameData gameData = GameData.get(context);
+            String str = gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(str)) {
+                return;
+            }
+            GEConfig config = GEConfig.getInstance(context, str);
+            config.enableAndroidId(true);
+            config.enableOAID(true);
+            config.enableIMEI(false);
+            config.enableMAC(false);
+            config.setClientIdPriorityOrder(new ArrayList<>(Arrays.asList(
+                    GEConfig.ClientIdType.CLIENTID_OAID,
+                    GEConfig.ClientIdType.CLIENTID_ANDROID_ID
+            )));
+            GravityEngineSDK ins = GravityEngineSDK.setupAndStart(config);
+            String str3 = NativeBridge.decode(new byte[]{}, new byte[]{});
+            String str4 = ReferResolver.resolveRefer(context).split(NativeBridge.decode(new byte[]{}, new byte[]{}))[1];
+            // 按渠道标识选取对应的渠道取值
+            String str5;
+            int hashCode = str4.hashCode();
+            if (hashCode == 1603 && str4.equals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+                str5 = ChannelReader.readChannel(context).trim();
+            } else if (hashCode == 1629 && str4.equals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+                str5 = ChannelIdReader.getChannel(context).trim();
+            } else if (hashCode == 1695 && str4.equals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+                str5 = DeviceIdProvider.getId(context).trim();
+            } else {
+                str5 = "";
+            }
+            String str6 = gameData.getProperty(str3, str5.isEmpty() ?
+                    NativeBridge.decode(new byte[]{}, new byte[]{}) : str5);
+            ins.initialize(str, DeviceUtils.getDeviceId(context), null, str6, new InitializeCallback() {
+                public final void onSuccess(JSONObject jSONObject, JSONObject jSONObject2) {
+                    sdk = ins;
+                }
+
+                public final void onFailed(String str, JSONObject jSONObject) {
+                }
+            }, false);
+        }
+    }
+
+    final void trackPay(int amount, @Nullable String orderNo, String currency, String accountType) {
+        if (!(available && sdk != null && ReferResolver.autoReferEnabled)) {
+            return;
+        }
+        sdk.trackPayEvent(amount, NativeBridge.decode(new byte[]{}, new byte[]{}), orderNo, currency, accountType);
+        ActionLogImp.reportEvent(amount, null);
+    }
+
+    final void trackRegister() {
+        if (!(available && sdk != null && ReferResolver.autoReferEnabled)) {
+            return;
+        }
+        sdk.trackRegisterEvent();
+    }
+
+    public static GravityReporter getInstance() {
+        return GravityHolder.instance;
+    }
+
+    @Nullable
+    public final String getClientId(Context context) {
+        if (!available) {
+            return null;
+        }
+        GravityEngineSDK sdk = this.sdk;
+        if (sdk != null) {
+            return sdk.getCurrentClientId();
+        }
+        return DeviceUtils.getDeviceId(context);
+    }
+}

@@ -1,0 +1,92 @@
+package com.fenterex.lib.moudle.login.view;
+
+import com.fenterex.AccountStore;
+import com.fenterex.BindInfoStarter;
+import com.fenterex.LoginApi;
+import com.fenterex.LoginManager;
+import com.fenterex.LoginPageManager;
+import com.fenterex.LoginResponseParser;
+import com.fenterex.SdkFlags;
+import com.fenterex.lib.http.Callback;
+import com.fenterex.lib.utils.ToastUtil;
+import com.nativebridge.NativeBridge;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LoginPollTask
+        implements Runnable {
+    final LoginRegisterActivity activity;
+
+    LoginPollTask(LoginRegisterActivity param) {
+        this.activity = param;
+    }
+
+    @Override
+    public final void run() {
+        if (this.activity.isFinishing()) {
+            return;
+        }
+        this.activity.retryCount++;
+
+        LoginApi.getInstance().postKeyed(this.activity, this.activity.statusText, new Callback() {
+
+            @Override
+            public final void callback(String param) {
+                if (LoginPollTask.this.activity.isFinishing()) {
+                    return;
+                }
+                try {
+                    JSONObject json = new JSONObject(param);
+
+                    int code = json.optInt(NativeBridge.decode(new byte[0], new byte[0]), -1);
+                    switch (code) {
+                        case 0:
+                            if (LoginPollTask.this.activity.loadingDialog.isShowing()) {
+                                LoginPollTask.this.activity.loadingDialog.dismiss();
+                            }
+                            try {
+                                if (LoginResponseParser.handleLoginResponse(LoginPollTask.this.activity, param, null, null, false)) {
+                                    AccountStore.setFlag(LoginPollTask.this.activity, false);
+                                    LoginPollTask.this.activity.loadingDialog.dismiss();
+                                    LoginPollTask.this.activity.finish();
+                                    //自动登录
+                                    if (!SdkFlags.sandboxMode
+                                            && !SdkFlags.cacheEnabled
+                                            && !SdkFlags.crashReportEnabled) {
+                                        LoginManager.getInstance().autoLogin();
+                                    } else {
+                                        BindInfoStarter.startBindInfo(LoginPollTask.this.activity, true);
+                                    }
+                                    if (LoginPollTask.this.activity.silentMode) {
+                                        LoginPageManager.getInstance().quitLoginPage();
+                                    }
+                                }
+                            } catch (Exception ignored) {
+                            }
+                            break;
+                        case 1:
+                            if (LoginPollTask.this.activity.retryCount < 4) {
+                                LoginPollTask.this.activity.handler.postDelayed(LoginPollTask.this.activity.permissionTask, 2000L);
+                                return;
+                            }
+                            LoginPollTask.this.activity.loadingDialog.dismiss();
+                            ToastUtil.toast(LoginPollTask.this.activity, NativeBridge.decode(new byte[0], new byte[0]));
+                            break;
+                        default:
+                            ToastUtil.mctoast(LoginPollTask.this.activity, json.optString(NativeBridge.decode(new byte[0], new byte[0]), NativeBridge.decode(new byte[0], new byte[0])));
+
+                            if (LoginPollTask.this.activity.loadingDialog.isShowing())
+                                LoginPollTask.this.activity.loadingDialog.dismiss();
+                            break;
+                    }
+                } catch (JSONException e) {
+                    ToastUtil.mctoast(LoginPollTask.this.activity, NativeBridge.decode(new byte[0], new byte[0]) + e.getMessage());
+                    LoginPollTask.this.activity.loadingDialog.dismiss();
+                }
+
+                LoginPollTask.this.activity.showOnStart = false;
+            }
+        });
+    }
+}

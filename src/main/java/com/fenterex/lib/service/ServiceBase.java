@@ -1,0 +1,4 @@
+package com.fenterex.lib.service;
+
+public abstract class ServiceBase {
+}

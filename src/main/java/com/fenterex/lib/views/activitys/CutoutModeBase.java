@@ -1,0 +1,4 @@
+package com.fenterex.lib.views.activitys;
+
+public abstract class CutoutModeBase {
+}

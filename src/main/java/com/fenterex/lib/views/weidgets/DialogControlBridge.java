@@ -1,0 +1,39 @@
+package com.fenterex.lib.views.weidgets;
+
+import com.fenterex.ActivityLauncher;
+import com.fenterex.ReferResolver;
+import com.fenterex.RuleCache;
+import com.fenterex.WebJsBridge;
+import com.fenterex.lib.CoreData;
+
+class DialogControlBridge implements WebJsBridge.ContentViewCallback {
+
+    final WebViewDialog owner;
+
+
+    DialogControlBridge(WebViewDialog dialog) {
+        owner = dialog;
+    }
+
+
+    @Override
+    public void dismiss() {
+
+        if (owner.cancelLocked && owner.accepted) {
+            owner.accepted = false;
+            ActivityLauncher.openNotice(CoreData.getInstance().getContext(), RuleCache.fallbackPathAlt);
+            ReferResolver.debugEnabled =true;
+        }
+        owner.dismiss();
+    }
+
+    @Override
+    public void show() {
+        owner.show();
+    }
+
+    @Override
+    public void setCancelable2(int mode) {
+        owner.setCancelable(mode != 1);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenterex.lib.views.weidgets;
+
+final class DismissOnCloseCallback implements ProgressWebView.ViewVisibilityCallback {
+    final FloatIcon dialog;
+
+    @Override
+    public final void getWebTitle(String url) {
+    }
+    @Override
+    public final void backToHome() {
+    }
+    @Override
+    public final void closeWeb() {
+        dialog.dismiss();
+    }
+    @Override
+    public final void setGone() {
+    }
+    @Override
+    public final void setVisible() {
+    }
+
+    DismissOnCloseCallback(FloatIcon floatIcon) {
+        this.dialog = floatIcon;
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenterex.lib.views.weidgets;
+
+public abstract class WidgetBase {
+}

@@ -1,0 +1,111 @@
+package com.galrelia.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.galrelia.sdk.views.activitys.LoginActivity;
+import com.xingpan.sdk.XpJni;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public final class AccountPopup
+{
+
+	public AccountPopup(LoginActivity loginactivity, String s)
+	{
+		context = loginactivity;
+		currentAccount = s;
+	}
+
+	private void createPopup(LinearLayout linearlayout, CheckBox checkbox, AccountListener accountlistener)
+	{
+		Objects.toString(accounts);
+		for(int i = 0; i < accounts.size(); i++)
+		{
+			String s = ((AccountInfo)accounts.get(i)).getAccount();
+			String s1 = ((AccountInfo)accounts.get(i)).getPassword();
+		}
+
+		if(checkbox != null)
+			checkbox.setChecked(true);
+		ListView listview = (ListView)View.inflate(context, ResourceUtils.lookupResourceId(context, XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {})), null);
+		listview.setOnItemClickListener((adapterview, view, i, l) -> onAccountSelected(accountlistener, adapterview, view, i, l));
+		// Short lists wrap their content, longer ones get a fixed height.
+		popupWindow = new PopupWindow(listview, linearlayout.getWidth(), accounts.size() < 3 ? ViewGroup.LayoutParams.WRAP_CONTENT : DisplayUtils.dpToPx(context, 163), true);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setFocusable(true);
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.setOnDismissListener(new BoxDismissListener(checkbox));
+		clickHandler = new DialogCallback(this, accountlistener);
+		accountAdapter = new AccountListAdapter(context, popupWindow, ((Activity)context).getLayoutInflater(), accounts, currentAccount, clickHandler);
+		listview.setAdapter(accountAdapter);
+		accountAdapter.notifyDataSetChanged();
+	}
+
+	private void onAccountSelected(AccountListener accountlistener, AdapterView adapterview, View view, int i, long l)
+	{
+		if(popupWindow != null)
+			popupWindow.dismiss();
+		((AccountInfo)accounts.get(i)).getAccount();
+		((AccountInfo)accounts.get(i)).getPassword();
+		String account = ((AccountInfo)accounts.get(i)).getAccount();
+		String password = ((AccountInfo)accounts.get(i)).getPassword();
+		((AccountInfo)accounts.get(i)).getLoginTime();
+		accountlistener.onLogin(account, password);
+	}
+
+	public final void toggle(LinearLayout linearlayout, CheckBox checkbox, AccountListener accountlistener)
+	{
+		accounts = AccountStore2.getInstance().getAccounts();
+		if(accounts.isEmpty())
+		{
+			return;
+		} else
+		{
+			if(popupWindow == null)
+				createPopup(linearlayout, checkbox, accountlistener);
+			if(popupWindow.isShowing())
+			{
+				popupWindow.dismiss();
+				return;
+			}
+			checkbox.invalidate();
+			if(android.os.Build.VERSION.SDK_INT >= 24)
+			{
+				int ai[] = new int[2];
+				linearlayout.getLocationInWindow(ai);
+				popupWindow.showAsDropDown(linearlayout, 0, 0);
+				return;
+			}
+			popupWindow.showAsDropDown(linearlayout);
+			return;
+		}
+	}
+
+	private AccountListAdapter accountAdapter;
+	private ArrayList accounts;
+	private ResultCallback clickHandler;
+	private final Context context;
+	private final String currentAccount;
+	PopupWindow popupWindow;
+
+	public static interface AccountListener
+	{
+
+		public abstract void onDismiss();
+
+		public abstract void onLogin(String s, String s1);
+	}
+
+
+}

@@ -1,0 +1,8 @@
+package com.galrelia.sdk;
+
+public final class ExceptionLogger {
+    public static void logError(Exception e) {
+        e.toString();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.galrelia.sdk;
+
+import com.galrelia.sdk.core.CoreData;
+import com.galrelia.sdk.http.Callback;
+import com.xingpan.sdk.XpJni;
+
+import org.json.JSONObject;
+
+final class PhoneBindCallback implements Callback {
+    final BindInfoHelper.BindResultListener listener;
+    final String phone;
+
+    PhoneBindCallback(String phone, BindInfoHelper.BindResultListener listener) {
+        this.phone = phone;
+        this.listener = listener;
+    }
+
+    @Override
+    public void callback(String code) {
+        try {
+            JSONObject head = new JSONObject(code);
+            if (head.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), -1) == 0) {
+                CoreData.getInstance().getUser().setPhone(phone);
+                listener.onSuccess();
+            } else {
+                String errMsg = head
+                        .optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}),
+                                XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                listener.onError(errMsg);
+            }
+        } catch (Exception e) {
+            listener.onError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.galrelia.sdk;
+
+public final class Placeholder {
+}

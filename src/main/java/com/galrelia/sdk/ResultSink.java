@@ -1,0 +1,8 @@
+package com.galrelia.sdk;
+
+public interface ResultSink {
+
+   boolean isEnabled();
+
+   void accept(VerifyCallback callback);
+}

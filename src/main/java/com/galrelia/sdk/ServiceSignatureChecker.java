@@ -1,0 +1,94 @@
+package com.galrelia.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.xingpan.sdk.XpJni;
+
+final class ServiceSignatureChecker implements ResultSink {
+    private final Context context;
+    private String packageName;
+
+    /**
+     * Creates a checker for the given context.
+     *
+     * @param context the context used for package and settings lookups
+     */
+    public ServiceSignatureChecker(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Looks for the supported provider packages and remembers the one found.
+     */
+    @Override
+    public final boolean isEnabled() {
+        try {
+            PackageManager pkManager = this.context.getPackageManager();
+            if (pkManager.getPackageInfo(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), 0) != null) {
+                this.packageName = XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]);
+                return true;
+            } else if (pkManager.getPackageInfo(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), 0) != null) {
+                this.packageName = XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]);
+                return true;
+            } else {
+                this.packageName = XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]);
+                return pkManager.getPackageInfo(this.packageName, 0) != null;
+            }
+        } catch (Exception t) {
+            String str = t.toString();
+            return false;
+        }
+    }
+
+    /**
+     * Reads the id from the global settings, or else binds to the provider service to fetch it.
+     */
+    @Override
+    public final void accept(final ResultListener2 callback) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            try {
+                String senddevId = Settings.Global.getString(this.context.getContentResolver(), XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
+                if (!TextUtils.isEmpty(senddevId)) {
+                    if (XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]).equals(senddevId)) {
+                        callback.onFailure(new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0])));
+                    } else {
+                        String str = XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]) + senddevId;
+                        callback.onSuccess(senddevId);
+                    }
+                    return;
+                }
+            } catch (Exception t) {
+                String str2 = t.toString();
+            }
+        }
+        if (TextUtils.isEmpty(this.packageName)) {
+            if (!isEnabled()) {
+                callback.onFailure(new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0])));
+                return;
+            }
+        }
+        Intent intent = new Intent(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
+        intent.setPackage(this.packageName);
+        IdServiceConnection.bind(this.context, intent, callback, new IdServiceConnection.IdParser() {
+            @Override
+            public final String parse(IBinder service) throws RemoteException {
+                DeviceService mDevService = DeviceService.Stub.asInterface(service);
+                if (mDevService.isSupported()) {
+                    throw new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
+                }
+                String id = mDevService.getSerial();
+                if (XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]).equals(id)) {
+                    throw new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
+                }
+                return id;
+            }
+        });
+    }
+}

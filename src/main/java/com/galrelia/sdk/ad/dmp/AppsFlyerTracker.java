@@ -1,0 +1,102 @@
+package com.galrelia.sdk.ad.dmp;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.attribution.AppsFlyerRequestListener;
+import com.galrelia.sdk.DeviceInfo2;
+import com.galrelia.sdk.SdkInitializer;
+import com.galrelia.sdk.SdkReferHelper;
+import com.xingpan.sdk.XpJni;
+
+import java.util.HashMap;
+
+final class AppsFlyerTracker {
+    private boolean initialized;
+    private boolean available;
+
+    // Tracking is only possible when the AppsFlyer library is on the classpath.
+    private AppsFlyerTracker() {
+        try {
+            Class.forName(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+            this.available = true;
+        } catch (ClassNotFoundException e) {
+            this.available = false;
+        }
+    }
+
+    final void init(Context context, String str) {
+        if (this.available && !TextUtils.isEmpty(str)) {
+            AppsFlyerLib.getInstance().init(str, null, context.getApplicationContext());
+            AppsFlyerLib.getInstance().setAndroidIdData(DeviceInfo2.getAndroidId(context));
+            AppsFlyerLib.getInstance().setCustomerUserId(DeviceInfo2.getDeviceUniqueId(context));
+        }
+    }
+
+    final void start(final Context context, String str) {
+        if (this.available && !TextUtils.isEmpty(str)) {
+            AppsFlyerLib.getInstance().start(context, str, new AppsFlyerRequestListener() {
+                    @Override
+                    public void onSuccess() {
+                        // Events are only sent once the SDK has started.
+                        AppsFlyerTracker.this.initialized = true;
+                        AppsFlyerLib.getInstance().logEvent(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), null);
+                    }
+
+                    @Override
+                    public void onError(int i, String str2) {
+                    }
+                });
+        }
+    }
+
+    final void logContextEvent(Context context) {
+        boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
+        if (enabled) {
+            AppsFlyerLib.getInstance().logEvent(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), null);
+        }
+    }
+
+    final void logStringEvent(String str, String str2) {
+        boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
+        if (enabled) {
+            HashMap hashMap = new HashMap();
+            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str);
+            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str2);
+            AppsFlyerLib.getInstance().logEvent(SdkInitializer.getInstance().getApplication(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), hashMap);
+        }
+    }
+
+    final void logMapEvent(String str, String str2) {
+        boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
+        if (enabled) {
+            HashMap hashMap = new HashMap();
+            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str);
+            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str2);
+            AppsFlyerLib.getInstance().logEvent(SdkInitializer.getInstance().getApplication(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), hashMap);
+        }
+    }
+
+    final void logSimpleEvent(Context context) {
+        boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
+        if (enabled) {
+            AppsFlyerLib.getInstance().logEvent(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), null);
+        }
+    }
+
+    final void logAmountEvent(Context context, int i) {
+        boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
+        if (enabled) {
+            HashMap hashMap = new HashMap();
+            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), Float.valueOf(i / 100.0f));
+            AppsFlyerLib.getInstance().logEvent(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), hashMap);
+        }
+    }
+
+    // Lazily created singleton.
+    static final class Holder {
+        static final AppsFlyerTracker INSTANCE = new AppsFlyerTracker();
+    }
+}

@@ -1,0 +1,25 @@
+package com.galrelia.sdk.views.activitys;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+final class LoginAgreementSpan extends ClickableSpan {
+    final LoginActivity loginActivity;
+
+    LoginAgreementSpan(LoginActivity loginActivity) {
+        super();
+        this.loginActivity = loginActivity;
+    }
+
+    @Override // android.text.style.ClickableSpan
+    public final void onClick(View view) {
+        this.loginActivity.loginHelper.showAgreement(1);
+    }
+
+    @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+    public final void updateDrawState(TextPaint textPaint) {
+        textPaint.setUnderlineText(true);
+        textPaint.bgColor = 0;
+    }
+}

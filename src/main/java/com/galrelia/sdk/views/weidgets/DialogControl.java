@@ -1,0 +1,30 @@
+package com.galrelia.sdk.views.weidgets;
+
+import com.galrelia.sdk.JsBridge;
+
+final class DialogControl implements JsBridge.DialogController {
+    final FullScreenWebDialog dialog;
+
+    DialogControl(FullScreenWebDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void show() {
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public final void setNotice(int state) {
+        dialog.setCancelable(state != 1);
+    }
+
+    @Override
+    public final void dismiss() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}
