@@ -1,0 +1,8 @@
+// Stand-in for the native string-hiding runtime (com.decoding.StringDecoder). It decodes nothing: every call gives an empty string.
+package com.decoding;
+
+public final class StringDecoder {
+    private StringDecoder() {}
+
+    public static String decode(byte[] data, byte[] key) { return ""; }
+}
