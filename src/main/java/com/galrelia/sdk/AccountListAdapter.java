@@ -158,7 +158,7 @@ public final class AccountListAdapter extends BaseAdapter {
                             }
 
                             // 移除
-                            AccountStore2.getStore().remove(accountInfo);
+                            AccountStore2.getInstance().remove(accountInfo);
                             accounts.remove(position);
                             notifyDataSetChanged();
 

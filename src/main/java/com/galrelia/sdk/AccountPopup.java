@@ -32,8 +32,8 @@ public final class AccountPopup
 		Objects.toString(accounts);
 		for(int i = 0; i < accounts.size(); i++)
 		{
-			String s = ((AccountInfo)accounts.get(i)).getAccount();
-			String s1 = ((AccountInfo)accounts.get(i)).getPassword();
+			String s = ((UserInfo)accounts.get(i)).getAccount();
+			String s1 = ((UserInfo)accounts.get(i)).getPassword();
 		}
 
 		if(checkbox != null)
@@ -56,17 +56,17 @@ public final class AccountPopup
 	{
 		if(popupWindow != null)
 			popupWindow.dismiss();
-		((AccountInfo)accounts.get(i)).getAccount();
-		((AccountInfo)accounts.get(i)).getPassword();
-		String account = ((AccountInfo)accounts.get(i)).getAccount();
-		String password = ((AccountInfo)accounts.get(i)).getPassword();
-		((AccountInfo)accounts.get(i)).getLoginTime();
+		((UserInfo)accounts.get(i)).getAccount();
+		((UserInfo)accounts.get(i)).getPassword();
+		String account = ((UserInfo)accounts.get(i)).getAccount();
+		String password = ((UserInfo)accounts.get(i)).getPassword();
+		((UserInfo)accounts.get(i)).getLoginTime();
 		accountlistener.onLogin(account, password);
 	}
 
 	public final void toggle(LinearLayout linearlayout, CheckBox checkbox, AccountListener accountlistener)
 	{
-		accounts = AccountStore2.getInstance().getAccounts();
+		accounts = AccountStore2.getInstance().findAll();
 		if(accounts.isEmpty())
 		{
 			return;

@@ -22,11 +22,11 @@ final class AppLauncher implements ResultSink {
 
         @Override
         public final String parse(IBinder iBinder) throws RemoteException {
-            TokenService tokenServiceImpl = TokenService.Stub.asInterface(iBinder);
+            IdProvider tokenServiceImpl = IdProvider.Stub.asInterface(iBinder);
             if (tokenServiceImpl == null) {
                 throw new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             } else {
-                return tokenServiceImpl.getToken();
+                return tokenServiceImpl.getDeviceId();
             }
         }
 

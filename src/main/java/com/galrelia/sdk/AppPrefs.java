@@ -15,7 +15,7 @@ public final class AppPrefs extends PrefsUtil {
 
     public static JSONObject getConfig(Context context) {
         String nonce = XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]);
-        String txt = PrefsUtil.getString4(context, nonce, "");
+        String txt = PrefsUtil.getString(context, nonce, "");
         if (!txt.isEmpty()) {
             try {
                 return new JSONObject(txt);
@@ -30,11 +30,11 @@ public final class AppPrefs extends PrefsUtil {
     }
 
     public static String getFirstString(Context context) {
-        return PrefsUtil.getString4(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), "");
+        return PrefsUtil.getString(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), "");
     }
 
     public static String getSecondString(Context context) {
-        return PrefsUtil.getString4(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), "");
+        return PrefsUtil.getString(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), "");
     }
 
     public static void setThirdString(Context context, String str) {
@@ -42,11 +42,11 @@ public final class AppPrefs extends PrefsUtil {
     }
 
     public static String getThirdString(Context context) {
-        return PrefsUtil.getString4(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), "");
+        return PrefsUtil.getString(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), "");
     }
 
     public static String getFourthString(Context context) {
-        return PrefsUtil.getString4(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), null);
+        return PrefsUtil.getString(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), null);
     }
 
     public static void setFlag(Context context, boolean flag) {
@@ -54,10 +54,10 @@ public final class AppPrefs extends PrefsUtil {
     }
 
     public static boolean getFlag(Context context) {
-        return PrefsUtil.getBoolean3(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
+        return PrefsUtil.getBoolean(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
     }
 
     public static String getFifthString(Context context) {
-        return PrefsUtil.getString4(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), "");
+        return PrefsUtil.getString(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), "");
     }
 }

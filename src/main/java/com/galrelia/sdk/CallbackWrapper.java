@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.xingpan.sdk.XpJni;
 
-final class CallbackWrapper implements VerifyCallback {
+final class CallbackWrapper implements ResultListener2 {
     final Context context;
-    final VerifyCallback listener;
+    final ResultListener2 listener;
 
     CallbackWrapper(Context context) {
         this.context = context;

@@ -8,7 +8,7 @@ import com.xingpan.sdk.XpJni;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class DeviceIdCache implements VerifyCallback {
+public final class DeviceIdCache implements ResultListener2 {
 
     private String deviceId;
     private String altDeviceId;
@@ -34,7 +34,7 @@ public final class DeviceIdCache implements VerifyCallback {
         return cache.altDeviceId;
     }
 
-    public static void requestIds(Context context, VerifyCallback callback) {
+    public static void requestIds(Context context, ResultListener2 callback) {
         DeviceIdCache cache = Holder.INSTANCE;
         if (cache.fetched) {
             // 已获取过：直接返回缓存结果
@@ -49,7 +49,7 @@ public final class DeviceIdCache implements VerifyCallback {
 
         // 检查距上次定时轮询是否已过 48 小时
         final String LAST_TIMER = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
-        long lastTimer = PrefsUtil.getLong3(context, LAST_TIMER);
+        long lastTimer = PrefsUtil.getLong(context, LAST_TIMER);
         long now = System.currentTimeMillis();
         boolean shouldCall = now - lastTimer > 172_800_000L; // 48h
         if (!shouldCall) {
@@ -70,7 +70,7 @@ public final class DeviceIdCache implements VerifyCallback {
             return;
         }
 
-        client.accept(new VerifyCallback() {
+        client.accept(new ResultListener2() {
             @Override
             public void onSuccess(String s) {
                 if (countDistinctChars(s) < 3) {
@@ -110,7 +110,7 @@ public final class DeviceIdCache implements VerifyCallback {
     public static void prefetch(Context context) {
         // 定时轮询：超过48小时才进行实际获取
         final String LAST_TIMER = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
-        long lastTimer = PrefsUtil.getLong3(context, LAST_TIMER);
+        long lastTimer = PrefsUtil.getLong(context, LAST_TIMER);
         long now = System.currentTimeMillis();
         boolean shouldCall = now - lastTimer > 172_800_000L; // 48h
         if (!shouldCall) {

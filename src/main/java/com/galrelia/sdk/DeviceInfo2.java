@@ -29,6 +29,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.galrelia.sdk.utils.ToastUtil;
+import com.galrelia.sdk.core.CoreData;
 import com.xingpan.sdk.XpJni;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public final class DeviceInfo2 {
             if (mac.length() == 0) {
                 boolean canUpdate = false;
                 String refSaveKey = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
-                long refreshTime = PrefsUtil.getLong3(context, refSaveKey);
+                long refreshTime = PrefsUtil.getLong(context, refSaveKey);
                 long now = System.currentTimeMillis();
                 if (now - refreshTime > 172800000L) { // 两天更新一次
                     PrefsUtil.putLong(context, refSaveKey, now);
@@ -155,7 +156,7 @@ public final class DeviceInfo2 {
     }
 
     public static String getMacAddress(Context context) {
-        String address = PrefsUtil.getString4(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), "");
+        String address = PrefsUtil.getString(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), "");
         if (TextUtils.isEmpty(address)) {
             JSONObject mac = getMacAddressMap(context);
             if (mac.length() > 0) {
@@ -172,8 +173,27 @@ public final class DeviceInfo2 {
         return address;
     }
 
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * 设备号登录用的账号：本机的唯一标识
+     */
+    public static String getDeviceId() {
+        return getDeviceUniqueId(CoreData.getInstance().getContext());
+    }
+
+    public static String getDeviceToken() {
+        return getDeviceId();
+    }
+
+    public static String getDefaultAccount() {
+        return getDeviceId();
+    }
+
     public static String getDeviceUniqueId(Context context) {
-        final String value = PrefsUtil.getString4(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), "");
+        final String value = PrefsUtil.getString(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), "");
         if (!TextUtils.isEmpty(value)) return value;
         String mac = getMacAddress(context);
         if (XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}).equals(mac) || XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}).equals(mac)) {
@@ -356,7 +376,7 @@ public final class DeviceInfo2 {
             if (TextUtils.isEmpty(value)) {
                 boolean canUpdate = false;
                 String refSaveKey = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
-                long refreshTime = PrefsUtil.getLong3(context, refSaveKey);
+                long refreshTime = PrefsUtil.getLong(context, refSaveKey);
                 long now = System.currentTimeMillis();
                 if (now - refreshTime > 172800000L) { // 两天更新一次
                     PrefsUtil.putLong(context, refSaveKey, now);

@@ -22,7 +22,7 @@ public final class HttpRequester {
 	// Submits a failed request's error when a context is set and the network is available.
 	private static void showErrorDialog(String url, String error) {
 		if (CoreData.getInstance().getContext() != null
-			&& NetworkUtils.isNetworkAvailable(CoreData.getInstance().getContext()))
+			&& NetworkUtils2.isNetworkAvailable(CoreData.getInstance().getContext()))
 			TaskDispatcher.getInstance().submit(CoreData.getInstance().getContext(),
 				XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {}),
 				url,

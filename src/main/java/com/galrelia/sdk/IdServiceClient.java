@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.xingpan.sdk.XpJni;
 
-public final class IdServiceClient implements SignatureChecker {
+public final class IdServiceClient implements ResultSink {
 
     private final Context context;
 
@@ -25,10 +25,10 @@ public final class IdServiceClient implements SignatureChecker {
     }
 
     @Override
-    public void accept(final VerifyCallback callback) {
+    public void accept(final ResultListener2 callback) {
         Intent intent = new Intent(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
         intent.setPackage(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
 
-        ServiceConnector.bind(context, intent, callback, new ServiceIdFetcher());
+        IdServiceConnection.bind(context, intent, callback, new ServiceIdFetcher());
     }
 }

@@ -12,7 +12,7 @@ import com.xingpan.sdk.XpJni;
 
 final class IdServiceConnection implements ServiceConnection {
     private final Context context;
-    private final VerifyCallback callback;
+    private final ResultListener2 callback;
     private final IdParser parser;
 
     @FunctionalInterface
@@ -20,14 +20,14 @@ final class IdServiceConnection implements ServiceConnection {
         String parse(IBinder binder) throws RemoteException;
     }
 
-    private IdServiceConnection(Context context, VerifyCallback callback, IdParser parser) {
+    private IdServiceConnection(Context context, ResultListener2 callback, IdParser parser) {
         this.context = context instanceof Application ? context : context.getApplicationContext();
         this.callback = callback;
         this.parser = parser;
     }
 
     public static void bind(Context context, Intent intent,
-                            VerifyCallback callback, IdParser parser) {
+                            ResultListener2 callback, IdParser parser) {
         IdServiceConnection conn = new IdServiceConnection(context, callback, parser);
         try {
             if (!conn.context.bindService(intent, conn, Context.BIND_AUTO_CREATE)) {

@@ -14,7 +14,7 @@ import java.util.Map;
 public final class InstallReferrerFetcher {
     public static void fetch(final Context context) {
         final String key = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
-        if (PrefsUtil.getBoolean3(context, key)) {
+        if (PrefsUtil.getBoolean(context, key)) {
             return;
         }
 

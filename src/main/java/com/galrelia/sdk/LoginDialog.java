@@ -455,12 +455,12 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
         initViews(view);
         setListeners();
         String lastAccounts = AccountStore.getLastAccount(getContext());
-        ArrayList<UserInfo> accounts = AccountStore2.getInstance().getAccounts();
+        ArrayList<UserInfo> accounts = AccountStore2.getInstance().findAll();
         if (!lastAccounts.isEmpty()) {
 
             accountInput.setText(lastAccounts);
 
-            UserInfo userInfo = AccountStore2.getInstance().findAccount(lastAccounts);
+            UserInfo userInfo = AccountStore2.getInstance().find(lastAccounts);
             if (userInfo != null) {
                 passwordInput.setText(userInfo.getPassword());
             } else {

@@ -53,7 +53,7 @@ public final class LoginHelper {
                 activity.finish();
                 if (SdkReferHelper.verified || SdkReferHelper.paused || SdkReferHelper.payReady) {
                     Context context = activity;
-                    context.startActivity(BindInfoActivity.createIntent(context));
+                    context.startActivity(BindInfoActivity.newIntent(context));
                 } else {
                     LoginManager2.getInstance().notifyLoginResult();
                 }
@@ -146,7 +146,7 @@ public final class LoginHelper {
                         if (ResponseHandler.handleResponse(activity, responseText, null, false, 4, nickName)) {
                             activity.finish();
                             if (SdkReferHelper.verified || SdkReferHelper.paused || SdkReferHelper.payReady) {
-                                activity.startActivity(BindInfoActivity.createIntent(activity));
+                                activity.startActivity(BindInfoActivity.newIntent(activity));
                             } else {
                                 LoginManager2.getInstance().notifyLoginResult();
                             }
@@ -262,7 +262,7 @@ public final class LoginHelper {
             params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}),
                     XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), account);
-            RequestManager.getInstance().post(activity, SegmentRotator.submitAccountPath, new JSONObject(params), callback, true, 0);
+            HttpRequestManager.getInstance().send(activity, SegmentRotator.submitAccountPath, new JSONObject(params), callback, true, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -151,7 +151,7 @@ public final class LoginManager2 {
                     boolean success = ResponseHandler.handleResponse(context, result, null, false, 1, null);
                     if (success) {
                         if (SdkReferHelper.verified || SdkReferHelper.paused || SdkReferHelper.payReady) {
-                            context.startActivity(BindInfoActivity.createIntent(context));
+                            context.startActivity(BindInfoActivity.newIntent(context));
                         } else {
                             notifyLoginResult();
                         }
@@ -187,7 +187,7 @@ public final class LoginManager2 {
                     boolean success = ResponseHandler.handleResponse(context, result, userName, false, 1, null);
                     if (success) {
                         if (SdkReferHelper.verified || SdkReferHelper.paused || SdkReferHelper.payReady) {
-                            context.startActivity(BindInfoActivity.createIntent(context));
+                            context.startActivity(BindInfoActivity.newIntent(context));
                         } else {
                             notifyLoginResult();
                         }
@@ -240,7 +240,7 @@ public final class LoginManager2 {
         if (!token.isEmpty()) {
             boolean hasSavedAccount = AccountStore.hasSavedAccount(context);
             if (hasSavedAccount) {
-                UserInfo userInfo = AccountStore2.getInstance().findUser(token);
+                UserInfo userInfo = AccountStore2.getInstance().find(token);
                 if (userInfo != null) {
                     try {
                         new AccountDialog(context, userInfo).show();

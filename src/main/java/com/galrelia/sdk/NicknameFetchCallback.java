@@ -1,5 +1,6 @@
 package com.galrelia.sdk;
 
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.Utility;
 import com.galrelia.sdk.core.CoreData;
@@ -9,9 +10,9 @@ import org.json.JSONObject;
 
 final class NicknameFetchCallback implements Utility.GraphMeRequestWithCacheCallback {
     final String userId;
-    final FacebookLoginHelper.LoginCallback outer;
+    final FacebookCallback<?> outer;
 
-    NicknameFetchCallback(FacebookLoginHelper.LoginCallback outer, String userId) {
+    NicknameFetchCallback(FacebookCallback<?> outer, String userId) {
         this.outer = outer;
         this.userId = userId;
     }
@@ -26,7 +27,7 @@ final class NicknameFetchCallback implements Utility.GraphMeRequestWithCacheCall
                 UserInfo user = CoreData.getInstance().getUser();
                 if (user != null && user.getUid().equals(userId)) {
                     user.setNickName(nickname);
-                    AccountStore2.getInstance().updateUser(user);
+                    AccountStore2.getInstance().save(user);
                 }
             }
         }

@@ -21,9 +21,9 @@ public final class PopupHelper {
             if (url.isEmpty()) return;
             long startTime = noticeCfg.getLong(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             if (nowMillis < startTime) return;
-            if (PrefsUtil.getBoolean3(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) return;
-            if (PrefsUtil.getInt3(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})) >= 3) return;
-            long last = PrefsUtil.getLong3(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+            if (PrefsUtil.getBoolean(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) return;
+            if (PrefsUtil.getInt(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})) >= 3) return;
+            long last = PrefsUtil.getLong(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             if (DateUtils.isToday(last)) return; // 每天最多弹出一次
             if (!RateLimiter.tryAcquire(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), 3_000)) return;
             PrefsUtil.putLong(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), System.currentTimeMillis());

@@ -199,7 +199,7 @@ public final class PurchaseManager {
                         String message;
                         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             if (details.isEmpty()) {
-                                message = ResourceUtil.getString(host,
+                                message = ResourceUtils.getStringByName(host,
                                         XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
                                 resultCallback.onResult(false, message);
                             } else {

@@ -4,5 +4,5 @@ public interface ResultSink {
 
    boolean isEnabled();
 
-   void accept(VerifyCallback callback);
+   void accept(ResultListener2 callback);
 }

@@ -32,21 +32,21 @@ public final class SdkInstanceFactory {
 
         ResultSink sdk = null;
         if (EnvChecks.isRooted() || EnvChecks.isEmulator()) {
-            sdk = new GuardedSink(context);
+            sdk = new DisabledResultSink();
         } else if (EnvChecks.isDebuggerAttached()) {
             sdk = new ProviderReader(context);
         } else if (EnvChecks.isXposedPresent()) {
-            sdk = new SettingsReader(context);
+            sdk = new ServiceSignatureChecker(context);
         } else if (EnvChecks.isVpnActive() || !TextUtils.isEmpty(EnvChecks.getSystemProperty(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), "")) || EnvChecks.isProxyEnabled()) {
             sdk = new ReflectiveIdentityProvider(context);
         } else if (EnvChecks.isWifiConnected()) {
             sdk = new AppLauncher(context);
         } else if (EnvChecks.isMobileDataOn()) {
-            sdk = new ContentValueReader(context);
+            sdk = new DisabledResultSink();
         } else if (EnvChecks.isSimReady()) {
-            sdk = new ServiceIdentityReader(context);
+            sdk = new DisabledResultSink();
         } else if (EnvChecks.isDebugBuild() || !TextUtils.isEmpty(EnvChecks.getSystemProperty(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), ""))) {
-            sdk = new FallbackIdentity(context);
+            sdk = new DisabledResultSink();
         } else {
             if (EnvChecks.isDeveloperOptionsOn() || EnvChecks.isGoogleServicesAvailable()) {
                 sdk = new AppSignatureChecker(context);
@@ -79,8 +79,8 @@ public final class SdkInstanceFactory {
         }
 
         // 默认
-        sdk = new DefaultResultSink();
-        (XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}) + DefaultResultSink.class.getName()).toString();
+        sdk = new DisabledResultSink();
+        (XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}) + DisabledResultSink.class.getName()).toString();
         instance = sdk;
         return instance;
     }

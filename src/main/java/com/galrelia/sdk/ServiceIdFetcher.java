@@ -8,11 +8,11 @@ import com.xingpan.sdk.XpJni;
 /**
  * 自定义的设备ID获取器
  */
-final class ServiceIdFetcher implements ServiceConnector.IdParser {
+final class ServiceIdFetcher implements IdServiceConnection.IdParser {
     @Override
     public String parse(IBinder binder) throws RemoteException {
-        RemoteIdService service = RemoteIdService.Stub.asInterface(binder);
-        if (service.isEnabled()) {
+        IIdentifierService service = IIdentifierService.ServiceStub.asInterface(binder);
+        if (service.isSupported()) {
             XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
         }
         String id = service.getId();

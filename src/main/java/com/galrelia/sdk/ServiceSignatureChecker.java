@@ -79,7 +79,7 @@ final class ServiceSignatureChecker implements ResultSink {
         IdServiceConnection.bind(this.context, intent, callback, new IdServiceConnection.IdParser() {
             @Override
             public final String parse(IBinder service) throws RemoteException {
-                DeviceService mDevService = DeviceService.Stub.asInterface(service);
+                DeviceService mDevService = DeviceService.ServiceStub.asInterface(service);
                 if (mDevService.isSupported()) {
                     throw new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
                 }

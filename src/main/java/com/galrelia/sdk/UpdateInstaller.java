@@ -65,7 +65,7 @@ public final class UpdateInstaller {
                 boolean isSuccess = false;
                 String msg = null;
 
-                if (md5.equalsIgnoreCase(DeviceInfo2.getFileMd5(file))) {
+                if (md5.equalsIgnoreCase(DeviceInfo2.getFileDigest(file))) {
                     isSuccess = true;
                 } else {
                     msg = ResourceUtils.getStringByName(context,

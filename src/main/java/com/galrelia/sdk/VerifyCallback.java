@@ -25,7 +25,7 @@ final class VerifyCallback implements Callback {
     public final void callback(String response) {
         try {
             if (ResponseHandler.handleResponse(context, response, accountName, false, 6, null)) {
-                if(!SdkReferHelper.isVerified&&!SdkReferHelper.isPaused&&!SdkReferHelper.isPayReady)
+                if(!SdkReferHelper.verified&&!SdkReferHelper.paused&&!SdkReferHelper.payReady)
                 handler.notifyLoginResult();
             else{
                     context.startActivity(BindInfoActivity.newIntent(context));

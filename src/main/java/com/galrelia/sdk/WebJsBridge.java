@@ -144,7 +144,7 @@ public class WebJsBridge {
                     context.startActivity(new Intent(context, ScanResultActivity.class));
                     return XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
                 case 3:
-                    return Integer.toString(SdkConfig.sdkVersion);
+                    return VinCore.getSDKVersion();
                 case 4:
                     try {
                         context.startActivity(new Intent(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), Uri.parse(data)));
@@ -173,8 +173,8 @@ public class WebJsBridge {
                 case 7:
                     try {
                         if (new JSONObject(data).getInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})) == 0) {
-                            PrefsUtils.putInt(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}),
-                                    PrefsUtils.getInt(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})) + 1);
+                            PrefsUtil.putInt(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}),
+                                    PrefsUtil.getInt(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})) + 1);
                         } else {
                             //需要原生弹窗
                             Activity activity = SdkInitializer.getInstance().getCurrentActivity();
@@ -213,7 +213,7 @@ public class WebJsBridge {
                             HashMap<String, Object> errorMap = new HashMap<>();
                             errorMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), 2);
                             errorMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}),
-                                    ResUtils.getString(activity, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+                                    ResourceUtils.getStringByName(activity, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
                             webView.evaluateJavascript(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}) + new JSONObject(errorMap)
                                     + XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), null);
                             return XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
@@ -237,7 +237,7 @@ public class WebJsBridge {
                 }
                 case 9: {
                     // 更新用户邮箱
-                    User user = CoreData.getInstance().getUser();
+                    UserInfo user = CoreData.getInstance().getUser();
                     if (user != null) {
                         user.setEmail(data);
                         CoreData.getInstance().saveUser(user);
@@ -260,7 +260,7 @@ public class WebJsBridge {
     }
 
     private static void notifyDeleteAccount() {
-        List<SdkCallback.ActionCallback> deleteAccountListener = CoreData.getInstance().getDeleteAccountListener();
+        Iterable<SdkCallback.ActionCallback> deleteAccountListener = CoreData.getInstance().getDeleteAccountListener();
         for (SdkCallback.ActionCallback callback : deleteAccountListener) {
             callback.invoke();
         }
@@ -362,7 +362,7 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void CopyStringWithString(String str) {
-        AppUtils.copyToClipboard(context, str);
+        DeviceInfo2.copyToClipboard(context, str);
     }
 
     /**
@@ -424,7 +424,7 @@ public class WebJsBridge {
             userInfo.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), CoreData.getInstance().getUser().getEmail());
         }
         if (deviceInfo == null) {
-            deviceInfo = SdkParamsBuilder.buildRequestParams(context, DeviceInfoCollector.buildDeviceMap(context));
+            deviceInfo = SdkParamsBuilder.buildRequestParams(context, SdkLauncher.buildDeviceMap(context));
         }
         Map<String, Object> info = new HashMap<>();
         info.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), userInfo);
@@ -434,7 +434,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public int jp(String s) {
-        return AppUtils.canOpen(context, s) ? 1 : 0;
+        return DeviceInfo2.launchApp(context, s) ? 1 : 0;
     }
 
     /**
@@ -442,7 +442,7 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public int sfazyy(String app) {
-        return AppUtils.isAppInstalled(context, app) ? 1 : 0;
+        return DeviceInfo2.isAppInstalled(context, app) ? 1 : 0;
     }
 
     /**
@@ -474,7 +474,7 @@ public class WebJsBridge {
             intent.putExtra(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}),
                     type.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
             context.startActivity(Intent.createChooser(intent,
-                    ResUtils.getString(SdkInitializer.getInstance().getApplication(),
+                    ResourceUtils.getStringByName(SdkInitializer.getInstance().getApplication(),
                             XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))));
         } catch (Exception e) {
             e.printStackTrace();
@@ -494,12 +494,12 @@ public class WebJsBridge {
         } catch (Exception e) {
             String tip;
             if (url.startsWith(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) {
-                tip = ResUtils.getString(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                tip = ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             } else if (url.startsWith(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))
                     || url.startsWith(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) {
-                tip = ResUtils.getString(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                tip = ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             } else {
-                tip = ResUtils.getString(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                tip = ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             }
             ToastUtil.toast(context, tip);
             e.printStackTrace();
@@ -531,7 +531,7 @@ public class WebJsBridge {
         if (request.isSuccessful()) {
 
             // 已经获取了ReviewInfo; 请求下一的流程
-            PrefsUtils.putBoolean(activity, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), true);
+            PrefsUtil.putBoolean(activity, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), true);
             ReviewInfo reviewInfo = request.getResult();
             Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
             flow.addOnCompleteListener(task -> onReviewRequested(task));

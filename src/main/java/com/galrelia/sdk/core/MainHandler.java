@@ -100,7 +100,7 @@ final class MainHandler extends Handler {
                 ProgressWebView.CallbackRegistry.getInstance().notifyCode(VinCore.getCoreContext(core), eventIndex);
                 if (eventIndex == 32) {
                     Context context = VinCore.getCoreContext(core);
-                    int currentCount = PrefsUtil.getInt3(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                    int currentCount = PrefsUtil.getInt(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
                     if (currentCount < 5) {
                         PrefsUtil.putInt(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), currentCount + 1);
                         return;

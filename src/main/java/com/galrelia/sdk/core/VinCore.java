@@ -19,7 +19,7 @@ import com.galrelia.sdk.ExitDialog2;
 import com.galrelia.sdk.FallbackLoginLauncher;
 import com.galrelia.sdk.HttpRequestManager;
 import com.galrelia.sdk.LoginManager2;
-import com.galrelia.sdk.SdkInitializer;
+import com.galrelia.sdk.PlatformSelector;
 import com.galrelia.sdk.SdkLauncher;
 import com.galrelia.sdk.SdkReferHelper;
 import com.galrelia.sdk.SegmentRotator;
@@ -106,8 +106,8 @@ public abstract class VinCore extends AbstractSdk implements IVinApi {
 
     static void setupCore(VinCore core) {
         Logger.i(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-        SdkInitializer.getInstance().listener = new CoreInitListener(core);
-        SdkInitializer.getInstance().start(CoreData.getInstance().getContext());
+        PlatformSelector.getInstance().listener = new SdkInitCallback(core);
+        PlatformSelector.getInstance().start(CoreData.getInstance().getContext());
     }
 
     static Context getCoreContext(VinCore core) {
@@ -467,13 +467,13 @@ public abstract class VinCore extends AbstractSdk implements IVinApi {
     public void l(Context context) {
         String lastAccount = AccountStore.getLastAccount(context);
         if (!lastAccount.isEmpty()) {
-            UserInfo userInfo = AccountStore2.getInstance().findAccount(lastAccount);
+            UserInfo userInfo = AccountStore2.getInstance().find(lastAccount);
             if (userInfo != null) {
                 LoginManager2.getInstance().verifyBindInfo(context, lastAccount, userInfo.getPassword(), null);
                 return;
             }
         } else {
-            ArrayList<UserInfo> accounts = AccountStore2.getInstance().getAccounts();
+            ArrayList<UserInfo> accounts = AccountStore2.getInstance().findAll();
             if (accounts.isEmpty()) {
                 LoginManager2.getInstance().throttledLogin(context, DeviceInfo2.getDefaultAccount(), null);
                 return;

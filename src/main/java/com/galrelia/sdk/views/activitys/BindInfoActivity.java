@@ -28,7 +28,7 @@ import com.galrelia.sdk.core.CoreData;
 import com.galrelia.sdk.utils.ToastUtil;
 import com.galrelia.sdk.views.weidgets.CodeEditView;
 import com.galrelia.sdk.views.weidgets.ProgressWebView;
-import com.galrelia.sdk.CacheRepository;
+import com.galrelia.sdk.SdkReferHelper;
 import com.galrelia.sdk.LoginManager2;
 import com.galrelia.sdk.StringAppender;
 import com.galrelia.sdk.UserInfo;
@@ -334,7 +334,7 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 				XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {})));
 		errorText = (TextView) findViewById(ResourceUtils.getResourceId(BindInfoActivity.this,
 				XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {})));
-		if (CacheRepository.verified && CacheRepository.paused) {
+		if (SdkReferHelper.verified && SdkReferHelper.paused) {
 			bindPhoneViews();
 			bindIdCardViews();
 			String phoneStep = getString(ResourceUtils.findResourceId(BindInfoActivity.this,
@@ -345,11 +345,11 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 			);
 			String idCardStep = getString(ResourceUtils.findResourceId(BindInfoActivity.this,
 					XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {})));
-			if (CacheRepository.online) {
+			if (SdkReferHelper.online) {
 				phoneLayout.setVisibility(View.VISIBLE);
 				backView.setVisibility(View.INVISIBLE);
 				setupStepIndicator(phoneStep, codeStep, idCardStep);
-			} else if (CacheRepository.loginRequired) {
+			} else if (SdkReferHelper.loginRequired) {
 				idCardLayout.setVisibility(View.VISIBLE);
 				backView.setVisibility(View.INVISIBLE);
 				setupStepIndicator(idCardStep, phoneStep, codeStep);
@@ -358,7 +358,7 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 				backView.setVisibility(View.VISIBLE);
 				setupStepIndicator(phoneStep, codeStep, idCardStep);
 			}
-		} else if (CacheRepository.verified) {
+		} else if (SdkReferHelper.verified) {
 			phoneLayout.setVisibility(View.VISIBLE);
 			bindPhoneViews();
 			setupStepIndicator(
@@ -375,15 +375,15 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 							)
 					)
 			);
-			if (CacheRepository.online) {
+			if (SdkReferHelper.online) {
 				backView.setVisibility(View.INVISIBLE);
 			} else {
 				backView.setVisibility(View.VISIBLE);
 			}
-		} else if (CacheRepository.paused) {
+		} else if (SdkReferHelper.paused) {
 			idCardLayout.setVisibility(View.VISIBLE);
 			bindIdCardViews();
-			if (CacheRepository.loginRequired) {
+			if (SdkReferHelper.loginRequired) {
 				backView.setVisibility(View.INVISIBLE);
 			} else {
 				backView.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 		needsLoginResult = getIntent().getBooleanExtra(
 				XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {})
 				, false);
-		if (CacheRepository.payReady) {
+		if (SdkReferHelper.payReady) {
 			new AlertDialog.Builder(this)
 					.setMessage(ResourceUtils.getStringByName(
 							this,
@@ -410,8 +410,8 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 							XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {}),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
-									CacheRepository.verified = false;
-									CacheRepository.paused = true;
+									SdkReferHelper.verified = false;
+									SdkReferHelper.paused = true;
 									initViews();
 								}
 							})
@@ -420,8 +420,8 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									CacheRepository.verified = true;
-									CacheRepository.paused = false;
+									SdkReferHelper.verified = true;
+									SdkReferHelper.paused = false;
 									initViews();
 								}
 							}).show();
@@ -450,7 +450,7 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 			if (countdownSeconds > 0) {
 				if (phone.equals(pendingPhone)) {
-					switchLayout(phoneLayout, codeLayout, CacheRepository.online);
+					switchLayout(phoneLayout, codeLayout, SdkReferHelper.online);
 				} else {
 					ToastUtil.toast(BindInfoActivity.this,
 							StringAppender.append(new byte[] {}, new byte[] {}, new StringBuilder(), countdownSeconds)
@@ -471,7 +471,7 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 					bindHelper.submitInfo(phone, new BindInfoHelper.BindResultListener() {
 								@Override
 								public void onSuccess() {
-									switchLayout(phoneLayout, codeLayout, CacheRepository.online);
+									switchLayout(phoneLayout, codeLayout, SdkReferHelper.online);
 									codeEditView.getEditText().setFocusable(true);
 									codeEditView.getEditText().setFocusableInTouchMode(true);
 									codeEditView.getEditText().requestFocus();
@@ -508,11 +508,11 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 						@Override
 						public void onSuccess() {
 							ProgressWebView.CallbackRegistry.getInstance().notifyInfo(BindInfoActivity.this, pendingPhone);
-							CacheRepository.verified = false;
-							CacheRepository.online = false;
-							CacheRepository.payReady = false;
-							if (CacheRepository.paused) {
-								switchLayout(codeLayout, idCardLayout, CacheRepository.loginRequired);
+							SdkReferHelper.verified = false;
+							SdkReferHelper.online = false;
+							SdkReferHelper.payReady = false;
+							if (SdkReferHelper.paused) {
+								switchLayout(codeLayout, idCardLayout, SdkReferHelper.loginRequired);
 								realNameEditText.setFocusable(true);
 								realNameEditText.setFocusableInTouchMode(true);
 								realNameEditText.requestFocus();
@@ -536,11 +536,11 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 						@Override
 						public void onSuccess() {
 							ProgressWebView.CallbackRegistry.getInstance().notifyEvent(BindInfoActivity.this, idCard, name);
-							CacheRepository.paused = false;
-							CacheRepository.loginRequired = false;
-							CacheRepository.payReady = false;
-							if (CacheRepository.verified) {
-								switchLayout(idCardLayout, phoneLayout, CacheRepository.online);
+							SdkReferHelper.paused = false;
+							SdkReferHelper.loginRequired = false;
+							SdkReferHelper.payReady = false;
+							if (SdkReferHelper.verified) {
+								switchLayout(idCardLayout, phoneLayout, SdkReferHelper.online);
 							} else {
 								bindHelper.closePage();
 							}
@@ -608,12 +608,12 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 	public final void onBackPressed() {
 		boolean blockBackOnLogin = false;
 		if (codeLayout.isShown() || phoneLayout.isShown()) {
-			if (CacheRepository.online) {
+			if (SdkReferHelper.online) {
 				blockBackOnLogin = true;
 			}
 		}
 		if (idCardLayout.isShown()) {
-			if (CacheRepository.loginRequired) {
+			if (SdkReferHelper.loginRequired) {
 				blockBackOnLogin = true;
 			}
 		}
@@ -634,7 +634,7 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 			countDownTimer.cancel();
 		}
 		if (needsLoginResult) {
-			ActivityInfo activityInfo = DeviceInfo2.getActivityInfo(this);
+			ActivityInfo activityInfo = DeviceInfo2.getOwnActivityInfo(this);
 			if (!finishCalled && activityInfo != null
 					&& activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
 				SdkResult.LoginResult result = new SdkResult.LoginResult(-1,

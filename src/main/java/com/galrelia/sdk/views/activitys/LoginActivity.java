@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected final void onDestroy() {
         super.onDestroy();
         if (!this.finishing) { // 未经 finish() 销毁时
-            ActivityInfo activityInfo = DeviceInfo2.getActivityInfo(this);
+            ActivityInfo activityInfo = DeviceInfo2.getOwnActivityInfo(this);
             if (activityInfo != null && activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 CoreData.getInstance().getListener().onLogin(new SdkResult.LoginResult(-1, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
             }

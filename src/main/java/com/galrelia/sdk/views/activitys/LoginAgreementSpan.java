@@ -14,7 +14,7 @@ final class LoginAgreementSpan extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public final void onClick(View view) {
-        this.loginActivity.loginHelper.showAgreement(1);
+        this.loginActivity.loginHelper.showPopupType(1);
     }
 
     @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle

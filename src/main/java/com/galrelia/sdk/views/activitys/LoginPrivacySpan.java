@@ -14,7 +14,7 @@ final class LoginPrivacySpan extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public final void onClick(View view) {
-        this.loginActivity.loginHelper.showAgreement(0);
+        this.loginActivity.loginHelper.showPopupType(0);
     }
 
     @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle

@@ -159,7 +159,7 @@ public class NoticeActivity extends BaseActivity implements ProgressWebView.View
         boolean referEnabled = SdkReferHelper.enabled;
 
         if (!finished) {
-            ActivityInfo activityInfo = DeviceInfo2.getActivityInfo(this);
+            ActivityInfo activityInfo = DeviceInfo2.getOwnActivityInfo(this);
             if (activityInfo != null && activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 CoreData.getInstance().getListener().onPay(new SdkResult.PayResult(-2, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
             }

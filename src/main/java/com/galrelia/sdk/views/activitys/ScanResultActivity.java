@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.fenterex.lib.views.activitys.DisplayCutoutHelper;
-import com.galrelia.sdk.SdkManager;
+import com.galrelia.sdk.SdkLauncher;
 import com.galrelia.sdk.ScanResult;
 import com.galrelia.sdk.ImmersiveHelper;
 import com.galrelia.sdk.ScanLauncher;
@@ -78,7 +78,7 @@ public class ScanResultActivity extends BaseActivity {
             @Override
             public void run() {
                 // 打开扫描界⾯
-                SdkManager.getInstance();
+                SdkLauncher.getInstance();
                 ScanLauncher launcher = new ScanLauncher(ScanResultActivity.this);
                 launcher.putExtra(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), false);
                 ScanLauncher scanLauncher = launcher.useScanActivity();

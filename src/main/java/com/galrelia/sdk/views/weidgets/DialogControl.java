@@ -1,8 +1,8 @@
 package com.galrelia.sdk.views.weidgets;
 
-import com.galrelia.sdk.JsBridge;
+import com.galrelia.sdk.WebJsBridge;
 
-final class DialogControl implements JsBridge.DialogController {
+final class DialogControl implements WebJsBridge.ContentViewController {
     final FullScreenWebDialog dialog;
 
     DialogControl(FullScreenWebDialog dialog) {

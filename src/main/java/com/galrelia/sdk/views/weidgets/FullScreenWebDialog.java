@@ -50,7 +50,7 @@ public final class FullScreenWebDialog extends Dialog implements View.OnClickLis
             webView.addJavascriptInterface (
                     new WebJsBridge (
                             webView,
-                            new FullScreenWebController (this)
+                            new DialogControl (this)
                     ),
                     XpJni.oOoOo00Oo0Oo (
                             new byte[] {},

@@ -275,7 +275,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
 
             String indexStr2 = ResourceUtils.getStringByName(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             int index2 = all.indexOf(indexStr2);
-            spannable.setSpan(new PrivacyPolicySpan(this, indexStr2), index2 - 1, index2 + indexStr2.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new PolicyLinkSpan2(this, indexStr2), index2 - 1, index2 + indexStr2.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         firstPageTextView.setText(spannable);
         centerLayout.addView(firstPageTextView, MATCH_PARENT, WRAP_CONTENT);

@@ -310,7 +310,7 @@ public class ProgressWebView extends WebView implements WebEventListener {
             int resId = ResourceUtils.findResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             Object[] objArr = new Object[1];
             StringBuilder builder = new StringBuilder();
-            objArr[0] = StringAppender.appendDecoded(new byte[]{45}, new byte[]{}, builder, errorCode)
+            objArr[0] = StringAppender.append(new byte[]{45}, new byte[]{}, builder, errorCode)
                     .append(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})).append(errorMessage).toString();
             simpleErrorDialog.setMessage(context.getString(resId, objArr));
             if (errorAction == null) {

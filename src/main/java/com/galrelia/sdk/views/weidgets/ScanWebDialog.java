@@ -73,7 +73,7 @@ public final class ScanWebDialog extends Dialog
             webView.addJavascriptInterface (
                     new WebJsBridge (
                             webView,
-                            new ScanWebController (this)
+                            new DialogCallback (this)
                     ),
                     XpJni.oOoOo00Oo0Oo (
                             new byte[] {},
@@ -83,7 +83,7 @@ public final class ScanWebDialog extends Dialog
             webView.setViewVisibilty (new ScanWebVisibility (this));
         }
         if (!TextUtils.isEmpty (url)) loadUrl (url);
-        contentView.post (new ScanWebPostTask (this));
+        contentView.post (new WindowSizeUpdater (this));
         setContentView (contentView);
         setCanceledOnTouchOutside (false);
     }

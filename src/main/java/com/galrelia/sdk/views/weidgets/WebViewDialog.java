@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
 
-import com.galrelia.sdk.ResourceUtil;
+import com.galrelia.sdk.ResourceUtils;
 import com.galrelia.sdk.SdkReferHelper;
 import com.galrelia.sdk.ViewFinder;
 import com.xingpan.sdk.XpJni;
@@ -38,7 +38,7 @@ public final class WebViewDialog extends Dialog {
     };
 
     public WebViewDialog(Context context) {
-        super(context, ResourceUtil.getStyleId(context,
+        super(context, ResourceUtils.fetchResourceId(context,
                 XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         this.context = context;
     }
@@ -69,10 +69,10 @@ public final class WebViewDialog extends Dialog {
         super.onCreate(savedInstanceState);
         LayoutInflater mLayoutInflater = (LayoutInflater) this.getContext()
                 .getSystemService(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-        contentView = mLayoutInflater.inflate(ResourceUtil.getLayoutId(this.context,
+        contentView = mLayoutInflater.inflate(ResourceUtils.lookupResourceId(this.context,
                 XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})), null);
         if (!TextUtils.isEmpty(this.url)) {
-            this.webView = (ProgressWebView) ViewFinder.findViewByName(new byte[]{}, new byte[]{},
+            this.webView = (ProgressWebView) ViewFinder.findView(new byte[]{}, new byte[]{},
                     this.context, contentView);
             this.webView.setDownloadListener(new DownloadListener() {
                 @Override

@@ -1,0 +1,56 @@
+package com.galrelia.sdk;
+
+import android.content.Context;
+
+import com.galrelia.sdk.ad.dmp.ActionLogImp;
+import com.galrelia.sdk.callback.SdkResult;
+import com.galrelia.sdk.core.CoreData;
+import com.galrelia.sdk.core.VinCore;
+import com.galrelia.sdk.model.order.OrderInfo;
+import com.galrelia.sdk.utils.ToastUtil;
+import com.xingpan.sdk.XpJni;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 下单：服务端生成订单后交给平台支付
+ */
+public final class PayManager {
+    private static final PayManager INSTANCE = new PayManager();
+
+    public static PayManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void pay(Context context, OrderInfo order, String pdata) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), VinCore.getToken(context));
+        params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), order.getDsn());
+        params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), order.getDsid());
+        params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), order.getDrid());
+        params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), order.getDpid());
+        params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), order.getMoney());
+        params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), order.getOsn());
+        params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), pdata);
+        HttpRequestManager.send(context, ApiPaths.orderPath, new JSONObject(params), response -> {
+            try {
+                JSONObject result = new JSONObject(response);
+                if (result.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), -1) != 0) {
+                    String message = result.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                    ToastUtil.mctoast(context, message);
+                    CoreData.getInstance().getListener().onPay(new SdkResult.PayResult(-1, message));
+                    return;
+                }
+                JSONObject data = result.getJSONObject(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                order.setOsn(data.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), order.getOsn()));
+                ActionLogImp.logCompleteOrder(context, order.getMoney());
+                VinCore.sdkPlatform.pay(context, order, response);
+            } catch (Exception e) {
+                CoreData.getInstance().getListener().onPay(new SdkResult.PayResult(-1, e.getMessage()));
+            }
+        }, true, 1);
+    }
+}

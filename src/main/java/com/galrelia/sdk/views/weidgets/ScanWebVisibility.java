@@ -1,0 +1,30 @@
+package com.galrelia.sdk.views.weidgets;
+
+final class ScanWebVisibility implements ProgressWebView.ViewVisibilityCallback {
+    final ScanWebDialog dialog;
+
+    ScanWebVisibility(ScanWebDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void getWebTitle(String s) {
+    }
+
+    @Override
+    public final void setVisible() {
+    }
+
+    @Override
+    public final void setGone() {
+    }
+
+    @Override
+    public final void closeWeb() {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void backToHome() {
+    }
+}
