@@ -7,7 +7,6 @@ import com.galrelia.sdk.callback.SdkResult;
 import com.galrelia.sdk.core.CoreData;
 import com.galrelia.sdk.core.VinCore;
 import com.galrelia.sdk.model.order.OrderInfo;
-import com.galrelia.sdk.utils.ToastUtil;
 import com.xingpan.sdk.XpJni;
 
 import java.util.HashMap;
@@ -40,7 +39,6 @@ public final class PayManager {
                 JSONObject result = new JSONObject(response);
                 if (result.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), -1) != 0) {
                     String message = result.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-                    ToastUtil.mctoast(context, message);
                     CoreData.getInstance().getListener().onPay(new SdkResult.PayResult(-1, message));
                     return;
                 }

@@ -1,0 +1,81 @@
+package com.galrelia.sdk;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The game's server, in this process: "vin:" URLs reach it. The SDK's HTTP method name is hidden (an empty
+ * string that java.net refuses), so the connection takes the request as the SDK sends it, keeps it and answers
+ * {@link #answer}.
+ */
+public final class GameServer {
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
+    public static volatile String answer = "{}";
+    private static boolean installed;
+
+    public static synchronized String url(String path) {
+        if (!installed) {
+            URL.setURLStreamHandlerFactory(protocol -> "vin".equals(protocol) ? new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) {
+                    return connection(url);
+                }
+
+                @Override
+                protected URLConnection openConnection(URL url, Proxy proxy) {
+                    return connection(url);
+                }
+            } : null);
+            installed = true;
+        }
+        return "vin://game/" + path;
+    }
+
+    private static HttpURLConnection connection(URL url) {
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        return new HttpURLConnection(url) {
+            @Override
+            public void setRequestMethod(String method) {
+            }
+
+            @Override
+            public void connect() {
+            }
+
+            @Override
+            public void disconnect() {
+            }
+
+            @Override
+            public boolean usingProxy() {
+                return false;
+            }
+
+            @Override
+            public OutputStream getOutputStream() {
+                return sent;
+            }
+
+            @Override
+            public int getResponseCode() {
+                requests.add(url.getPath() + " " + sent.toString(StandardCharsets.UTF_8));
+                return 200;
+            }
+
+            @Override
+            public InputStream getInputStream() {
+                return new ByteArrayInputStream(answer.getBytes(StandardCharsets.UTF_8));
+            }
+        };
+    }
+}
