@@ -31,12 +31,28 @@ public final class AppExecutors {
         IO.execute(runnable);
     }
 
+    /**
+     * 在 io 线程执行 doInBackground，结果交给主线程的 onPostExecute
+     */
+    public static void execute(AsyncTaskBase task, Object param) {
+        IO.execute(() -> {
+            Object result = task.doInBackground(param);
+            INSTANCE.mainHandler.post(() -> task.onPostExecute(result));
+        });
+    }
+
     public void postDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
     }
 
     public void schedule(Runnable runnable, int delayMillis) {
         postDelayed(runnable, delayMillis);
+    }
+
+    public abstract static class AsyncTaskBase {
+        protected abstract Object doInBackground(Object param);
+
+        protected abstract void onPostExecute(Object result);
     }
 
     public interface Executor {

@@ -164,7 +164,7 @@ public final class FloatView extends FrameLayout {
                     if (listener != null) listener.onResult(this);
                 }
                 scheduleHide();
-                executor.execute(new SettleTask(this));
+                executor.execute(new WindowSlideTask(this));
                 break;
         }
         return true;
@@ -202,7 +202,7 @@ public final class FloatView extends FrameLayout {
     }
 
     static void executeSettle(FloatView floatingView) {
-        floatingView.executor.execute(new SettleTask(floatingView));
+        floatingView.executor.execute(new WindowSlideTask(floatingView));
     }
 
     static float clampY(FloatView floatingView, final float y) {

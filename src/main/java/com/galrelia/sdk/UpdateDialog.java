@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenterex.NotificationHelper;
 import com.galrelia.sdk.core.CoreData;
 import com.galrelia.sdk.utils.ToastUtil;
 import com.galrelia.sdk.views.StateTextView;
@@ -303,13 +304,13 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
 
     public String formatSize(long bytes) {
         if (bytes < 1024L * 1024) {
-            return StringHelper.appendDecoded(new byte[]{}, new byte[]{},
+            return DecodedStrings.appendDecoded(new byte[]{}, new byte[]{},
                     new StringBuilder().append(sizeFormat.format(bytes / 1024.0)));
         } else if (bytes < 1024L * 1024 * 1024) {
-            return StringHelper.appendDecoded(new byte[]{-38, 122}, new byte[]{-56, 105},
+            return DecodedStrings.appendDecoded(new byte[]{-38, 122}, new byte[]{-56, 105},
                     new StringBuilder().append(sizeFormat.format(bytes / (1024.0 * 1024))));
         } else {
-            return StringHelper.appendDecoded(new byte[]{}, new byte[]{},
+            return DecodedStrings.appendDecoded(new byte[]{}, new byte[]{},
                     new StringBuilder().append(sizeFormat.format(bytes / (1024.0 * 1024 * 1024))));
         }
     }

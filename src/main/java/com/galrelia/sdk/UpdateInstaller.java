@@ -118,13 +118,13 @@ public final class UpdateInstaller {
             if (!TextUtils.isEmpty(fileName)) {
                 if (!fileName.contains(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) {
                     StringBuilder builder = new StringBuilder().append(fileName);
-                    fileName = StringDecoder.appendDecoded(new byte[]{}, new byte[]{}, builder);
+                    fileName = DecodedStrings.appendDecoded(new byte[]{}, new byte[]{}, builder);
                 }
             } else {
                 // The URL ends without a file name: build one from the referrer value
                 String referValue = SdkReferHelper.getRefer3(context);
                 StringBuilder builder = new StringBuilder().append(referValue);
-                fileName = StringDecoder.appendDecoded(new byte[]{}, new byte[]{}, builder);
+                fileName = DecodedStrings.appendDecoded(new byte[]{}, new byte[]{}, builder);
             }
         }
         File file = new File(UpdateProvider.getExternalRootPath(context), fileName);

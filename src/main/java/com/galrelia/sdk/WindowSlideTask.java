@@ -24,7 +24,7 @@ final class WindowSlideTask implements Runnable {
                 int targetX = owner.isOnLeftSide() 
                     ? 0 
                     : owner.screenRect.width() - owner.getMeasuredWidth();
-                float targetY = FloatView.computeTargetY(owner, currentY);
+                float targetY = FloatView.clampY(owner, currentY);
                 
                 owner.settleAnimator = ValueAnimator.ofFloat(0, 1);
                 owner.settleAnimator.setDuration(600L);

@@ -58,7 +58,7 @@ public class NoticeActivity extends BaseActivity implements ProgressWebView.View
         if (!TextUtils.isEmpty(this.url)) {
             webView.setActivity(this);
             if (webView != null) {
-                webView.loadPage(this.url, 0, false);
+                webView.loadUrl2(this.url, 0, false);
             }
         } else {
             String tip = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
@@ -85,7 +85,7 @@ public class NoticeActivity extends BaseActivity implements ProgressWebView.View
         tipView.setTextSize(15);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.OVAL);
-        gradientDrawable.setColor(ResourceUtils.getColor(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+        gradientDrawable.setColor(ResourceUtils.getColorByName(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         gradientDrawable.setAlpha(0xCC);
         tipView.setBackground(gradientDrawable);
         tipView.setTextColor(Color.WHITE);

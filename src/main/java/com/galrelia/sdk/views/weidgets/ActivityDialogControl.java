@@ -1,8 +1,8 @@
 package com.galrelia.sdk.views.weidgets;
 
-import com.galrelia.sdk.JsBridge;
+import com.galrelia.sdk.WebJsBridge;
 
-final class ActivityDialogControl implements JsBridge.DialogController {
+final class ActivityDialogControl implements WebJsBridge.ContentViewController {
     final ActivityWebDialog dialog;
 
     ActivityDialogControl(ActivityWebDialog dialog) {

@@ -9,8 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.fenterex.lib.views.activitys.DisplayCutoutHelper;
-import com.galrelia.sdk.JsBridge;
-import com.galrelia.sdk.ResourceUtil;
+import com.galrelia.sdk.ResourceUtils;
+import com.galrelia.sdk.WebJsBridge;
 import com.xingpan.sdk.XpJni;
 
 /**
@@ -22,7 +22,7 @@ public final class ActivityWebDialog extends Dialog {
     private String url;
 
     public ActivityWebDialog(Activity activity) {
-        super(activity, ResourceUtil.getStyleId(activity,
+        super(activity, ResourceUtils.fetchResourceId(activity,
                 XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         this.activity = activity;
     }
@@ -79,12 +79,12 @@ public final class ActivityWebDialog extends Dialog {
         setContentView(webView);
         //处理网页
         if (!TextUtils.isEmpty(url) && webView != null) {
-            JsBridge bridge = new JsBridge(webView, new ActivityDialogControl(this));
-            bridge.setHandler(new JsBridgeHandler());
+            WebJsBridge bridge = new WebJsBridge(webView, new ActivityDialogControl(this));
+            bridge.setFallbackHandler(new JsBridgeHandler());
             //注册JS接口
             webView.addJavascriptInterface(bridge,
                     XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-            webView.loadPage(url, 0, false);
+            webView.loadUrl2(url, 0, false);
         }
 
     }

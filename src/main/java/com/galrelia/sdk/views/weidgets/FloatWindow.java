@@ -106,7 +106,7 @@ public final class FloatWindow
                     FloatingBallView view = floatView;
                     if (view.isShown ())
                     {
-                        view.post (new FloatingBallShownTask (view));
+                        view.post (new ScrollRunnable (view));
                     }
                     floatView.scheduleFadeOut ();
                     if (!OverlayManager.isAttached (floatView))

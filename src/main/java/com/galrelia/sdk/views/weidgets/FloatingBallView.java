@@ -146,7 +146,7 @@ public final class FloatingBallView extends FrameLayout {
      * 2000, ball height 124, startY 1950 gives 1876. Any startY of 0 or less gives 0.
      */
     static void animateToEdge(FloatingBallView floatingBallView, TimeInterpolator timeInterpolator) {
-        FloatWindow floatWindow = FloatWindow.Holder.INSTANCE;
+        FloatWindow floatWindow = FloatWindow.SingletonHolder.instance;
         final WindowManager.LayoutParams params = floatWindow.layoutParams;
         final int startX = params.x;
         final int startY = params.y;
@@ -172,7 +172,7 @@ public final class FloatingBallView extends FrameLayout {
     protected boolean isLeftSide() {
         // A right edge of 0 means the frame was never measured, so only the window x can be used.
         if (visibleFrame.right == 0) {
-            return FloatWindow.Holder.INSTANCE.layoutParams.x <= 0;
+            return FloatWindow.SingletonHolder.instance.layoutParams.x <= 0;
         }
         if (orientationChanged) {
             // One-shot: only the first call after a rotation uses the old orientation's edge.
@@ -180,21 +180,21 @@ public final class FloatingBallView extends FrameLayout {
             // 方向刚变化时，窗口坐标仍属于上一个方向，用上一个方向的边界判断
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 横屏
-                return FloatWindow.Holder.INSTANCE.layoutParams.x < portraitEdge / 2;
+                return FloatWindow.SingletonHolder.instance.layoutParams.x < portraitEdge / 2;
             } else {
                 // 竖屏
-                return FloatWindow.Holder.INSTANCE.layoutParams.x < landscapeEdge / 2;
+                return FloatWindow.SingletonHolder.instance.layoutParams.x < landscapeEdge / 2;
             }
         } else {
             // Both branches compare window centre to frame centre. With x 900 and width 124 the
             // centre is 962; against frame centre 540 that is the right side.
             if (rawX == 0) { // 初始化场景
                 // 通过窗口中心x坐标判断
-                int windowCenterX = FloatWindow.Holder.INSTANCE.layoutParams.x + getMeasuredWidth()/2;
+                int windowCenterX = FloatWindow.SingletonHolder.instance.layoutParams.x + getMeasuredWidth()/2;
                 return windowCenterX < visibleFrame.centerX();
             }
             // 触摸场景
-            int windowCenterX = FloatWindow.Holder.INSTANCE.layoutParams.x + getMeasuredWidth()/2;
+            int windowCenterX = FloatWindow.SingletonHolder.instance.layoutParams.x + getMeasuredWidth()/2;
             return windowCenterX < visibleFrame.centerX();
         }
     }
@@ -246,7 +246,7 @@ public final class FloatingBallView extends FrameLayout {
                 rawX = event.getRawX();
                 rawY = event.getRawY();
 
-                final FloatWindow floatWindow = FloatWindow.Holder.INSTANCE;
+                final FloatWindow floatWindow = FloatWindow.SingletonHolder.instance;
                 final WindowManager.LayoutParams paramsMove = floatWindow.layoutParams;
                 // Screen coordinates become window coordinates, e.g. rawY 800, touchY 60, frame
                 // top 80 gives y 660.
@@ -335,7 +335,7 @@ public final class FloatingBallView extends FrameLayout {
         //设置刘海屏  横竖屏模式
         if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final int layoutInDisplayCutoutMode = activity.getWindow().getAttributes().layoutInDisplayCutoutMode;
-            FloatWindow floatWindow = FloatWindow.Holder.INSTANCE;
+            FloatWindow floatWindow = FloatWindow.SingletonHolder.instance;
             WindowManager.LayoutParams layoutParams = floatWindow.layoutParams;
 
             if (layoutParams!= null && layoutParams.layoutInDisplayCutoutMode != layoutInDisplayCutoutMode) {
@@ -374,7 +374,7 @@ public final class FloatingBallView extends FrameLayout {
                     // Fades only from full opacity while attached; a ball that is already fading
                     // or detached is left alone.
                     if (alphaMax && isAttachedToWindow()) {
-                        FloatWindow floatWindow = FloatWindow.Holder.INSTANCE;
+                        FloatWindow floatWindow = FloatWindow.SingletonHolder.instance;
                         int windowX = floatWindow.layoutParams.x;
 
                         // 计算目标x坐标（部分隐藏在屏幕外）

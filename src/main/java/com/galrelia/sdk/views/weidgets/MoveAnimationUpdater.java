@@ -19,7 +19,7 @@ final class MoveAnimationUpdater implements ValueAnimator.AnimatorUpdateListener
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         try {
-            FloatWindow floatWindow = FloatWindow.Holder.INSTANCE;
+            FloatWindow floatWindow = FloatWindow.SingletonHolder.instance;
             final WindowManager.LayoutParams params = floatWindow.layoutParams;
             // e.g. startX 0, distance -62, fraction 0.5 gives -31.
             params.x = Math.round(this.startX + ((Float)valueAnimator.getAnimatedValue()).floatValue() * this.distance);

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.galrelia.sdk.ResourceUtil;
+import com.galrelia.sdk.ResourceUtils;
 import com.xingpan.sdk.XpJni;
 
 /**
@@ -36,7 +36,7 @@ public class ProgressView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setAntiAlias(true);
         paint.setDither(true);
-        paint.setColor(ResourceUtil.getColor(context,
+        paint.setColor(ResourceUtils.getColorByName(context,
                 XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         // 画笔宽度
         float density = getContext().getResources().getDisplayMetrics().density;

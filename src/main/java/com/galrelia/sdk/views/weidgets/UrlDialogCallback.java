@@ -1,0 +1,30 @@
+package com.galrelia.sdk.views.weidgets;
+
+final class UrlDialogCallback implements ProgressWebView.ViewVisibilityCallback {
+    final UrlWebDialog dialog;
+
+    UrlDialogCallback(UrlWebDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void getWebTitle(String title) {
+    }
+
+    @Override
+    public final void setVisible() {
+    }
+
+    @Override
+    public final void setGone() {
+    }
+
+    @Override
+    public final void closeWeb() {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void backToHome() {
+    }
+}
