@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VinSdkTest {
     /** What the game receives, one line a callback. */
-    static final class Recorder implements SdkCallback {
-        final List<String> calls = new ArrayList<>();
+    public static final class Recorder implements SdkCallback {
+        public final List<String> calls = new ArrayList<>();
 
         @Override
         public void onInit(SdkResult.InitResult result) {
