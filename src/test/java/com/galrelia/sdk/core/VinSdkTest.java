@@ -132,7 +132,7 @@ public class VinSdkTest {
      * The channel config, an encrypted asset whose name and key are hidden, handed in as the SDK holds it once read:
      * no platform class, and the privacy switch (a hidden key) set to the value that skips the policy dialog.
      */
-    static void channelConfig() throws Exception {
+    public static void channelConfig() throws Exception {
         Field field = SdkConfig.class.getDeclaredField("sdkConfig");
         field.setAccessible(true);
         Constructor<SdkConfig> constructor = SdkConfig.class.getDeclaredConstructor();
