@@ -2,6 +2,7 @@ package com.galrelia.sdk;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -16,29 +17,79 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The game's server, in this process: "vin:" URLs reach it. The SDK's HTTP method name is hidden (an empty
  * string that java.net refuses), so the connection takes the request as the SDK sends it, keeps it and answers
- * {@link #answer}.
+ * {@link #answer}. "vin://files/..." URLs reach the HTTP server at {@link #files} (one on this machine that a test
+ * starts) as plain GETs, the SDK's hidden method and header names left out.
  */
 public final class GameServer {
     public static final List<String> requests = new CopyOnWriteArrayList<>();
     public static volatile String answer = "{}";
+    public static volatile String files;
     private static boolean installed;
 
     public static synchronized String url(String path) {
         if (!installed) {
             URL.setURLStreamHandlerFactory(protocol -> "vin".equals(protocol) ? new URLStreamHandler() {
                 @Override
-                protected URLConnection openConnection(URL url) {
-                    return connection(url);
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return "files".equals(url.getHost()) ? served(new URL(files + url.getPath())) : connection(url);
                 }
 
                 @Override
-                protected URLConnection openConnection(URL url, Proxy proxy) {
-                    return connection(url);
+                protected URLConnection openConnection(URL url, Proxy proxy) throws IOException {
+                    return openConnection(url);
                 }
             } : null);
             installed = true;
         }
         return "vin://game/" + path;
+    }
+
+    public static String fileUrl(String name) {
+        url("");
+        return "vin://files/" + name;
+    }
+
+    private static HttpURLConnection served(URL url) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+        return new HttpURLConnection(url) {
+            @Override
+            public void setRequestMethod(String method) {
+            }
+
+            @Override
+            public void setRequestProperty(String key, String value) {
+            }
+
+            @Override
+            public void connect() throws IOException {
+                http.connect();
+            }
+
+            @Override
+            public void disconnect() {
+                http.disconnect();
+            }
+
+            @Override
+            public boolean usingProxy() {
+                return false;
+            }
+
+            @Override
+            public long getContentLengthLong() {
+                return http.getContentLengthLong();
+            }
+
+            @Override
+            public int getResponseCode() throws IOException {
+                return http.getResponseCode();
+            }
+
+            @Override
+            public InputStream getInputStream() throws IOException {
+                return http.getInputStream();
+            }
+        };
     }
 
     private static HttpURLConnection connection(URL url) {

@@ -144,6 +144,7 @@ public class VinSdkTest {
         channel.setProperty(HIDDEN, HIDDEN);
         properties.set(config, channel);
         field.set(null, config);
+        CoreData.getInstance().setGameData(config);
         PlatformSelector.config = config;
     }
 

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,11 @@ public class ScreensTest {
         ApiPaths.BIND_PHONE = GameServer.url("bind-phone");
         ApiPaths.BIND_IDCARD = GameServer.url("bind-idcard");
         VinSdk.getInstance().registerSdkCallback(game);
+    }
+
+    @After
+    public void tearDown() {
+        SdkReferHelper.payReady = SdkReferHelper.paused = SdkReferHelper.verified = false;
     }
 
     @Test

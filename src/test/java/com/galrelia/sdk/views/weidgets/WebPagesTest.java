@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,11 @@ public class WebPagesTest {
         VinCore.sdkPlatform = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         VinSdk.getInstance().registerSdkCallback(game);
+    }
+
+    @After
+    public void tearDown() {
+        HostActivity.hiddenService = null;
     }
 
     @Test
