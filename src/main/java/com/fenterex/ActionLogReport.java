@@ -1,6 +1,6 @@
 package com.fenterex;
 
-import com.fenterex.lib.bean.LSLogActionData;
+import com.galrelia.sdk.bean.LSLogActionData;
 import com.codec.StringDecoder;
 
 import org.json.JSONException;

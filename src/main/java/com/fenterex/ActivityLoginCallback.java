@@ -37,7 +37,7 @@ class ActivityLoginCallback implements Callback {
                 StreamUtils.postDelayed(this.owner, 0L);
             }
         } catch (Exception e) {
-            int level = Logger.level;
+            int level = Logger.LEVEL;
         }
     }
 }

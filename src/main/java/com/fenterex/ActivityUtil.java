@@ -126,7 +126,7 @@ public class ActivityUtil {
                     return imei;
                 } catch (Exception e) {
                     e.toString();
-                    int level = Logger.level;
+                    int level = Logger.LEVEL;
                 }
                 return "";
             } else {
@@ -160,7 +160,7 @@ public class ActivityUtil {
                     }
                 } catch (Exception e) {
                     e.toString();
-                    int level = Logger.level;
+                    int level = Logger.LEVEL;
                 }
                 return "";
             } else {
@@ -196,7 +196,7 @@ public class ActivityUtil {
                 }
             }
         } catch (IOException e) {
-            int level = Logger.level;
+            int level = Logger.LEVEL;
             return null;
         }
 
@@ -632,11 +632,11 @@ public class ActivityUtil {
                             }
                             json.put(ni.getName(), mac);
                         } catch (Exception ignored) {
-                            int level = Logger.level;
+                            int level = Logger.LEVEL;
                         }
                     }
                 } catch (SocketException e) {
-                    int level = Logger.level;
+                    int level = Logger.LEVEL;
                 }
                 if (json.length() > 0) {
                     AppPrefs.setConfig(context, json);
@@ -679,7 +679,7 @@ public class ActivityUtil {
                     return ActivityUtil.cachedIp = ActivityUtil.intToIp(wm.getConnectionInfo().getIpAddress());
                 }
             } else {
-                int level = Logger.level;
+                int level = Logger.LEVEL;
             }
         } catch (Exception error) {
             error.printStackTrace();

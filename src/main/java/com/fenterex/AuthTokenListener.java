@@ -23,17 +23,17 @@ import org.json.JSONObject;
 final class AuthTokenListener implements TokenResultListener {
     final int retryCount;
     final Context context;
-    final OneKeyLoginManager host;
+    final AuthHost host;
     private boolean loginMode = false;
 
-    AuthTokenListener(Context context, OneKeyLoginManager host) {
+    AuthTokenListener(Context context, AuthHost host) {
         this.host = host;
         this.context = context;
         this.retryCount = 4;
     }
 
     private void finishAuth(Boolean state) {
-        OneKeyLoginManager.dismissLoadingDialog(host);
+        AuthHost.dismissLoadingDialog(host);
         if (state) {
             host.quitLoginPage();
         }
@@ -57,7 +57,7 @@ final class AuthTokenListener implements TokenResultListener {
                 loginMode = true;
                 // 监听Auth页面关闭事件
                 final Context context = this.context;
-                final OneKeyLoginManager host = this.host;
+                final AuthHost host = this.host;
                 final Application application = (Application) context.getApplicationContext();
                 application.registerActivityLifecycleCallbacks(new ActivityCallbackHost.ActivityLifecycleAdapter() {
                     private boolean finishing;

@@ -22,12 +22,12 @@ import org.json.JSONObject;
 
 final class AuthTokenListener2 implements TokenResultListener {
     final boolean allowBind;
-    final OneKeyLoginManager controller;
+    final AuthHost controller;
     final Context context;
     final boolean forceLogout;
 
     private void onLoginResult(boolean logout, Context loginContext, boolean bind, Boolean success) {
-        OneKeyLoginManager.dismissLoadingDialog(controller);
+        AuthHost.dismissLoadingDialog(controller);
         if (success) {
             ReferResolver.sandboxMode = false;
             if (logout || !ReferResolver.cacheEnabled) {
@@ -44,7 +44,7 @@ final class AuthTokenListener2 implements TokenResultListener {
 
     }
 
-    AuthTokenListener2(OneKeyLoginManager controller, Context context, boolean allowBind, boolean forceLogout) {
+    AuthTokenListener2(AuthHost controller, Context context, boolean allowBind, boolean forceLogout) {
         this.controller = controller;
         this.context = context;
         this.allowBind = allowBind;
@@ -67,7 +67,7 @@ final class AuthTokenListener2 implements TokenResultListener {
                     if (!knownCode.equals(code)) {
                         knownCode = NativeBridge.decodeBytes(new byte[]{}, new byte[]{});
                         if (!knownCode.equals(code)) {
-                            LoginManager.getInstance().setLoginCallback((OneKeyLoginManager) null);
+                            LoginManager.getInstance().setLoginCallback((AuthHost) null);
                         }
                     }
                 }
@@ -98,7 +98,7 @@ final class AuthTokenListener2 implements TokenResultListener {
                 IntentNavigator.startBindInfoWithOptions(context, allowBind, false, false, forceLogout);
             }
         } catch (JSONException e) {
-            LoginManager.getInstance().setLoginCallback((OneKeyLoginManager) null);
+            LoginManager.getInstance().setLoginCallback((AuthHost) null);
             IntentNavigator.startBindInfoWithOptions(context, allowBind, false, false, forceLogout);
         } finally {
             if (quitPage) {
@@ -188,7 +188,7 @@ final class AuthTokenListener2 implements TokenResultListener {
 
             return;
         } catch (Exception e) {
-            LoginManager.getInstance().setLoginCallback((OneKeyLoginManager) null);
+            LoginManager.getInstance().setLoginCallback((AuthHost) null);
             IntentNavigator.startBindInfoWithOptions(context, allowBind, false, false, forceLogout);
             controller.quitLoginPage();
         }

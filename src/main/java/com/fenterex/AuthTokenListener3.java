@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class AuthTokenListener3 implements TokenResultListener {
-    final OneKeyLoginManager helper;
-    final OneKeyLoginManager.Callback2 listener;
+    final AuthHost helper;
+    final AuthHost.Callback2 listener;
 
-    AuthTokenListener3(OneKeyLoginManager helper, OneKeyLoginManager.Callback2 listener) {
+    AuthTokenListener3(AuthHost helper, AuthHost.Callback2 listener) {
         this.helper = helper;
         this.listener = listener;
     }

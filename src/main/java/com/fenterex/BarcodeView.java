@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenterex.lib.http.Callback;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import com.fenterex.lib.model.init.GameData;
 import com.fenterex.lib.utils.ToastUtil;
 import com.nativebridge.NativeBridge;
@@ -115,7 +119,7 @@ public final class BarcodeView extends BaseView implements View.OnClickListener 
                                             NativeBridge.decode(new byte[]{}, new byte[]{}));
                                     Bitmap scaledBitmap;
                                     try {
-                                        final BitMatrix matrix = new BarcodeWriter().encode(barcodeContent, BarcodeFormat.QR_CODE, viewWidth, viewHeight, hints);
+                                        final BitMatrix matrix = new MultiFormatWriter().encode(barcodeContent, BarcodeFormat.QR_CODE, viewWidth, viewHeight, hints);
                                         final int width = matrix.getWidth();
                                         final int height = matrix.getHeight();
                                         final int[] pixels = new int[width * height];

@@ -6,5 +6,5 @@ public interface BindCallback {
 
     void onSuccess(@NonNull String message);
 
-    void onFailure(@NonNull Exception exception);
+    void onError(@NonNull Exception exception);
 }

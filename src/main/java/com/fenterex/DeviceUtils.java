@@ -552,7 +552,7 @@ public final class DeviceUtils {
         String localFileHash = getFileHash(mFile);
         if (localFileHash != null && !localFileHash.isEmpty()) {
             //配置中记录的预期哈希值
-            String expectedHash = ConfigLoader.loadProperties(context).getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
+            String expectedHash = AssetConfig.loadProperties(context).getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
             if (localFileHash.equalsIgnoreCase(expectedHash)) {
                 return true;
             }

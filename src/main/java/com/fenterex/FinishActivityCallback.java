@@ -30,7 +30,7 @@ class FinishActivityCallback implements Callback {
                 }
             }
         } catch (Exception e) {
-            int level = Logger.level;
+            int level = Logger.LEVEL;
         }
     }
 }

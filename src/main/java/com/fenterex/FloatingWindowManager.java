@@ -289,7 +289,7 @@ public final class FloatingWindowManager {
         ref.removeFloatingViewLater();
         ref.layoutParams = null;
         Context context = ref.floatingView.getContext();
-        if (!PrefUtils.getBoolean(context, NativeBridge.decode(new byte[]{}, new byte[]{}), false)) {
+        if (!PreferenceStore.getBoolean(context, NativeBridge.decode(new byte[]{}, new byte[]{}), false)) {
             new ScaleAnimDialog(context, new OnCancelClickListener(ref), new OnConfirmClickListener(ref)).show();
         } else {
             ref.getPermissionHelper().start();

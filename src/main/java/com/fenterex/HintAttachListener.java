@@ -17,7 +17,7 @@ final class HintAttachListener implements View.OnAttachStateChangeListener {
 	final Context context;
 	final boolean showHint;
 	final boolean showOnLink;
-	final OneKeyLoginManager manager;
+	final AuthHost manager;
 	private ImageView hintIcon;
 	
 	private void addHintIcon(ViewGroup viewGroup1) {
@@ -42,7 +42,7 @@ final class HintAttachListener implements View.OnAttachStateChangeListener {
 		this.manager.quitLoginPage();
 	}
 	
-	HintAttachListener(OneKeyLoginManager oneKeyLoginManager1, Context context, boolean showHint, boolean showOnLink) {
+	HintAttachListener(AuthHost oneKeyLoginManager1, Context context, boolean showHint, boolean showOnLink) {
 		this.manager = oneKeyLoginManager1;
 		this.context = context;
 		this.showHint = showHint;

@@ -14,7 +14,7 @@ public final class IntentNavigator {
 
     public static void startBindInfo(Context context, boolean isBindMode) {
         if (ReferResolver.sandboxMode) {
-            OneKeyLoginManager callback = LoginManager.getInstance().getLoginCallback();
+            AuthHost callback = LoginManager.getInstance().getLoginCallback();
             if (callback != null) {
                 callback.showAltLoginPage(isBindMode, false, context);
                 return;
@@ -54,7 +54,7 @@ public final class IntentNavigator {
 
     public static void startBindInfoWithOptions(Context context, boolean isBindMode, boolean isNewDevice, boolean isFinish, boolean isVersionChange) {
         if (ReferResolver.sandboxMode && isNewDevice) {
-            OneKeyLoginManager callback = LoginManager.getInstance().getLoginCallback();
+            AuthHost callback = LoginManager.getInstance().getLoginCallback();
             if (callback != null) {
                 callback.showAltLoginPage(isBindMode, isVersionChange, context);
                 return;

@@ -100,7 +100,7 @@ public final class LoginAuthHelper implements com.fenterex.RequestHandler {
         @Override
         public void onTokenSuccess(String response) {
 
-            int level = Logger.level;
+            int level = Logger.LEVEL;
 
             try {
                 JSONObject json = new JSONObject(response);
@@ -202,7 +202,7 @@ public final class LoginAuthHelper implements com.fenterex.RequestHandler {
         @Override
         public void onTokenFailed(String response) {
 
-            int level = Logger.level;
+            int level = Logger.LEVEL;
 
             // the login page stays open for this result, so the helper is not finished
             boolean finishAfter = true;
@@ -267,7 +267,7 @@ public final class LoginAuthHelper implements com.fenterex.RequestHandler {
         @Override
         public void onTokenSuccess(String response) {
 
-            int level = Logger.level;
+            int level = Logger.LEVEL;
 
             try {
                 JSONObject json = new JSONObject(response);
@@ -363,7 +363,7 @@ public final class LoginAuthHelper implements com.fenterex.RequestHandler {
         @Override
         public void onTokenFailed(String response) {
 
-            int level = Logger.level;
+            int level = Logger.LEVEL;
 
             // the login page stays open for this result, so the helper is not finished
             boolean finishAfter = true;

@@ -30,7 +30,7 @@ class LoginFallbackCallback implements Callback {
                 return;
             }
         } catch (Exception e) {
-            int level = Logger.level;
+            int level = Logger.LEVEL;
         }
         LoginStateStore.setLoggedIn(this.val$context, false);
         InstanceHolder.showPage(this.val$context, 1, false);

@@ -43,7 +43,7 @@ public class LoginPresenter {
 	} else if (TextUtils.isEmpty(mPassword)) {
 	    ToastUtil.toast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 	} else {
-	    LoginManager2.getInstance().registerAccount(context, mUserName, mPassword, activity);
+	    LoginManager.getInstance().loginWithActivity(context, mUserName, mPassword, activity);
 	}
     }
     

@@ -38,7 +38,7 @@ class LoginSuccessCallback implements Callback {
                 }
             }
         } catch (Exception e) {
-            int level = Logger.level;
+            int level = Logger.LEVEL;
         }
     }
 }

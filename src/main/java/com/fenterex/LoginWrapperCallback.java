@@ -33,7 +33,7 @@ class LoginWrapperCallback implements Callback {
                 CoreData.getInstance().getListener().login(-1, new JSONObject(response).getString(NativeBridge.decrypt(new byte[]{}, new byte[]{})));
             }
         } catch (Exception e) {
-            int level = Logger.level;
+            int level = Logger.LEVEL;
             CoreData.getInstance().getListener().login(-2, e.getMessage());
         }
         if (this.val$delegate != null) {

@@ -74,24 +74,24 @@ public final class NetworkUtil2 {
                     ActionLogImp.logCompleteOrder(context, order.getMoney());
                 } else {
                     String message = json.optString(NativeBridge.decode(new byte[]{}, new byte[]{}));
-                    int level = Logger.level;
+                    int level = Logger.LEVEL;
                     ToastUtil.mctoast(context, message);
                     CoreData.getInstance().getListener().paySuccess(-1, message);
                 }
             } catch (JSONException e) {
-                int level = Logger.level;
+                int level = Logger.LEVEL;
                 ErrorReporter.getInstance().report(context, NativeBridge.decode(new byte[]{}, new byte[]{}), null, Log.getStackTraceString(e));
                 ToastUtil.mctoast(context, NativeBridge.decode(new byte[]{}, new byte[]{}) + e.getMessage());
                 CoreData.getInstance().getListener().paySuccess(-1, NativeBridge.decode(new byte[]{}, new byte[]{}));
             } catch (Exception e) {
-                int level = Logger.level;
+                int level = Logger.LEVEL;
                 ErrorReporter.getInstance().report(context, NativeBridge.decode(new byte[]{}, new byte[]{}), null, Log.getStackTraceString(e));
                 ToastUtil.mctoast(context, NativeBridge.decode(new byte[]{}, new byte[]{}) + e.getMessage());
                 CoreData.getInstance().getListener().paySuccess(-1, e.getMessage());
             }
             boolean handled = LoadingRequestTask.requestCode;
             if (!handled) {
-                int level = Logger.level;
+                int level = Logger.LEVEL;
                 ((BasePlatform) GameCore.sdkapi).pay(context, order, response);
             }
         }

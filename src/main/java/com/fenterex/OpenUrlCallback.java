@@ -34,7 +34,7 @@ class OpenUrlCallback implements Callback {
                 this.val$activity.handler = data2.optString(NativeBridge.decrypt(new byte[]{}, new byte[]{}));
                 this.val$activity.loadingDialog = true;
             } catch (Exception e) {
-                int level = Logger.level;
+                int level = Logger.LEVEL;
                 String errorMsg = NativeBridge.decrypt(new byte[]{}, new byte[]{});
                 ToastUtil.toast(this.val$activity, errorMsg);
             }

@@ -11,7 +11,7 @@ import com.fenterex.lib.http.Callback;
 import com.fenterex.lib.model.order.LSOrder;
 import com.fenterex.lib.platform.BasePlatform;
 import com.fenterex.lib.utils.ToastUtil;
-import com.fenterex.lib.views.weidgets.FloatIcon;
+import com.fenterex.lib.views.weidgets.WebViewDialog;
 import com.nativebridge.NativeBridge;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public final class PaymentRequester {
                            JSONArray icons = data.getJSONArray(NativeBridge.decode(new byte[]{}, new byte[]{}));
                            if (icons.length() > 0 && !TextUtils.isEmpty(icons.getString(0))) {
                               for(int index = 0; index < icons.length(); ++index) {
-                                 FloatIcon icon = ActionDispatcher.getInstance().createIcon(CoreData.getInstance().getContext(), ActionDispatcher.holder.target, index, icons.getString(index));
+                                 WebViewDialog icon = ActionDispatcher.getInstance().createIcon(CoreData.getInstance().getContext(), ActionDispatcher.holder.target, index, icons.getString(index));
                                  if (icon != null) {
                                     icon.show();
                                  }

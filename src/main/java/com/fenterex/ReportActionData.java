@@ -1,6 +1,6 @@
 package com.fenterex;
 
-import com.fenterex.lib.bean.LSLogActionData;
+import com.galrelia.sdk.bean.LSLogActionData;
 import com.decoder.StringDecoder;
 
 import org.json.JSONException;

@@ -29,7 +29,7 @@ class ResultCallback implements Callback {
         this.listener.onFailure(errMessage);
       }
     } catch (Exception ex) {
-      int level = Logger.level;
+      int level = Logger.LEVEL;
       this.listener.onFailure(ex.getMessage());
     }
 

@@ -28,7 +28,7 @@ class ServiceClient implements IdSource {
         } catch (Exception e) {
             int logLevel = SdkSettings.logLevel;
             Objects.toString(e);
-            int level = Logger.level;
+            int level = Logger.LEVEL;
         }
         return false;
     }

@@ -30,7 +30,7 @@ class ServiceConnector implements ServiceConnection {
 
             Objects.toString(serviceIntent);
             int sdkLogLevel = LogConfig.level;
-            int logLevel = Logger.level;
+            int logLevel = Logger.LEVEL;
         } catch (Exception e) {
             connector.callback.onError(e);
         }
@@ -47,7 +47,7 @@ class ServiceConnector implements ServiceConnection {
         new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(name.getClassName());
         int sdkLogLevel = LogConfig.level;
-        int logLevel = Logger.level;
+        int logLevel = Logger.LEVEL;
         try {
             String pkgName = parser.parseBinder(service);
             if (pkgName == null || pkgName.length() == 0) {
@@ -58,7 +58,7 @@ class ServiceConnector implements ServiceConnection {
             callback.onBound(pkgName);
         } catch (Exception e) {
             Objects.toString(e);
-            int errorLogLevel = Logger.level;
+            int errorLogLevel = Logger.LEVEL;
             callback.onError(e);
         } finally {
             // The connection is only needed for this one call
@@ -68,7 +68,7 @@ class ServiceConnector implements ServiceConnection {
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(name.getClassName());
             } catch (Exception e) {
                 Objects.toString(e);
-                int unbindLogLevel = Logger.level;
+                int unbindLogLevel = Logger.LEVEL;
             }
         }
     }
@@ -78,7 +78,7 @@ class ServiceConnector implements ServiceConnection {
         new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(name.getClassName());
         int sdkLogLevel = LogConfig.level;
-        int logLevel = Logger.level;
+        int logLevel = Logger.LEVEL;
     }
 
     @FunctionalInterface

@@ -32,7 +32,7 @@ class SetPhoneCallback implements Callback {
         listener.onFailure(errMesage);
       }
     } catch (Exception ex) {
-      int level = Logger.level;
+      int level = Logger.LEVEL;
       listener.onFailure(ex.getMessage());
     }
   }

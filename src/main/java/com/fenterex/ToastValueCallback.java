@@ -36,7 +36,7 @@ class ToastValueCallback implements Callback {
                 ToastUtil.mctoast(this.val$context, new JSONObject(str).getString(NativeBridge.decrypt(new byte[]{}, new byte[]{})));
             }
         } catch (Exception e) {
-            int level = Logger.level;
+            int level = Logger.LEVEL;
             ToastUtil.toast(this.val$context, e.getMessage());
         }
         if (this.val$valueCallback != null) {

@@ -59,6 +59,37 @@ public final class UrlRouter {
         }
 
     }
+    /**
+     * The agreement, privacy and account pages: their paths are on the SDK's web server under the base path.
+     */
+    public static final class PrivacyText {
+        public static final PrivacyText INSTANCE = new PrivacyText();
+
+        public static String getUrl() {
+            return Paths.getBasePath();
+        }
+
+        public static String getServiceUrl() {
+            return Paths.getBasePath();
+        }
+
+        public static String getPrivacyUrl() {
+            return Paths.getBasePath();
+        }
+
+        public static String getLoginUrl() {
+            return Paths.getBasePath();
+        }
+
+        public String getPrivacyUrlOne() {
+            return getServiceUrl();
+        }
+
+        public String getPrivacyUrlTwo() {
+            return getPrivacyUrl();
+        }
+    }
+
     public static final class ServerUrls {
 
         private static final class Holder {

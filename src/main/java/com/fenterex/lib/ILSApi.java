@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import com.fenterex.lib.bean.LSLogActionData;
+import com.galrelia.sdk.bean.LSLogActionData;
 import com.fenterex.lib.model.order.LSOrder;
 import com.fenterex.lib.utils.ActionListener;
 

@@ -1,6 +1,7 @@
 package com.fenterex.lib.bean;
 
 import com.fenterex.lib.model.LSEventData;
+import com.galrelia.sdk.bean.LSLogActionData;
 import com.nativebridge.NativeBridge;
 
 import org.json.JSONException;

@@ -17,12 +17,12 @@ import com.fenterex.AccountStore;
 import com.fenterex.ActionDispatcher;
 import com.fenterex.BackgroundExecutor;
 import com.fenterex.CacheStore;
-import com.fenterex.DeviceIdProvider2;
 import com.fenterex.DeviceUtils;
 import com.fenterex.ExitManager;
 import com.fenterex.FloatingProgressWindow;
-import com.fenterex.FloatingViewManager;
+import com.fenterex.FloatingWindow2;
 import com.fenterex.FloatingWindowManager;
+import com.fenterex.IdManager;
 import com.fenterex.IntentNavigator;
 import com.fenterex.LoginManager;
 import com.fenterex.NetworkUtils;
@@ -41,7 +41,7 @@ import com.fenterex.lib.ad.ads.MultiAdCallback;
 import com.fenterex.lib.ad.ads.MultiAdManager;
 import com.fenterex.lib.ad.ads.StatusCode;
 import com.fenterex.lib.ad.dmp.ActionLogImp;
-import com.fenterex.lib.bean.LSLogActionData;
+import com.galrelia.sdk.bean.LSLogActionData;
 import com.fenterex.lib.bean.RoleEvent;
 import com.fenterex.lib.http.Callback;
 import com.fenterex.lib.model.LSEventData;
@@ -54,9 +54,9 @@ import com.fenterex.lib.service.OnlineService;
 import com.fenterex.lib.utils.ActionListener;
 import com.fenterex.lib.utils.Logger;
 import com.fenterex.lib.utils.ToastUtil;
-import com.fenterex.lib.views.weidgets.FloatIcon;
 import com.fenterex.lib.views.weidgets.PrivacyPolicyDialog;
 import com.fenterex.lib.views.weidgets.ProgressWebView;
+import com.fenterex.lib.views.weidgets.WebViewDialog;
 import com.nativebridge.NativeBridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -276,9 +276,9 @@ public abstract class GameCore implements ILSApi {
         }
         sdkapi = null;
         listeners.clear();
-        FloatingProgressWindow.getInstance().release();
+        FloatingProgressWindow.getInstance().destroy();
         FloatingWindowManager.getInstance().destroy();
-        FloatingViewManager.getInstance().dismiss();
+        FloatingWindow2.getInstance().dismiss();
         ActionDispatcher.getInstance().clear();
         MultiAdManager.getInstance().onDestroy(); // 清理广告
         mainHandler.removeCallbacksAndMessages(null);
@@ -336,7 +336,7 @@ public abstract class GameCore implements ILSApi {
                                     @Override
                                     public void run() {
                                         NetworkUtils.init(getCoreContext(GameCore.this));
-                                        DeviceIdProvider2.init((getCoreContext(GameCore.this)));
+                                        IdManager.requestIdViaReferrer(getCoreContext(GameCore.this), null);
                                     }
                                 });
                                 onPrivacyAgreed();
@@ -498,7 +498,7 @@ public abstract class GameCore implements ILSApi {
 
     public void clickIcon(int index) {
         if (index == 0){
-            final SparseArray<FloatIcon> array = ActionDispatcher.getInstance().getIcons(ActionDispatcher.ActionType.ICON);
+            final SparseArray<WebViewDialog> array = ActionDispatcher.getInstance().getIcons(ActionDispatcher.ActionType.ICON);
             if(array != null && array.size() >0){
                 mainHandler.post(new Runnable() {
                     @Override
@@ -659,7 +659,7 @@ public abstract class GameCore implements ILSApi {
 
     public void postEvent(JSONObject event) {
         try {
-            RequestSender.getInstance().send(CoreData.getInstance().getContext(),UrlRouter.configUrls.getEndpoint5(),event,null,false,0);
+            RequestSender.getInstance().send(CoreData.getInstance().getContext(),UrlRouter.serverUrls.getEndpoint5(),event,null,false,0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -667,7 +667,7 @@ public abstract class GameCore implements ILSApi {
 
     private void onPrivacyAgreed() {
         Context appContext = CoreData.getInstance().getContext().getApplicationContext();
-        DeviceIdProvider2.requestOaid(appContext, new InitRetryListener(this, appContext));
+        IdManager.requestId(appContext, new InitRetryListener(this, appContext));
         String[] permissions = {};
         ActionLogImp.onRequestPermissionsResult(permissions,new int[]{CoreData.getInstance().getContext().checkPermission(permissions[0], android.os.Process.myPid(), android.os.Process.myUid())});
 
@@ -694,22 +694,22 @@ public abstract class GameCore implements ILSApi {
      * Logs in with the cached account, else with the last saved account, else with the default login.
      */
     public void autoLogin(Context context) {
-        String account = CacheStore.getAccount(context);
+        String account = CacheStore.getSessionId(context);
         String password = CacheStore.getPassword(context);
         if (!"".equals(account) && !"".equals(password)) {
-            LoginManager.getInstance().login(context, account, password, (LoginRegisterActivity) null);
+            LoginManager.getInstance().loginWithActivity(context, account, password, (LoginRegisterActivity) null);
             return;
         }
-        ArrayList<UserInfo> accounts = AccountStore.getAccounts(context);
+        ArrayList<UserInfo> accounts = AccountStore.loadAccounts(context);
         if (accounts.size() > 0) {
             String lastAccount = accounts.get(accounts.size() - 1).getAccount();
             String lastPassword = accounts.get(accounts.size() - 1).getPassword();
-            CacheStore.saveAccount(context, lastAccount);
-            CacheStore.savePassword(context, lastPassword);
-            LoginManager.getInstance().login(context, lastAccount, lastPassword, (LoginRegisterActivity) null);
+            CacheStore.setAuthToken(context, lastAccount);
+            CacheStore.setSessionId(context, lastPassword);
+            LoginManager.getInstance().loginWithActivity(context, lastAccount, lastPassword, (LoginRegisterActivity) null);
             return;
         }
-        LoginManager.getInstance().guestLogin(context, DeviceUtils.getDefaultAccount(), null);
+        LoginManager.getInstance().loginThrottled(context, DeviceUtils.generateSmsCode(), null);
     }
 
 }

@@ -11,7 +11,7 @@ import com.fenterex.lib.CoreData;
 import com.fenterex.lib.ILSApi;
 import com.fenterex.lib.LSListener;
 import com.fenterex.lib.ad.dmp.ActionLogImp;
-import com.fenterex.lib.bean.LSLogActionData;
+import com.galrelia.sdk.bean.LSLogActionData;
 import com.fenterex.lib.bean.PartnerLoginBean;
 import com.fenterex.lib.bean.RoleEvent;
 import com.fenterex.lib.http.Callback;
@@ -101,18 +101,18 @@ public abstract class BasePlatform implements ILSApi {
     }
 
     protected void loginByPartner(Context context, PartnerLoginBean partnerLoginBean, Callback callback) {
-        LoginManager.getInstance().verifyLoginResult(context, partnerLoginBean.toJson(), partnerLoginBean.getPtoken(), callback);
+        LoginManager.getInstance().submitLogin(context, partnerLoginBean.toJson(), partnerLoginBean.getPtoken(), callback);
     }
 
 
     @Deprecated
     protected void loginDataCallBack(Context context, String partnerJson, @Nullable String token) {
-        LoginManager.getInstance().verifyLoginResult(context, partnerJson, token, null);
+        LoginManager.getInstance().submitLogin(context, partnerJson, token, null);
     }
 
     @Deprecated
     protected void loginDataCallBack(Context context, String partnerJson, @Nullable String token, Callback callback) {
-        LoginManager.getInstance().verifyLoginResult(context, partnerJson, token, callback);
+        LoginManager.getInstance().submitLogin(context, partnerJson, token, callback);
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class BasePlatform implements ILSApi {
         String requestUrl = NativeBridge.decode(new byte[]{}, new byte[]{}) + orderNo
                 + NativeBridge.decode(new byte[]{}, new byte[]{}) + UrlRouter.getActiveDomain() + url;
         RequestSender.getInstance();
-        RequestSender.secRequest(context, requestUrl, extParams, callback, showLoading, timeType);
+        RequestSender.send(context, requestUrl, extParams, callback, showLoading, timeType);
     }
 
     @Override

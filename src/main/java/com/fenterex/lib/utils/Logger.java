@@ -15,6 +15,8 @@ public class Logger {
     private static final String TAG = NativeBridge.decrypt(new byte[]{},
             new byte[]{});
 
+    public static int LEVEL;
+
     /**
      * 调试信息
      */
@@ -55,7 +57,7 @@ public class Logger {
      * @param debug debug类型字符串
      */
     private static void privateD(String debug) {
-        if (ScanSettings.DEBUG) {
+        if (ScanSettings.enabled) {
             Log.i(TAG, debug);
         }
     }
@@ -66,7 +68,7 @@ public class Logger {
      * @param error error类型字符串
      */
     private static void privateE(String error) {
-        if (ScanSettings.DEBUG) {
+        if (ScanSettings.enabled) {
             Log.e(TAG, error);
         }
     }
@@ -77,7 +79,7 @@ public class Logger {
      * @param t Throwable对象
      */
     private static void privateE(Throwable t) {
-        if (ScanSettings.DEBUG) {
+        if (ScanSettings.enabled) {
             final StringWriter writer = new StringWriter();
             final PrintWriter printWriter = new PrintWriter(writer);
             Throwable th = t;
@@ -106,7 +108,7 @@ public class Logger {
      * @param warning 警告消息
      */
     private static void privateW(String warning) {
-        if (ScanSettings.DEBUG) {
+        if (ScanSettings.enabled) {
             Log.w(TAG, warning);
         }
     }

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.fenterex.lib.CoreData;
 import com.fenterex.lib.utils.ZipString;
-import com.fenterex.UrlConfig;
-import com.fenterex.ConfigLoader;
+import com.fenterex.AssetConfig;
+import com.fenterex.UrlRouter;
 import com.nativebridge.NativeBridge;
 
 import java.io.File;
@@ -54,9 +54,9 @@ public class GameData {
     //获取配置的单例实体
     public static GameData get(@NonNull Context context) {
         if (gameData == null) {
-            Properties properties = ConfigLoader.loadProperties(context.getApplicationContext(), NativeBridge.decodeString(new byte[]{}, new byte[]{}) + File.separator + NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+            Properties properties = AssetConfig.loadProperties(context.getApplicationContext());
             if (properties == null)
-                properties = ConfigLoader.loadProperties(context.getApplicationContext(), NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                properties = AssetConfig.loadProperties(context.getApplicationContext());
             if (properties == null)
                 throw new NullPointerException(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
             gameData = new GameData();
@@ -138,13 +138,13 @@ public class GameData {
 
     public String getProperty(String key, String defaultValue) {
         if (NativeBridge.decodeString(new byte[]{}, new byte[]{}).equals(key)) {
-            String url = UrlConfig.urlSet.getPrimary();
+            String url = UrlRouter.urlSet.getPendingUri();
             if (url != null) {
                 return url;
             }
         }
         if (NativeBridge.decodeString(new byte[]{}, new byte[]{}).equals(key)) {
-            String url = UrlConfig.urlSet.getFallback();
+            String url = UrlRouter.urlSet.getCustomUri();
             if (url != null) {
                 return url;
             }

@@ -1,6 +1,6 @@
 package com.fenterex.lib.views.weidgets;
 
-import com.fenterex.ActivityLauncher;
+import com.fenterex.IntentNavigator;
 import com.fenterex.ReferResolver;
 import com.fenterex.RuleCache;
 import com.fenterex.WebJsBridge;
@@ -21,8 +21,8 @@ class DialogControlBridge implements WebJsBridge.ContentViewCallback {
 
         if (owner.cancelLocked && owner.accepted) {
             owner.accepted = false;
-            ActivityLauncher.openNotice(CoreData.getInstance().getContext(), RuleCache.fallbackPathAlt);
-            ReferResolver.debugEnabled =true;
+            IntentNavigator.startNotice(CoreData.getInstance().getContext(), RuleCache.fallbackPathAlt);
+            ReferResolver.debugMode =true;
         }
         owner.dismiss();
     }

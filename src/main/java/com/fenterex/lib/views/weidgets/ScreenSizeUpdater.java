@@ -7,7 +7,7 @@ import android.view.Window;
  * Resizes the dialog window to the current display size when it differs.
  */
 public final class ScreenSizeUpdater implements Runnable {
-    final FloatIcon dialog;
+    final WebViewDialog dialog;
 
     @Override
     public final void run() {
@@ -22,7 +22,7 @@ public final class ScreenSizeUpdater implements Runnable {
         }
     }
 
-    ScreenSizeUpdater(FloatIcon dialog) {
+    ScreenSizeUpdater(WebViewDialog dialog) {
         this.dialog = dialog;
     }
 }

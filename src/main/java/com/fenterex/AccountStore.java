@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 @Deprecated
-public class AccountStorage {
+public class AccountStore {
     private static final String dirName = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String fileName = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -33,7 +33,7 @@ public class AccountStorage {
     }
 
     @NonNull
-    public static List<AccountInfo> readAccounts(Context context) {
+    public static ArrayList<UserInfo> loadAccounts(Context context) {
         BufferedReader br;
         StringBuilder sb = new StringBuilder();
         try {
@@ -60,12 +60,12 @@ public class AccountStorage {
         if (sb.length() == 0) {
             return new ArrayList();
         }
-        ArrayList<AccountInfo> list = new ArrayList<>();
+        ArrayList<UserInfo> list = new ArrayList<>();
         try {
-            List<AccountInfo> temp2 = (List<AccountInfo>) JsonUtils.fromJson(ZipString.zipString2Json(sb.toString()), AccountInfo.class);
-            Iterator<AccountInfo> iterator = ((ArrayList<AccountInfo>) temp2).listIterator();
+            List<UserInfo> temp2 = (List<UserInfo>) JsonUtils.fromJson(ZipString.zipString2Json(sb.toString()), UserInfo.class);
+            Iterator<UserInfo> iterator = ((ArrayList<UserInfo>) temp2).listIterator();
             while (iterator.hasNext()) {
-                AccountInfo accountInfo = iterator.next();
+                UserInfo accountInfo = iterator.next();
                 if (TextUtils.isEmpty(accountInfo.getPassword()) || TextUtils.isEmpty(accountInfo.getUid()) || TextUtils.isEmpty(accountInfo.getAccount())) {
                     iterator.remove();
                 }
@@ -77,11 +77,11 @@ public class AccountStorage {
         return list;
     }
 
-    public static void saveAccount(Context context, AccountInfo accountInfo) {
-        List<AccountInfo> list = readAccounts(context);
-        Iterator<AccountInfo> iterator = list.iterator();
+    public static void saveAccount(Context context, UserInfo accountInfo) {
+        List<UserInfo> list = loadAccounts(context);
+        Iterator<UserInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
-            AccountInfo account = iterator.next();
+            UserInfo account = iterator.next();
             if (account.getAccount().equals(accountInfo.getAccount())) {
                 iterator.remove();
             }
@@ -103,14 +103,14 @@ public class AccountStorage {
     }
 
     public static void removeAccount(Context context, String uid) {
-        List<AccountInfo> list = readAccounts(context);
+        List<UserInfo> list = loadAccounts(context);
         if (list.isEmpty()) {
             return;
         }
         ArrayList newList = new ArrayList();
-        Iterator<AccountInfo> it = list.iterator();
+        Iterator<UserInfo> it = list.iterator();
         while (it.hasNext()) {
-            AccountInfo accountInfo = it.next();
+            UserInfo accountInfo = it.next();
             if (!accountInfo.getAccount().equals(uid)) {
                 newList.add(accountInfo);
             }

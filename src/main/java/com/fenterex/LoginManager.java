@@ -36,13 +36,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AuthUiManager {
+public final class LoginManager {
 
-    private static AuthUiManager instance;
+    private static LoginManager instance;
     private final Handler handler = new DialogHandler(Looper.getMainLooper());
     private WeakReference<CountdownDialog> dialogRef;
     @Nullable
-    private OneKeyLoginManager loginCallback;
+    private AuthHost loginCallback;
     private long lastClickTime = 0;
     private Map.Entry<ActionDispatcher.Action, String> pendingLogin;
 
@@ -106,11 +106,11 @@ public final class AuthUiManager {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public static AuthUiManager getInstance() {
+    public static LoginManager getInstance() {
         if (instance == null) {
-            synchronized (AuthUiManager.class) {
+            synchronized (LoginManager.class) {
                 if (instance == null) {
-                    instance = new AuthUiManager();
+                    instance = new LoginManager();
                 }
             }
         }
@@ -128,7 +128,7 @@ public final class AuthUiManager {
                         0,
                         pendingLogin.getValue()
                 );
-                AuthUiManager.getInstance().pendingLogin = null;
+                LoginManager.getInstance().pendingLogin = null;
             }
             return;
         }
@@ -165,14 +165,14 @@ public final class AuthUiManager {
                     checkRemoteConfig(context);
                     return;
                 }
-                OneKeyLoginManager callback = getLoginCallback();
+                AuthHost callback = getLoginCallback();
                 if (callback == null) {
                     IntentNavigator.startLoginRegister(context, 4, false);
                     return;
                 }
                 callback.showLoginPage(context);
             }
-        } else if (PrefsUtil.getBoolean(context, C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), false)) {
+        } else if (PreferenceStore.getBoolean(context, C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), false)) {
             showDialog(context, token2, token1);
         } else {
             IntentNavigator.startLoginRegister(context, 1, false);
@@ -186,10 +186,10 @@ public final class AuthUiManager {
                 if (ReferResolver.sandboxMode || ReferResolver.cacheEnabled || ReferResolver.crashReportEnabled) {
                     IntentNavigator.startBindInfo(CoreData.getInstance().getContext(), true);
                 } else {
-                    AuthUiManager.getInstance().autoLogin();
+                    LoginManager.getInstance().autoLogin();
                 }
             } else {
-                OneKeyLoginManager callback = getLoginCallback();
+                AuthHost callback = getLoginCallback();
                 if (callback == null) {
                     IntentNavigator.startLoginRegister(context, 4, false);
                 } else {
@@ -290,12 +290,12 @@ public final class AuthUiManager {
                                 if (result) {
                                     activity.finish();
                                     if (activity.isSilentMode()) {
-                                        OneKeyLoginManager.getInstance().quitLoginPage();
+                                        AuthHost.getInstance().quitLoginPage();
                                     }
                                     if (ReferResolver.sandboxMode || ReferResolver.cacheEnabled || ReferResolver.crashReportEnabled) {
                                         IntentNavigator.startBindInfo(activity, true);
                                     } else {
-                                        AuthUiManager.this.autoLogin();
+                                        LoginManager.this.autoLogin();
                                     }
                                 }
                             } catch (Exception ignored) {
@@ -387,11 +387,11 @@ public final class AuthUiManager {
     }
 
     @Nullable
-    public final OneKeyLoginManager getLoginCallback() {
+    public final AuthHost getLoginCallback() {
         return loginCallback;
     }
 
-    public final void setLoginCallback(@Nullable OneKeyLoginManager callback) {
+    public final void setLoginCallback(@Nullable AuthHost callback) {
         this.loginCallback = callback;
     }
 
@@ -449,9 +449,9 @@ public final class AuthUiManager {
                     String updateParam = builder.toString();
                     String encodedParam = Base64.encodeToString(updateParam.getBytes(), Base64.NO_WRAP);
                     String newUrl = pendingLogin.getValue().replace(encodeParam, encodedParam);
-                    AuthUiManager.getInstance().setPendingLogin(pendingLogin.getKey(), newUrl);
+                    LoginManager.getInstance().setPendingLogin(pendingLogin.getKey(), newUrl);
                 } else {
-                    AuthUiManager.getInstance().pendingLogin = null;
+                    LoginManager.getInstance().pendingLogin = null;
                 }
                 break;
             }
@@ -468,7 +468,7 @@ public final class AuthUiManager {
                         public final void onConfirm(TipDialog dialog) {
                             if (pendingLogin != null) {
                                 ActionDispatcher.getInstance().dispatch(CoreData.getInstance().getContext(), pendingLogin.getKey(), 0, pendingLogin.getValue());
-                                AuthUiManager.getInstance().clearPendingLogin();
+                                LoginManager.getInstance().clearPendingLogin();
                             }
                             dialog.dismiss();
                         }
@@ -524,13 +524,13 @@ public final class AuthUiManager {
                                         if (activity != null) {
                                             activity.showPage(3);
                                             if (activity.isSilentMode()) {
-                                                OneKeyLoginManager.getInstance().quitLoginPage();
+                                                AuthHost.getInstance().quitLoginPage();
                                             }
                                         } else {
                                             if (ReferResolver.sandboxMode || ReferResolver.cacheEnabled || ReferResolver.crashReportEnabled) {
                                                 IntentNavigator.startBindInfo(CoreData.getInstance().getContext(), true);
                                             } else {
-                                                AuthUiManager.getInstance().autoLogin();
+                                                LoginManager.getInstance().autoLogin();
                                             }
                                         }
                                         lastClickTime = 0;
@@ -553,7 +553,7 @@ public final class AuthUiManager {
                         if (activity != null) {
                             activity.finish();
                             if (activity.isSilentMode()) {
-                                OneKeyLoginManager.getInstance().quitLoginPage();
+                                AuthHost.getInstance().quitLoginPage();
                             }
                         }
                         if (ReferResolver.sandboxMode || ReferResolver.cacheEnabled || ReferResolver.crashReportEnabled) {

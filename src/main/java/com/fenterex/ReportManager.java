@@ -1,0 +1,87 @@
+package com.fenterex;
+
+import android.content.Context;
+
+import androidx.annotation.WorkerThread;
+
+import com.fenterex.lib.http.Callback;
+import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
+import com.galrelia.sdk.bean.LSLogActionData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * The SDK's reports and account requests to its server.
+ */
+public final class ReportManager {
+    private static final ReportManager instance = new ReportManager();
+
+    private ReportManager() {
+    }
+
+    public static ReportManager getInstance() {
+        return instance;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static HashMap<String, Object> buildDeviceParams(Context context) {
+        return new HashMap<>(DeviceInfoCollector.collectParams(context, (HashMap) null));
+    }
+
+    public void uploadDeviceProfile(Context context, JSONObject role) {
+        RequestSender.send(context, UrlRouter.serverUrls.getEndpoint5(), role, null, false, 1);
+    }
+
+    public void reportLogAction(Context context, LSLogActionData data) {
+        RequestSender.send(context, UrlRouter.serverUrls.getEndpoint5(), data.toJSONObject(), null, false, 1);
+    }
+
+    public void reportDeviceInfo(Context context, Callback callback) {
+        RequestSender.send(context, UrlRouter.serverUrls.getEndpoint1(), new JSONObject(buildDeviceParams(context)), callback, false, 1);
+    }
+
+    public void postWithParams(Context context, String password, String account, boolean showLoading, Callback callback) {
+        RequestSender.send(context, UrlRouter.urlSet.getLoginUri(), params("account", account, "password", password), callback, showLoading, 0);
+    }
+
+    public void postKeyed(Context context, String account, Callback callback) {
+        RequestSender.send(context, UrlRouter.urlSet.getLoginUri(), params("account", account, null, null), callback, true, 0);
+    }
+
+    public void postKeyedWithRetry(Context context, String key, Callback callback) {
+        RequestSender.send(context, UrlRouter.urlSet.getLoginUri(), params("key", key, null, null), callback, false, 1);
+    }
+
+    public void checkReferrer(LoginRegisterActivity activity, String referrer, Callback callback) {
+        RequestSender.send(activity, UrlRouter.urlSet.getLoginUri(), params("referrer", referrer, null, null), callback, true, 0);
+    }
+
+    public void sendRequest(Context context, String name, String idCard, boolean showLoading, Callback callback) {
+        RequestSender.send(context, UrlRouter.serverUrls.getApiUri(), params("name", name, "idcard", idCard), callback, showLoading, 0);
+    }
+
+    @WorkerThread
+    public boolean sendSyncEvent(Context context, String userId, String content, String name) {
+        JSONObject event = DeviceInfoCollector.collectParams(context, params("uid", userId, "name", name));
+        try {
+            return HttpHelper.post(UrlRouter.serverUrls.getEndpoint5(), event.put("content", content).toString(), true).count == 200;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static JSONObject params(String key1, String value1, String key2, String value2) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put(key1, value1);
+            if (key2 != null) {
+                params.put(key2, value2);
+            }
+        } catch (JSONException ignored) {
+        }
+        return params;
+    }
+}
