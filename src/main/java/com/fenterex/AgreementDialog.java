@@ -28,14 +28,14 @@ public final class AgreementDialog extends Dialog {
         divider.setId(dividerId);
         int color = ResourceHelper.getColor2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
         divider.setBackgroundColor(color);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil2.dpToPx(this.getContext(), 0.67F), DensityUtil2.dpToPx(this.getContext(), 38.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(this.getContext(), 0.67F), DensityUtil.dpToPx(this.getContext(), 38.0F));
         params.addRule(14);
         params.addRule(12);
         layout.addView(divider, params);
         divider = new View(this.getContext());
         color = ResourceHelper.getColor2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
         divider.setBackgroundColor(color);
-        params = new RelativeLayout.LayoutParams(-1, DensityUtil2.dpToPx(this.getContext(), 0.67F));
+        params = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(this.getContext(), 0.67F));
         params.addRule(2, dividerId);
         layout.addView(divider, params);
         TextView cancelButton = new TextView(this.getContext());
@@ -93,7 +93,7 @@ public final class AgreementDialog extends Dialog {
         textId = ResourceHelper.getStringId(message.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
         String policyText = message.getResources().getString(textId);
         start = messageText.indexOf(policyText);
-        spannable.setSpan(new PolicySpan(this), start, policyText.length() + start, 33);
+        spannable.setSpan(new SecondLinkSpan(this), start, policyText.length() + start, 33);
         message.setText(spannable);
         message.setMovementMethod(LinkMovementMethod.getInstance());
         message.setHighlightColor(0);
@@ -101,12 +101,12 @@ public final class AgreementDialog extends Dialog {
         color = ResourceHelper.getColor2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
         message.setTextColor(color);
         message.setGravity(17);
-        params = new RelativeLayout.LayoutParams(-1, DensityUtil2.dpToPx(this.getContext(), 96.0F));
+        params = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(this.getContext(), 96.0F));
         layout.addView(message, params);
         ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(-1, -1);
         this.setContentView(layout, contentParams);
         if (this.getWindow() != null) {
-            this.getWindow().setLayout(DensityUtil2.dpToPx(this.getContext(), 292.0F), DensityUtil2.dpToPx(this.getContext(), 136.0F));
+            this.getWindow().setLayout(DensityUtil.dpToPx(this.getContext(), 292.0F), DensityUtil.dpToPx(this.getContext(), 136.0F));
         }
 
     }

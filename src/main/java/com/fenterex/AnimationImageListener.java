@@ -19,7 +19,6 @@ final class AnimationImageListener extends AnimatorListenerAdapter {
    public final void onAnimationEnd(Animator animation) {
       super.onAnimationEnd(animation);
       if (host.isShowing() && imageView.isShown()) {
-         ScaleAnimDialog.access$2200(host);
          host.startRotation(imageView);
       }
 

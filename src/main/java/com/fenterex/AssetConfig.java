@@ -32,7 +32,7 @@ public final class AssetConfig {
                                 try {
                                     byte[] rsaInput = Arrays.copyOfRange(buffer, 0, 128);
                                     byte[] symmetricInput = Arrays.copyOfRange(buffer, 128, length);
-                                    localData = SymmetricDecryptor.decrypt(symmetricInput, RsaDecryptor.decrypt(rsaInput, keyDerivationSalt), cipherParam);
+                                    localData = AesDecryptor.decrypt(symmetricInput, RsaDecryptor.decrypt(rsaInput, keyDerivationSalt), cipherParam);
                                 } catch (Exception localException) {
                                     localData = "";
                                 }

@@ -136,7 +136,7 @@ final class AuthTokenListener2 implements TokenResultListener {
             if (match != 0) {
                 if (match == 1) {
                     Application application = (Application) context.getApplicationContext();
-                    application.registerActivityLifecycleCallbacks(new LifecycleUtil.ActivityLifecycleAdapter() {
+                    application.registerActivityLifecycleCallbacks(new ActivityCallbackHost.ActivityLifecycleAdapter() {
                         // Set when the login page is finishing or another activity has been started.
                         private boolean pageHandled;
 

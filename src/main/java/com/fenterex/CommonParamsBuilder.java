@@ -26,10 +26,10 @@ public class CommonParamsBuilder {
         }
         try {
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), GameCore.getSDKVersion());
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getVersionName(context));
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getVersionCode(context));
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ReferResolver.sessionId);
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getPackageName(context));
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getVersionName(context));
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getVersionCode(context));
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ReferResolver.launchTimestamp);
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), context.getPackageName());
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
             if (!data.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) || Objects.equals(data.get(StringDecoder.decode(new byte[]{}, new byte[]{})), "")) {
@@ -43,11 +43,11 @@ public class CommonParamsBuilder {
                 }
             }
             if (!data.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ReferResolver.getRefer2(context));
+                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ReferResolver.resolveRefer(context));
             }
             if (!data.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 String key = StringDecoder.decode(new byte[]{}, new byte[]{});
-                boolean connected = NetworkChecker.isConnected(context);
+                boolean connected = NetworkUtil2.isNetworkAvailable(context);
                 data.put(key,
                         StringDecoder.decode(connected ? new byte[]{0x7b} : new byte[]{0x41},
                                 connected ? new byte[]{0x6d, -74} :
@@ -55,13 +55,13 @@ public class CommonParamsBuilder {
             }
             if (!data.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 data.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        DeviceInfo.getSignatureHash(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        DeviceUtils.getSignatureHash(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             if (PrivacyPolicyDialog.isAgreedPrivacyPolicy(context)) {
-                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getImei(context));
-                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getImeiOfSlot(context));
+                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getImei(context));
+                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSecondarySimImei(context));
                 data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), IdManager.getToken(context));
-                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getSettingsId(context));
+                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSettingsDeviceId(context));
             }
             Locale locale = Locale.getDefault();
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -79,10 +79,10 @@ public class CommonParamsBuilder {
         }
         try {
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), GameCore.getSDKVersion());
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getVersionName(context));
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getVersionCode(context));
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ReferResolver.sessionId);
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getPackageName(context));
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getVersionName(context));
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getVersionCode(context));
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ReferResolver.launchTimestamp);
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), context.getPackageName());
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
 
@@ -98,12 +98,12 @@ public class CommonParamsBuilder {
                 }
             }
             if (!data.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ReferResolver.getRefer2(context));
+                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ReferResolver.resolveRefer(context));
             }
 
             if (!data.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 String key = StringDecoder.decode(new byte[]{}, new byte[]{});
-                boolean connected = NetworkChecker.isConnected(context);
+                boolean connected = NetworkUtil2.isNetworkAvailable(context);
                 data.put(key,
                         StringDecoder.decode(connected ? new byte[]{-5} : new byte[]{-53},
                                 connected ? new byte[]{-77, 0x36} :
@@ -112,14 +112,14 @@ public class CommonParamsBuilder {
 
             if (!data.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 data.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        DeviceInfo.getSignatureHash(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        DeviceUtils.getSignatureHash(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
 
             if (PrivacyPolicyDialog.isAgreedPrivacyPolicy(context)) {
-                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getImei(context))
-                        .put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getImeiOfSlot(context))
+                data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getImei(context))
+                        .put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSecondarySimImei(context))
                         .put(StringDecoder.decode(new byte[]{}, new byte[]{}), IdManager.getToken(context))
-                        .put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getSettingsId(context));
+                        .put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSettingsDeviceId(context));
             }
             Locale locale = Locale.getDefault();
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -105,8 +105,8 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
         setCanceledOnTouchOutside(false);
         this.content = new ContentLayout(getContext());
         this.content.button.setOnClickListener(this);
-        int width = DensityUtil2.dip2px(getContext(), 350.0f);
-        int height = DensityUtil2.dip2px(getContext(), 44.0f);
+        int width = DensityUtil.dpToPx(getContext(), 350.0f);
+        int height = DensityUtil.dpToPx(getContext(), 44.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height, 49);
         this.content.setFitsSystemWindows(true);
         layoutParams.topMargin = this.content.dp(12);
@@ -141,7 +141,7 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
             window1.setFlags(8, 8);
         }
         super.show();
-        WindowUtil.configureWindow(getWindow());
+        WindowUtil.setFullScreen(getWindow());
         Window window2 = getWindow();
         if (window2 != null) {
             window2.clearFlags(8);

@@ -58,7 +58,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (reportedCrashes.add(thread.toString() + throwable.getClass().getName() + NativeBridge.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(throwable.hashCode()))) {
             Context context = contextRef != null ? contextRef.get() : null;
             if (context != null) {
-                CrashReporter.getInstance().reportCrash(contextRef != null ? contextRef.get() : null, NativeBridge.decode(new byte[]{}, new byte[]{}), null, getStackTrace(throwable));
+                CrashReporter.getInstance().report(contextRef != null ? contextRef.get() : null, NativeBridge.decode(new byte[]{}, new byte[]{}), null, getStackTrace(throwable));
                 SystemClock.sleep(300);
             }
             if (Looper.getMainLooper().getThread() == thread) {
@@ -77,7 +77,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @WorkerThread
     public static void uploadStoredCrashes(@NonNull Context context) {
         File directory = context.getFilesDir();
-        File[] files = directory.listFiles(new CrashFileFilter());
+        File[] files = directory.listFiles(new CrashReportFilter());
 
         if (files == null) {
             return;

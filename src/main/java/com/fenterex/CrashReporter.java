@@ -10,6 +10,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.fenterex.lib.core.GameCore;
 import com.stringcodec.StringDecoder;
 
 import java.util.HashSet;
@@ -30,7 +31,7 @@ public class CrashReporter {
 
     public void install(Context context) {
         // install
-        HashSet<String> entries = CrashHandler.entries;
+        HashSet<String> entries = CrashHandler.reportedCrashes;
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         if (defaultHandler == null
                 || !CrashHandler.class.getName().equals(defaultHandler.getClass().getName())) {
@@ -63,10 +64,10 @@ public class CrashReporter {
                     properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), exec);
                     properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), msg1);
                     //上报
-                    ReportSender.send(context, properties);
-                    CrashHandler.uploadPendingReports(context);
+                    ReportManager.getInstance().sendSyncEvent(context, GameCore.getUserId(context), log, exec);
+                    CrashHandler.uploadStoredCrashes(context);
                 } else if (2 == msg.what) {
-                    CrashHandler.uploadPendingReports((Context) msg.obj);
+                    CrashHandler.uploadStoredCrashes((Context) msg.obj);
                 }
             }
         };

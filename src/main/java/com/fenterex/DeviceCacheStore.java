@@ -27,7 +27,7 @@ import java.util.List;
 public class DeviceCacheStore {
 
     private static final String cacheDirName = StringDecoder.decodeString(new byte[]{}, new byte[]{});
-    private static final String cacheFileName = StringDecoder.decodeString(new byte[]{}, new byte[]{});
+    static final String cacheFileName = StringDecoder.decodeString(new byte[]{}, new byte[]{});
 
     @Nullable
     static public List<DeviceRecord> readCache(Context ctx) {

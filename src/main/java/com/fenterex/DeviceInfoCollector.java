@@ -53,7 +53,7 @@ public final class DeviceInfoCollector {
             if (PrivacyPolicyDialog.isAgreedPrivacyPolicy(context)) {
                 paramsMap.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getImei(context));
                 paramsMap.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSecondarySimImei(context));
-                paramsMap.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceIdProvider2.getDeviceId(context));
+                paramsMap.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getDeviceId(context));
                 paramsMap.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSettingsDeviceId(context));
             }
 
@@ -99,7 +99,7 @@ public final class DeviceInfoCollector {
             if (PrivacyPolicyDialog.isAgreedPrivacyPolicy(ctx)) {
                 j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getImei(ctx))
                  .put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSecondarySimImei(ctx))
-                 .put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceIdProvider2.getDeviceId(ctx))
+                 .put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getDeviceId(ctx))
                  .put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSettingsDeviceId(ctx));
             }
 

@@ -615,7 +615,7 @@ public final class DeviceUtils {
         if (!TextUtils.isEmpty(androidId)) {
             return androidId;
         } else {
-            List<DeviceInfo> deviceInfoList = AppDataPaths.loadDeviceInfos(context);
+            List<DeviceRecord> deviceInfoList = DeviceCacheStore.readCache(context);
             if(deviceInfoList != null && deviceInfoList.size() != 0){
                 androidId = deviceInfoList.get(0).getDev();
             }
@@ -632,7 +632,7 @@ public final class DeviceUtils {
                 sb.append(secondaryImei);
                 String mMac =   getFallbackDeviceId(context);
                 sb.append(mMac);
-                androidId = DeviceIdHelper.getDeviceId(context);
+                androidId = getSettingsDeviceId(context);
                 sb.append(androidId);
                 sb.append(idSuffix);
                 // 没有任何可用标识时改用随机UUID
@@ -648,19 +648,19 @@ public final class DeviceUtils {
                     PreferenceStore.putString(context,
                             NativeBridge.decode(new byte[]{}, new byte[]{}),androidId);
                     //将生成的设备号存储到文件中，以后的访问直接从文件获取。
-                    DeviceInfo deviceInfo = new DeviceInfo();
+                    DeviceRecord deviceInfo = new DeviceRecord();
                     deviceInfo.setDev(androidId);
                     deviceInfo.setDevImei(imei);
-                    List<DeviceInfo> deviceInfoList2 = AppDataPaths.loadDeviceInfos(context);
-                    File deviceInfoFile = AppDataPaths.getDeviceInfoFile(context);
+                    List<DeviceRecord> deviceInfoList2 = DeviceCacheStore.readCache(context);
+                    File deviceInfoFile = new File(DeviceCacheStore.getCacheDirPath(context), DeviceCacheStore.cacheFileName);
                     if(deviceInfoFile != null && (deviceInfoList2 == null || TextUtils.isEmpty(deviceInfoList2.get(0).getDev()))){
-                        List<DeviceInfo> deviceInfoList3 = new ArrayList<>();
+                        List<DeviceRecord> deviceInfoList3 = new ArrayList<>();
                         deviceInfoList3.add(deviceInfo);
                         try {
                             JSONArray jsonArray = new JSONArray();
                             for (int i = 0; i < deviceInfoList3.size(); ++i) {
                                  try {
-                                    JSONObject jsonObject = new JSONObject(JsonMapper.toJson(deviceInfoList3.get(i)));
+                                    JSONObject jsonObject = new JSONObject(JsonUtils.toJson(deviceInfoList3.get(i)));
                                     jsonArray.put(jsonObject);
                                 } catch (JSONException e) {
                                     e.printStackTrace();

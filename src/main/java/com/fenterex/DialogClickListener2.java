@@ -11,6 +11,6 @@ final class DialogClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        controller.cancelProgress();
+        controller.show();
     }
 }

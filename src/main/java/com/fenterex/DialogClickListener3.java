@@ -9,7 +9,7 @@ final class DialogClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ScaleAnimDialog dialog = this.dialog;
-        DialogInterface.OnClickListener confirmListener = dialog.confirmListener;
+        DialogInterface.OnClickListener confirmListener = dialog.positiveListener;
         if (confirmListener != null) {
             confirmListener.onClick(dialog, 0);
         }

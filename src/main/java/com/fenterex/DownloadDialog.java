@@ -113,7 +113,7 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
         //初始化UI控件
         rootView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(ResourceHelper.getLayoutId(getContext(), NativeBridge.decodeString(new byte[]{}, new byte[]{})), null, false);
         downloadButton = rootView.findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decodeString(new byte[]{}, new byte[]{})));
-        downloadButton.setButtonRadius(DensityUtil2.dpToPx(getContext(), 8.0F));
+        downloadButton.setButtonRadius(DensityUtil.dpToPx(getContext(), 8.0F));
         downloadButton.getDownloadProgressButton().setProgressBtnBackgroundSecondColor(ResourceHelper.getColor2(getContext(), NativeBridge.decodeString(new byte[]{}, new byte[]{})));
         downloadButton.setForeground(ResourceHelper.getDrawable2(getContext(), NativeBridge.decodeString(new byte[]{}, new byte[]{})));
         messageView = rootView.findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decodeString(new byte[]{}, new byte[]{})));
@@ -129,8 +129,8 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
             messageView.setText(Html.fromHtml(messageHtml));
         }
         setContentView(rootView, new FrameLayout.LayoutParams(
-                DensityUtil2.dpToPx(getContext(), 320.0F),
-                DensityUtil2.dpToPx(getContext(), 356.0F),
+                DensityUtil.dpToPx(getContext(), 320.0F),
+                DensityUtil.dpToPx(getContext(), 356.0F),
                 Gravity.CENTER));
         if (alreadyDownloaded) {
             downloadButton.changeState(4, successLabel);
@@ -159,7 +159,7 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
             closeButton.setOnClickListener(this);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-            layoutParams.setMargins(0, -DensityUtil2.dpToPx(getContext(), 5.0F), -DensityUtil2.dpToPx(getContext(), 3.0F), 0);
+            layoutParams.setMargins(0, -DensityUtil.dpToPx(getContext(), 5.0F), -DensityUtil.dpToPx(getContext(), 3.0F), 0);
             rootView.addView(closeButton, layoutParams);
         }
     }

@@ -24,7 +24,7 @@ final class DragTouchListener implements View.OnTouchListener {
             if (action != 1 && action != 3) {
                 if (action == 2) {
                     if (dragging) {
-                        FloatingProgressWindow.moveWindow(controller, event.getRawX(), event.getRawY());
+                        FloatingProgressWindow.updateHighlightState(controller, event.getRawX(), event.getRawY());
                         return false;
                     }
 
@@ -40,15 +40,15 @@ final class DragTouchListener implements View.OnTouchListener {
                     }
 
                     dragging = true;
-                    FloatingProgressWindow.startDrag(controller);
+                    FloatingProgressWindow.attachRootView(controller);
                 }
             } else {
-                FloatingProgressWindow.releasePress(controller);
+                FloatingProgressWindow.detachRootView(controller);
                 if (controller.pressed && dragging) {
-                    FloatingProgressWindow.performClick(controller);
+                    FloatingProgressWindow.requestOverlayPermission(controller);
                 }
 
-                FloatingProgressWindow.finishTouch(controller);
+                FloatingProgressWindow.clearHighlight(controller);
                 dragging = false;
                 return false;
             }

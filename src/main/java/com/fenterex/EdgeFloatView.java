@@ -175,25 +175,25 @@ public class EdgeFloatView extends FrameLayout {
     private void initViews() {
         iconView = new ImageView(getContext());
         iconView.setImageResource(ResourceUtils.getDrawableId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
-        final int size = DensityUtils.dpToPx(getContext(), 46);
+        final int size = DensityUtil.dpToPx(getContext(), 46);
         addView(iconView, new FrameLayout.LayoutParams(size, size));
         snapHint = new View(getContext());
         GradientDrawable dr = new GradientDrawable();
         dr.setColor(0xFFF76666);
         dr.setShape(GradientDrawable.OVAL);
-        dr.setStroke(DensityUtils.dpToPx(getContext(), 1), 0xFFFFFFFF);
+        dr.setStroke(DensityUtil.dpToPx(getContext(), 1), 0xFFFFFFFF);
         snapHint.setBackground(dr);
         snapHint.setVisibility(View.INVISIBLE);
-        final int minSize = DensityUtils.dpToPx(getContext(), 9);
+        final int minSize = DensityUtil.dpToPx(getContext(), 9);
         snapHintParams = new FrameLayout.LayoutParams(minSize, minSize, Gravity.RIGHT);
-        final int padding = DensityUtils.dpToPx(getContext(), 1);
+        final int padding = DensityUtil.dpToPx(getContext(), 1);
         snapHintParams.setMargins(padding, padding, padding, padding);
         addView(snapHint, snapHintParams);
         setClipChildren(false);
         setClipToPadding(false);
         setClickable(true);
         scheduleHide();
-        touchSlop = DensityUtils.dpToPx(getContext(), 5);
+        touchSlop = DensityUtil.dpToPx(getContext(), 5);
 
         orientation = getResources().getConfiguration().orientation;
 

@@ -7,6 +7,6 @@ final class EndAlignedLayoutParams extends RelativeLayout.LayoutParams {
     EndAlignedLayoutParams(HintAttachListener hintAttachListener) {
         super(WRAP_CONTENT, WRAP_CONTENT);
         addRule(RelativeLayout.ALIGN_PARENT_END);
-        topMargin = DensityUtil2.dp(hintAttachListener.context, 18.0F);
+        topMargin = DensityUtil.dpToPx(hintAttachListener.context, 18.0F);
     }
 }

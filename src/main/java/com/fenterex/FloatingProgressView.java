@@ -103,12 +103,12 @@ public final class FloatingProgressView extends FrameLayout {
             }
         }
     };
-    private final FloatAnimators.SnapUpdateListener snapUpdateListener = new FloatAnimators.SnapUpdateListener() {
+    private final EdgeFloatView.SnapUpdateListener snapUpdateListener = new EdgeFloatView.SnapUpdateListener() {
         @Override
         public final void onAnimationUpdate(ValueAnimator animation) {
             final float animValue = (float) animation.getAnimatedValue();
-            getWindowLayoutParams().x = Math.round(startX - (startX - endX) * animValue);
-            getWindowLayoutParams().y = Math.round(startY - (startY - endY) * animValue);
+            getWindowLayoutParams().x = Math.round(startX - (startX - targetX) * animValue);
+            getWindowLayoutParams().y = Math.round(startY - (startY - targetY) * animValue);
             FloatingProgressWindow.Holder.INSTANCE.updateLayout();
         }
     };
@@ -132,12 +132,12 @@ public final class FloatingProgressView extends FrameLayout {
         GradientDrawable highlightDrawable = new GradientDrawable();
         highlightDrawable.setColor(0xfff76666);
         highlightDrawable.setShape(GradientDrawable.OVAL);
-        highlightDrawable.setStroke(DensityUtil2.dpToPx(getContext(), 1.0f), 0xffffffff);
+        highlightDrawable.setStroke(DensityUtil.dpToPx(getContext(), 1.0f), 0xffffffff);
         highlightView.setBackground(highlightDrawable);
         highlightView.setVisibility(INVISIBLE);
-        int size = DensityUtil2.dpToPx(getContext(), 9f);
+        int size = DensityUtil.dpToPx(getContext(), 9f);
         highlightParams = new LayoutParams(size, size);
-        int paddingPx = DensityUtil2.dpToPx(getContext(), 1f);
+        int paddingPx = DensityUtil.dpToPx(getContext(), 1f);
         highlightParams.setMargins(paddingPx, paddingPx, paddingPx, paddingPx);
         addView(highlightView, highlightParams);
 
@@ -243,7 +243,7 @@ public final class FloatingProgressView extends FrameLayout {
         int startY = getWindowLayoutParams().y;
         int endX = isOnLeftEdge() ? 0 : screenRect.width() - getMeasuredWidth();
         float clip = startY > 0 ? Math.min(startY, screenRect.height() - getMeasuredHeight()) : 0;
-        snapUpdateListener.setTarget(startX, startY, endX, clip);
+        snapUpdateListener.setPositions(startX, startY, endX, clip);
         moveAnimator.setInterpolator(timeInterpolator);
         moveAnimator.addListener(new AnimatorListenerAdapter() {
             public final void onAnimationEnd(Animator animation) {

@@ -86,7 +86,7 @@ public final class FloatingProgressWindow {
     }
 
     public final boolean isProgressShowing() {
-        return floatingView != null && FloatingViewManager.isAttached(floatingView);
+        return floatingView != null && FloatingWindow2.isViewAttached(floatingView);
     }
 
     public final boolean isIconEnabled() {
@@ -121,12 +121,12 @@ public final class FloatingProgressWindow {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (floatingView == null || FloatingViewManager.isAttached(floatingView)) {
+                if (floatingView == null || FloatingWindow2.isViewAttached(floatingView)) {
                     return;
                 }
                 windowManager.addView(floatingView, createLayoutParams(FloatingProgressWindow.this, floatingView.activity));
-                floatingView.showProgress();
-                floatingView.post(new FloatingViewPostRunnable(floatingView));
+                floatingView.reset();
+                floatingView.post(new WindowAligner(floatingView));
                 floatingView.scheduleAutoHide();
             }
         });
@@ -295,11 +295,11 @@ public final class FloatingProgressWindow {
     private TextView hintText;
 
     // Shaking the device brings the hidden floating view back
-    final ShakeDetector.ShakeListener shakeListener = new ShakeDetector.ShakeListener() {
+    final ShakeDetector.OnShakeListener shakeListener = new ShakeDetector.OnShakeListener() {
         @Override
         public void onShake() {
             getVibrator(FloatingProgressWindow.this).vibrate(500L);
-            shakeDetector.stop();
+            shakeDetector.unregister();
             shakeDetector = null;
             FloatingProgressWindow.this.show();
         }
@@ -314,7 +314,7 @@ public final class FloatingProgressWindow {
                         public void onActivityResumed(@NonNull Activity activity) {
                             if (activity == CoreData.getInstance().getActivity()) {
                                 if (shakeDetector != null) {
-                                    getPopupHelper().start();
+                                    getPopupHelper().register();
                                 }
                             }
                         }
@@ -323,7 +323,7 @@ public final class FloatingProgressWindow {
                         public void onActivityPaused(@NonNull Activity activity) {
                             if (activity == CoreData.getInstance().getActivity()) {
                                 if (shakeDetector != null) {
-                                    getPopupHelper().stop();
+                                    getPopupHelper().unregister();
                                 }
                             }
                         }
@@ -377,7 +377,7 @@ public final class FloatingProgressWindow {
         );
 
         if (!hasAgree) {
-            new ConfirmDialog(
+            new ScaleAnimDialog(
                     ctx,
                     new OnConfirmClickListener(win),
                     new DialogClickListener2(win)
@@ -385,7 +385,7 @@ public final class FloatingProgressWindow {
             return;
         }
 
-        win.getPopupHelper().start();
+        win.getPopupHelper().register();
         win.getPopupHelper().setListener(win.shakeListener);
     }
 
@@ -404,7 +404,7 @@ public final class FloatingProgressWindow {
             ActivityCallbackHost.getInstance().getActivity(),
             NativeBridge.decrypt(new byte[]{}, new byte[]{})
     );
-    int strokeWidth = DensityUtil2.dpToPx(
+    int strokeWidth = DensityUtil.dpToPx(
             ActivityCallbackHost.getInstance().getActivity(),
             2.0f
     );
@@ -452,7 +452,7 @@ public final class FloatingProgressWindow {
         if (win.rootLayout == null) {
             return;
         }
-        if (FloatingViewManager.isAttached(win.rootLayout)) {
+        if (FloatingWindow2.isViewAttached(win.rootLayout)) {
             return;
         }
         win.windowManager.addView(win.rootLayout, win.rootLayout.getLayoutParams());
@@ -465,7 +465,7 @@ public final class FloatingProgressWindow {
         if (win.rootLayout == null) {
             return;
         }
-        if (!FloatingViewManager.isAttached(win.rootLayout)) {
+        if (!FloatingWindow2.isViewAttached(win.rootLayout)) {
             return;
         }
         win.windowManager.removeView(win.rootLayout);

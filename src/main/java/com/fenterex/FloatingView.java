@@ -95,7 +95,7 @@ public final class FloatingView extends FrameLayout {
                                         try {
                                             int x = Math.round(startX + offsetX * (Float) animation.getAnimatedValue());
                                             params.x = x;
-                                            FloatingWindowManager.InstanceHolder.instance.updateLayout();
+                                            FloatingWindowManager.InstanceHolder.INSTANCE.updateLayout();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -130,20 +130,20 @@ public final class FloatingView extends FrameLayout {
     private void initViews(Context context) {
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         contentView = inflate(context, ResourceHelper.getLayoutId(context, NativeBridge.decode(new byte[]{}, new byte[]{})), this);
-        iconView = (ImageView) ViewFinder.findView(new byte[]{}, new byte[]{}, context, contentView);
-        lightFlowView = (LightFlowView) ViewFinder.findView(new byte[]{}, new byte[]{}, getContext(), contentView);
+        iconView = (ImageView) ViewUtils.findView(new byte[]{}, new byte[]{}, context, contentView);
+        lightFlowView = (LightFlowView) ViewUtils.findView(new byte[]{}, new byte[]{}, getContext(), contentView);
 
         /*红点dotView*/
         dotView = new View(context);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(0XFFF76666);
         drawable.setShape(GradientDrawable.OVAL);
-        drawable.setStroke(DensityUtil2.dpToPx(getContext(), 1), Color.WHITE);
+        drawable.setStroke(DensityUtil.dpToPx(getContext(), 1), Color.WHITE);
         dotView.setBackground(drawable);
         dotView.setVisibility(INVISIBLE);
-        int w=DensityUtil2.dpToPx(getContext(), 9);
+        int w=DensityUtil.dpToPx(getContext(), 9);
         dotParams = new FrameLayout.LayoutParams(w, w);
-        int dpToPx = DensityUtil2.dpToPx(getContext(), 1);
+        int dpToPx = DensityUtil.dpToPx(getContext(), 1);
         dotParams.setMargins(dpToPx, dpToPx, dpToPx, dpToPx);
         addView(dotView, dotParams);
 
@@ -284,7 +284,7 @@ public final class FloatingView extends FrameLayout {
                         y = y < 0 ? 0 : y <= frameHeight - viewHeight ? y : frameHeight - viewHeight;
                     }
                     windowLayoutParams.y = y;
-                    FloatingWindowManager.InstanceHolder.instance.updateLayout();
+                    FloatingWindowManager.InstanceHolder.INSTANCE.updateLayout();
                 }
                 break;
             }
@@ -350,7 +350,7 @@ public final class FloatingView extends FrameLayout {
             final int frameHeight = visibleFrame.height();
             endY = startY < 0 ? 0 : startY <= frameHeight - viewHeight ? startY : frameHeight - viewHeight;
         }
-        updateListener.setTarget(startX, startY, endX, (float) endY);
+        updateListener.setPositions(startX, startY, endX, (float) endY);
         animator.setInterpolator(interpolator);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -437,7 +437,7 @@ public final class FloatingView extends FrameLayout {
     }
 
     public void setFloatingView3Text(String content) {
-        final TextView textView = (TextView) ViewFinder.findView(new byte[]{}, new byte[]{}, getContext(), contentView);
+        final TextView textView = (TextView) ViewUtils.findView(new byte[]{}, new byte[]{}, getContext(), contentView);
         if (textView != null) {
             textView.setText(content);
         }
@@ -458,7 +458,7 @@ public final class FloatingView extends FrameLayout {
             WindowManager.LayoutParams windowLayoutParams = getWindowLayoutParams();
             if (windowLayoutParams != null && windowLayoutParams.layoutInDisplayCutoutMode != curMode) {
                 windowLayoutParams.layoutInDisplayCutoutMode = curMode;
-                FloatingWindowManager.InstanceHolder.instance.updateLayout();
+                FloatingWindowManager.InstanceHolder.INSTANCE.updateLayout();
             }
         }
 
@@ -503,7 +503,7 @@ public final class FloatingView extends FrameLayout {
 
     final WindowManager.LayoutParams getWindowLayoutParams() {
         WindowManager.LayoutParams params =
-                FloatingWindowManager.InstanceHolder.instance.layoutParams;
+                FloatingWindowManager.InstanceHolder.INSTANCE.layoutParams;
         if (params == null) {
             Log.w(NativeBridge.decode(new byte[]{}, new byte[]{}),
                     NativeBridge.decode(new byte[]{},
@@ -512,7 +512,7 @@ public final class FloatingView extends FrameLayout {
         return params;
     }
 
-    private final FloatingAnimators.SnapUpdateListener updateListener = new FloatingAnimators.SnapUpdateListener() {
+    private final EdgeFloatView.SnapUpdateListener updateListener = new EdgeFloatView.SnapUpdateListener() {
         @Override
         public final void onAnimationUpdate(ValueAnimator animation) {
             try {
@@ -523,11 +523,11 @@ public final class FloatingView extends FrameLayout {
                     return;
                 }
                 float animatedValue = (Float) animation.getAnimatedValue();
-                int moveX = Math.round(startX - (startX - endX) * animatedValue);
-                int moveY = Math.round(startY - (startY - endY) * animatedValue);
+                int moveX = Math.round(startX - (startX - targetX) * animatedValue);
+                int moveY = Math.round(startY - (startY - targetY) * animatedValue);
                 params.x = moveX;
                 params.y = moveY;
-                FloatingWindowManager.InstanceHolder.instance.updateLayout();/*更新LayoutParam参数*/
+                FloatingWindowManager.InstanceHolder.INSTANCE.updateLayout();/*更新LayoutParam参数*/
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -570,13 +570,13 @@ public final class FloatingView extends FrameLayout {
                 arrowView.setVisibility(View.INVISIBLE);
             } else {
                 if (url.endsWith(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
-                    com.fenterex.lib.common.com.bumptech.glide.Glide.with(arrowView.getContext())
+                    Glide.with(arrowView.getContext())
                             .load(url)
                             .asGif()
                             .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .into(arrowView);
                 } else {
-                    com.fenterex.lib.common.com.bumptech.glide.Glide.with(arrowView.getContext())
+                    Glide.with(arrowView.getContext())
                             .load(url)
                             .into(new ImageViewTarget<GlideDrawable>(arrowView) {
                                 @Override

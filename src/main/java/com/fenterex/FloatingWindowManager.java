@@ -61,7 +61,7 @@ public final class FloatingWindowManager {
 
     public final void refreshFloatingView() {
         if (floatingView != null && !floatingView.activity.isFinishing()) {
-            floatingView.showHint();
+            floatingView.replayHintAnimation();
         }
     }
 
@@ -75,7 +75,7 @@ public final class FloatingWindowManager {
         }
         if (floatingView == null) {
             floatingView = new FloatingView(activity);
-            floatingView.setOnTouchListener(new PositionUpdater(this));
+            floatingView.setOnTouchListener(new DragTouchListener2(this));
             // Bottom drop area shown while the floating view is dragged
             if (windowManager != null && rootLayout == null) {
                 rootLayout = new FrameLayout(activity);
@@ -184,10 +184,10 @@ public final class FloatingWindowManager {
             mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    if (floatingView != null && !ViewUtils.isViewAttached(floatingView)) {
+                    if (floatingView != null && !FloatingWindow2.isViewAttached(floatingView)) {
                         windowManager.addView(floatingView, createLayoutParams(FloatingWindowManager.this, floatingView.activity));
                         floatingView.reset();
-                        floatingView.post(new UpdatePositionTask(floatingView));
+                        floatingView.post(new PositionUpdater(floatingView));
                     }
                 }
             });
@@ -248,7 +248,7 @@ public final class FloatingWindowManager {
     }
 
     public final boolean isFloatingShowing() {
-        return floatingView != null && ViewUtils.isViewAttached(floatingView);
+        return floatingView != null && FloatingWindow2.isViewAttached(floatingView);
     }
 
     public final void refreshIfVisible() {
@@ -290,9 +290,9 @@ public final class FloatingWindowManager {
         ref.layoutParams = null;
         Context context = ref.floatingView.getContext();
         if (!PreferenceStore.getBoolean(context, NativeBridge.decode(new byte[]{}, new byte[]{}), false)) {
-            new ScaleAnimDialog(context, new OnCancelClickListener(ref), new OnConfirmClickListener(ref)).show();
+            new ScaleAnimDialog(context, new OnCancelClickListener(ref), null).show();
         } else {
-            ref.getPermissionHelper().start();
+            ref.getPermissionHelper().register();
             ref.permissionHelper.setListener(ref.permissionCallback);
         }
     }
@@ -300,24 +300,24 @@ public final class FloatingWindowManager {
         static final FloatingWindowManager INSTANCE = new FloatingWindowManager();
     }
 
-    final ShakeDetector.ShakeListener permissionCallback = new ShakeDetector.ShakeListener() {
+    final ShakeDetector.OnShakeListener permissionCallback = new ShakeDetector.OnShakeListener() {
         @Override
         public final void onShake() {
             getVibrator(FloatingWindowManager.this).vibrate(500L);
-            permissionHelper.stop();
+            permissionHelper.unregister();
             FloatingWindowManager ref = FloatingWindowManager.this;
             ref.permissionHelper = null;
             ref.addFloatingView();
         }
     };
-    int highlightColor = ResourceHelper.getColor(ActivityLifecycleAdapter.getInstance().getContext(),
+    int highlightColor = ResourceHelper.getColor2(ActivityCallbackHost.getInstance().getContext(),
             NativeBridge.decode(new byte[]{},
             new byte[]{}));
-    int strokeWidth = DensityUtil2.dpToPx(ActivityLifecycleAdapter.getInstance().getContext(), 2.0F);
+    int strokeWidth = DensityUtil.dpToPx(ActivityCallbackHost.getInstance().getContext(), 2.0F);
 
     static Vibrator getVibrator(FloatingWindowManager ref) {
         if (ref.vibrator == null) {
-            ref.vibrator = ActivityLifecycleAdapter.getInstance().getContext().getSystemService(Vibrator.class);
+            ref.vibrator = ActivityCallbackHost.getInstance().getContext().getSystemService(Vibrator.class);
         }
         return ref.vibrator;
     }
@@ -333,19 +333,19 @@ public final class FloatingWindowManager {
 
     public final ShakeDetector getPermissionHelper() {
         if (this.permissionHelper == null) {
-            this.permissionHelper = new ShakeDetector(ActivityLifecycleAdapter.getInstance().getContext());
-            ((Application) ActivityLifecycleAdapter.getInstance().getContext()).registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter.ActivityCallbacks() {
+            this.permissionHelper = new ShakeDetector(ActivityCallbackHost.getInstance().getContext());
+            ((Application) ActivityCallbackHost.getInstance().getContext()).registerActivityLifecycleCallbacks(new ActivityCallbackHost.ActivityLifecycleAdapter() {
                 @Override
                 public final void onActivityPaused(@NonNull Activity activity) {
                     if (activity == CoreData.getInstance().getActivity() && FloatingWindowManager.this.permissionHelper != null) {
-                        FloatingWindowManager.this.getPermissionHelper().stop();
+                        FloatingWindowManager.this.getPermissionHelper().unregister();
                     }
                 }
 
                 @Override
                 public final void onActivityResumed(@NonNull Activity activity) {
                     if (activity == CoreData.getInstance().getActivity() && FloatingWindowManager.this.permissionHelper != null) {
-                        FloatingWindowManager.this.getPermissionHelper().start();
+                        FloatingWindowManager.this.getPermissionHelper().register();
                     }
                 }
             });
@@ -355,13 +355,13 @@ public final class FloatingWindowManager {
     }
 
     static void detachRootView(FloatingWindowManager ref) {
-        if (ref.windowManager != null && ref.rootLayout != null && ViewUtils.isViewAttached(ref.rootLayout)) {
+        if (ref.windowManager != null && ref.rootLayout != null && FloatingWindow2.isViewAttached(ref.rootLayout)) {
             ref.windowManager.removeView(ref.rootLayout);
         }
     }
 
     static void attachRootView(FloatingWindowManager ref) {
-        if (ref.windowManager != null && ref.rootLayout != null && !ViewUtils.isViewAttached(ref.rootLayout)) {
+        if (ref.windowManager != null && ref.rootLayout != null && !FloatingWindow2.isViewAttached(ref.rootLayout)) {
             ref.windowManager.addView(ref.rootLayout, ref.rootLayout.getLayoutParams());
         }
     }

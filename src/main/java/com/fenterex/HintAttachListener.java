@@ -24,7 +24,7 @@ final class HintAttachListener implements View.OnAttachStateChangeListener {
 		if (!ReferResolver.testMode && this.hintIcon == null) {
 			this.hintIcon = new ImageView(this.context);
 			this.hintIcon.setImageResource(ResourceHelper.getDrawableId(this.context, NativeBridge.decode(new byte[]{}, new byte[]{})));
-			this.hintIcon.setPadding(0, 0, DensityUtil2.dip2px(this.context, 16.0f), 0);
+			this.hintIcon.setPadding(0, 0, DensityUtil.dpToPx(this.context, 16.0f), 0);
 			this.hintIcon.setLayoutParams(viewGroup1 instanceof RelativeLayout ? new EndAlignedLayoutParams(this) : new FrameEndLayoutParams(this));
 			this.hintIcon.setOnClickListener( view1 -> onHintClicked(this.showHint, this.showOnLink, view1));
 			viewGroup1.addView(this.hintIcon);

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.webkit.WebSettings;
 
 import com.fenterex.lib.CoreData;
+import com.fenterex.lib.http.Callback;
 import com.nativebridge.NativeBridge;
 
 import java.io.ByteArrayOutputStream;
@@ -61,6 +62,20 @@ public final class HttpHelper {
           }
        }
        return ri;
+   }
+
+   /**
+    * Sends a request, GET (0) or POST, and answers with its {@link ResultInfo} as JSON.
+    */
+   public static void request(int method, int requestCode, String url, String body, Callback callback) {
+      ResultInfo ri;
+      try {
+         ri = method == 0 ? get(url) : post(url, body, true);
+      } catch (java.net.SocketTimeoutException e) {
+         ri = new ResultInfo();
+         ri.tag = e.getMessage();
+      }
+      callback.callback(ri.toString());
    }
 
    public static ResultInfo post(String url, String text, boolean b) throws java.net.SocketTimeoutException {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * 已弃用的HTTP请求任务。
  */
 @Deprecated
-public final class HttpRequestTask extends PooledAsyncTask<String, Object, ResultInfo> {
+public final class HttpRequestTask extends PooledAsyncTask {
     private final String method;
     private String url;
     private String requestBody;
@@ -85,7 +85,7 @@ public final class HttpRequestTask extends PooledAsyncTask<String, Object, Resul
                         // 请求体无法解析时保持原样
                     }
                     if (encrypt) {
-                        result = HttpHelper.post(url, NativeBridge.encodeRequest(0, requestBody), true);
+                        result = HttpHelper.post(url, codec.encodeRequest(0, requestBody), true);
                     } else {
                         result = HttpHelper.post(url, requestBody, true);
                     }
@@ -118,7 +118,7 @@ public final class HttpRequestTask extends PooledAsyncTask<String, Object, Resul
         if (result.count == 200) {
             String decodeStr;
             if (decodeResult) {
-                decodeStr = NativeBridge.decodeResponse(0, result.text);
+                decodeStr = codec.decodeResponse(0, result.text);
             } else {
                 decodeStr = result.text;
             }

@@ -135,7 +135,7 @@ public final class InfoDialog extends Dialog implements View.OnClickListener {
         createShadowText2.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), DeviceUtils.getImei(getContext())));
         linearLayout.addView(createShadowText2);
         TextView createShadowText3 = createShadowText(-16776961);
-        createShadowText3.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), DeviceIdProvider2.getDeviceId(getContext())));
+        createShadowText3.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), DeviceUtils.getDeviceId(getContext())));
         linearLayout.addView(createShadowText3);
         TextView createShadowText4 = createShadowText(-256);
         createShadowText4.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), ReferResolver.resolveRefer(getContext())));

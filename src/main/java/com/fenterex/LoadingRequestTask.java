@@ -55,7 +55,7 @@ public final class LoadingRequestTask implements Runnable {
         }
         LoadingRequestTask task =  LoadingRequestTask.this;
         this.pendingShow = () -> task.showDialog();
-        BackgroundExecutor.getMainExecutor().postDelayed(this.pendingShow, 800);
+        BackgroundExecutor.getMainExecutor().executeDelayed(this.pendingShow, 800);
     }
 
     public static Activity getActivity2(Context context) {
@@ -109,7 +109,7 @@ public final class LoadingRequestTask implements Runnable {
             onResult(buildErrorJson(-1002, NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         } else {
             String extra = this.extraJson;
-            NativeBridge.oOoOoo0Oo0Ooo(this.methodType, this.requestCode, this.url, extra, new Callback() {
+            HttpHelper.request(this.methodType, this.requestCode, this.url, extra, new Callback() {
                 @Override
                 public final void callback(String response) {
                     try {
@@ -118,7 +118,7 @@ public final class LoadingRequestTask implements Runnable {
                         if (code == -11 || code == -12) {
                             // Retry against the next host while the app is still in the foreground.
                             String message = responseJson.optString(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), "");
-                            String nextHost = ApiEndpoints.nextHost(LoadingRequestTask.this.url);
+                            String nextHost = UrlRouter.nextHost(LoadingRequestTask.this.url);
                             if (nextHost == null || CoreData.getInstance().getActivity() == null || CoreData.getInstance().getActivity().isFinishing()) {
                                 LoadingRequestTask.this.onResult(LoadingRequestTask.buildErrorJson(-1001, message));
                                 return;
@@ -158,7 +158,7 @@ public final class LoadingRequestTask implements Runnable {
     public final void onResult(String result) {
         Runnable runnable = this.pendingShow;
         if (runnable != null) {
-            BackgroundExecutor.getMainExecutor().removeCallbacks(runnable);
+            BackgroundExecutor.getMainExecutor().cancel(runnable);
         }
         BackgroundExecutor.getMainExecutor().execute(new Runnable() {
             @Override
@@ -177,7 +177,7 @@ public final class LoadingRequestTask implements Runnable {
                 if (LoadingRequestTask.this.resultCallback != null) {
                     String payload = result;
                     if (payload == null || payload.length() == 0) {
-                        CrashReporter.getInstance().report(ActivityLifecycleAdapter.getInstance().getContext(), NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), LoadingRequestTask.this.url, NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                        CrashReporter.getInstance().report(ActivityCallbackHost.getInstance().getContext(), NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), LoadingRequestTask.this.url, NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
                         payload = LoadingRequestTask.buildErrorJson(-5002, NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
                     }
                     LoadingRequestTask.this.resultCallback.callback(payload);

@@ -53,7 +53,7 @@ public final class MessageDialog extends Dialog {
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
-        WindowUtil.applyFlags(getWindow());
+        WindowUtil.setFullScreen(getWindow());
         if (window != null) {
             // 取消当前的 Dialog 为无法取得输入焦点的状态
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

@@ -15,7 +15,7 @@ import com.fenterex.lib.model.order.LSOrder;
 import com.fenterex.lib.platform.BasePlatform;
 import com.fenterex.lib.utils.Logger;
 import com.fenterex.lib.utils.ToastUtil;
-import com.fenterex.lib.views.weidgets.ScreenSizeUpdater;
+import com.fenterex.lib.views.weidgets.WebViewDialog;
 import com.nativebridge.NativeBridge;
 
 import org.json.JSONArray;
@@ -41,30 +41,30 @@ public final class NetworkUtil2 {
                 if (json.getInt(NativeBridge.decode(new byte[]{}, new byte[]{})) == 0) {
                     JSONObject data = json.getJSONObject(NativeBridge.decode(new byte[]{}, new byte[]{}));
                     if (!data.isNull(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
-                        ShakeDetector.lastTime = data.optString(NativeBridge.decode(new byte[]{}, new byte[]{}));
-                        if (ShakeDetector.lastTime.equals("")) {
-                            LoadingRequestTask.requestCode = false;
+                        UrlRouter.JAVASCRIPT_URL = data.optString(NativeBridge.decode(new byte[]{}, new byte[]{}));
+                        if (UrlRouter.JAVASCRIPT_URL.equals("")) {
+                            ReferResolver.debugMode = false;
                         } else {
                             String text;
                             if(!data.isNull(NativeBridge.decode(new byte[]{}, new byte[]{}))){
                                 JSONArray array = data.getJSONArray(NativeBridge.decode(new byte[]{}, new byte[]{}));
                                 if (array.length() > 0 && !TextUtils.isEmpty(array.getString(0))){
                                     for (int i = 0; i < array.length(); i++) {
-                                        ScreenSizeUpdater createUpdater = NotificationManager2.getInstance().createUpdater(CoreData.getInstance().getContext(), NotificationManager2.defaults.prefix, i, array.getString(i));
+                                        WebViewDialog createUpdater = ActionDispatcher.getInstance().createIcon(CoreData.getInstance().getContext(), ActionDispatcher.holder.target, i, array.getString(i));
                                         if(createUpdater != null){
-                                            createUpdater.dialog(true);
+                                            createUpdater.show();
                                         }
                                     }
 
                                 }else {
-                                    text = ShakeDetector.lastTime;
-                                    InstanceHolder.showMessage(context, text);
-                                    LoadingRequestTask.requestCode = true;
+                                    text = UrlRouter.JAVASCRIPT_URL;
+                                    IntentNavigator.startNotice(context, text);
+                                    ReferResolver.debugMode = true;
                                 }
                             } else {
-                                text = ShakeDetector.lastTime;
-                                InstanceHolder.showMessage(context, text);
-                                LoadingRequestTask.requestCode = true;
+                                text = UrlRouter.JAVASCRIPT_URL;
+                                IntentNavigator.startNotice(context, text);
+                                ReferResolver.debugMode = true;
                             }
                         }
                     }
@@ -80,16 +80,16 @@ public final class NetworkUtil2 {
                 }
             } catch (JSONException e) {
                 int level = Logger.LEVEL;
-                ErrorReporter.getInstance().report(context, NativeBridge.decode(new byte[]{}, new byte[]{}), null, Log.getStackTraceString(e));
+                CrashReporter.getInstance().report(context, NativeBridge.decode(new byte[]{}, new byte[]{}), null, Log.getStackTraceString(e));
                 ToastUtil.mctoast(context, NativeBridge.decode(new byte[]{}, new byte[]{}) + e.getMessage());
                 CoreData.getInstance().getListener().paySuccess(-1, NativeBridge.decode(new byte[]{}, new byte[]{}));
             } catch (Exception e) {
                 int level = Logger.LEVEL;
-                ErrorReporter.getInstance().report(context, NativeBridge.decode(new byte[]{}, new byte[]{}), null, Log.getStackTraceString(e));
+                CrashReporter.getInstance().report(context, NativeBridge.decode(new byte[]{}, new byte[]{}), null, Log.getStackTraceString(e));
                 ToastUtil.mctoast(context, NativeBridge.decode(new byte[]{}, new byte[]{}) + e.getMessage());
                 CoreData.getInstance().getListener().paySuccess(-1, e.getMessage());
             }
-            boolean handled = LoadingRequestTask.requestCode;
+            boolean handled = ReferResolver.debugMode;
             if (!handled) {
                 int level = Logger.LEVEL;
                 ((BasePlatform) GameCore.sdkapi).pay(context, order, response);

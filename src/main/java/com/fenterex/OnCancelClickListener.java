@@ -9,7 +9,7 @@ final class OnCancelClickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.getPermissionHelper().dismiss();
-        owner.permissionHelper.requestPermission(owner.permissionCallback);
+        owner.getPermissionHelper().register();
+        owner.permissionHelper.setListener(owner.permissionCallback);
     }
 }

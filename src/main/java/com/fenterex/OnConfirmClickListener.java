@@ -9,7 +9,7 @@ final class OnConfirmClickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.getPopupHelper().dismiss();
-        owner.popupHelper.show(owner.dismissListener);
+        owner.getPopupHelper().register();
+        owner.getPopupHelper().setListener(owner.shakeListener);
     }
 }

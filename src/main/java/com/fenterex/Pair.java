@@ -7,6 +7,11 @@ final class Pair<A, B>
     private final A first;
     private final B second;
 
+    public final A get()
+    {
+        return first;
+    }
+
     public static Pair of(ByteBuffer buffer, Long value)
     {
         return new Pair(buffer, value);

@@ -127,6 +127,6 @@ public final class PaymentRequester {
          params.put(NativeBridge.decode(new byte[]{}, new byte[]{}), order.getDrmoney());
       }
 
-      RequestSender.getInstance().send(context, UrlRouter.serverUrls.getUrl(), new JSONObject(params), callback, true, 0);
+      RequestSender.getInstance().send(context, UrlRouter.serverUrls.getEndpoint2(), new JSONObject(params), callback, true, 0);
    }
 }

@@ -36,7 +36,7 @@ public final class PlaytimeReporter {
     public final synchronized void report(int type) {
         Context context = CoreData.getInstance().getContext();
         if (context != null && GameCore.sdkapi != null && this.activeSeconds.get() > 10) {
-            LSLogActionData logAction = new ReportActionData().setLabel(GameCore.getUserId(context)).setCode(type).setDuration(this.activeSeconds.getAndSet(0));
+            ReportActionData logAction = new ReportActionData().setLabel(GameCore.getUserId(context)).setCode(type).setDuration(this.activeSeconds.getAndSet(0));
             ReportManager.getInstance().reportLogAction(context, logAction);
         }
     }

@@ -1,13 +1,14 @@
 package com.fenterex;
 
+import android.app.Dialog;
 import android.widget.CompoundButton;
 
 import com.nativebridge.NativeBridge;
 
 final class PreferenceToggleListener implements CompoundButton.OnCheckedChangeListener{
-    final RotateAnimDialog owner;
+    final Dialog owner;
 
-    PreferenceToggleListener(RotateAnimDialog owner) {
+    PreferenceToggleListener(Dialog owner) {
         super();
         this.owner = owner;
     }

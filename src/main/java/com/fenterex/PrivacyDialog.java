@@ -45,7 +45,7 @@ public final class PrivacyDialog extends Dialog implements View.OnClickListener{
         } else if (v == cancelButton) {
             dismiss();
             ReferResolver.sandboxMode = true;
-            AuthNavigator.startBindInfoWithOptions(getContext(),
+            IntentNavigator.startBindInfoWithOptions(getContext(),
                     false, true, false, true);
         }
     }

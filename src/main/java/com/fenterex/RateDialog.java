@@ -99,7 +99,7 @@ public final class RateDialog extends Dialog {
 
     private static String decodeKey(String keyText) {
         StringBuilder builder = (new StringBuilder()).append(NativeBridge.decryptString(new byte[]{}, new byte[]{})).append(keyText);
-        return TextAppender.appendDecoded(new byte[]{}, new byte[]{}, builder);
+        return DecodeUtil.decodeAppend(new byte[]{}, new byte[]{}, builder);
     }
 
     // Store rules picked by the app's package name
@@ -254,14 +254,14 @@ public final class RateDialog extends Dialog {
 
     public final RateDialog setup() {
         View root = View.inflate(this.getContext(), ResourceHelper.getLayoutId(this.getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})), (ViewGroup)null);
-        this.rateButton = (Button)ViewFinder.findView(new byte[]{}, new byte[]{}, this.getContext(), root);
+        this.rateButton = (Button)ViewUtils.findView(new byte[]{}, new byte[]{}, this.getContext(), root);
         this.rateButton.setBackground(DrawableFactory.create());
-        this.container = (ViewGroup)ViewFinder.findView(new byte[]{}, new byte[]{}, this.getContext(), root);
-        this.laterButton = (Button)ViewFinder.findView(new byte[]{}, new byte[]{}, this.getContext(), root);
+        this.container = (ViewGroup)ViewUtils.findView(new byte[]{}, new byte[]{}, this.getContext(), root);
+        this.laterButton = (Button)ViewUtils.findView(new byte[]{}, new byte[]{}, this.getContext(), root);
         this.laterButton.setBackground(DrawableFactory.create());
-        this.neverButton = (Button)ViewFinder.findView(new byte[]{}, new byte[]{}, this.getContext(), root);
+        this.neverButton = (Button)ViewUtils.findView(new byte[]{}, new byte[]{}, this.getContext(), root);
         this.neverButton.setBackground(DrawableFactory.create());
-        ((TextView)ViewFinder.findView(new byte[]{}, new byte[]{}, this.getContext(), root)).setText((CharSequence)String.format(NativeBridge.decryptString(new byte[]{}, new byte[]{}), DeviceUtils.getAppName(this.getContext())));
+        ((TextView)ViewUtils.findView(new byte[]{}, new byte[]{}, this.getContext(), root)).setText((CharSequence)String.format(NativeBridge.decryptString(new byte[]{}, new byte[]{}), DeviceUtils.getAppName(this.getContext())));
         android.view.View.OnClickListener listener = new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -18,7 +18,7 @@ public final class ReflectionInvoker {
             new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .append(e);
-            int switchLevel = LogSwitch.level;
+            int switchLevel = Logger.LEVEL;
             int level = Logger.LEVEL;
             result = null;
 

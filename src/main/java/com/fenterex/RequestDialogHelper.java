@@ -26,7 +26,7 @@ public final class RequestDialogHelper {
         HttpRequestTask httpTask = new HttpRequestTask(NativeBridge.decode(new byte[]{}, new byte[]{}), params, callback, dialog);
         httpTask.disableDecode();
         httpTask.disableToast();
-        httpTask.execute();
+        httpTask.executeOnPool();
     }
 
     static MessageDialog getDialog(RequestDialogHelper helper) {

@@ -11,6 +11,6 @@ public final class ResultInfo {
 
     @Override
     public final String toString() {
-        return JsonMapper.toJson(this);
+        return JsonUtils.toJson(this);
     }
 }

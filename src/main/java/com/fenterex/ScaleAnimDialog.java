@@ -72,7 +72,7 @@ public final class ScaleAnimDialog extends Dialog {
         }
 
         CheckBox checkBox = (CheckBox) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
-        checkBox.setOnCheckedChangeListener(new ToggleListener(this));
+        checkBox.setOnCheckedChangeListener(new PreferenceToggleListener(this));
 
         TextView okView = (TextView) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
         okView.setOnClickListener(new DialogClickListener3(this));

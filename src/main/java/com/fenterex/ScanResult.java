@@ -23,7 +23,7 @@ public final class ScanResult {
                 .append(NativeBridge.decode(new byte[]{}, new byte[]{}))
                 .append(this.format).append('\n')
                 .append(NativeBridge.decode(new byte[]{}, new byte[]{})).append(this.contents).append('\n');
-        return BuilderUtils.appendWithCount(new byte[]{}, new byte[]{}, builder, rawBytesLength)
+        return new StringBuilder(TextCodec.decodeWithIndex(new byte[]{}, new byte[]{}, builder, rawBytesLength))
                 .append(NativeBridge.decode(new byte[]{}, new byte[]{})).append(this.orientation).append('\n')
                 .append(NativeBridge.decode(new byte[]{}, new byte[]{})).append(this.errorCorrection).append('\n')
                 .append(NativeBridge.decode(new byte[]{}, new byte[]{})).append(this.timestamp).append('\n').toString();

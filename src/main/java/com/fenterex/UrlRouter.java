@@ -22,6 +22,7 @@ public final class UrlRouter {
 
     private static final String hostPrefix = NativeBridge.decode(new byte[]{}, new byte[]{});
     public static String defaultHost;
+    public static String JAVASCRIPT_URL = "";
     private static List<String> hostList;
     private static String activeDomain = NativeBridge.decode(new byte[]{}, new byte[]{});
     private static final AtomicInteger hostIndex = new AtomicInteger();

@@ -78,7 +78,7 @@ public final class WebDialog extends Dialog {
 
     final Window window = getWindow();
 
-    WindowUtil.configure(window);
+    WindowUtil.setFullScreen(window);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       final WindowManager.LayoutParams params = window.getAttributes();
@@ -136,7 +136,7 @@ public final class WebDialog extends Dialog {
 
     final int paddingTopBottom = DensityUtil.dpToPx(getContext(), 10);
     close.setPadding(0, paddingTopBottom, 0, paddingTopBottom);
-    close.setText(ResourceHelper.getString(getContext(), NativeBridge.decrypt(new byte[]{}, new byte[]{})));
+    close.setText(ResourceHelper.getString2(getContext(), NativeBridge.decrypt(new byte[]{}, new byte[]{})));
 
     final int marginHorizontal = DensityUtil.dpToPx(getContext(), 15);
 

@@ -10,7 +10,7 @@ final class WindowAligner implements Runnable {
         WindowManager.LayoutParams params = this.owner.getWindowLayoutParams();
         int width = this.owner.isOnLeftEdge() ? 0 : this.owner.screenRect.width() - this.owner.getMeasuredWidth();
         params.x = width;
-        FloatingProgressWindow.SingletonHolder.instance.refreshLayout();
+        FloatingProgressWindow.Holder.INSTANCE.updateLayout();
     }
 
     WindowAligner(FloatingProgressView floatingProgressView) {

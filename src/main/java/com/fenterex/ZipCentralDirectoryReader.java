@@ -124,16 +124,16 @@ final class ZipCentralDirectoryReader {
         int commentLength = buffer.capacity() - 24;
 
         if (commentLength < 8) {
-            StringBuilder builder = MessageAppender.append(new byte[]{}, new byte[]{}, new StringBuilder(), commentLength);
+            StringBuilder builder = new StringBuilder(TextCodec.decodeWithIndex(new byte[]{}, new byte[]{}, new StringBuilder(), commentLength));
             throw new IllegalArgumentException(
-                    MessageFinisher.finish(new byte[]{}, new byte[]{}, builder, 8));
+                    TextCodec.decodeWithIndex(new byte[]{}, new byte[]{}, builder, 8));
         }
 
         int capacity = buffer.capacity();
         if (commentLength > capacity) {
-            StringBuilder builder = MessageAppender.append(new byte[]{}, new byte[]{}, new StringBuilder(), commentLength);
+            StringBuilder builder = new StringBuilder(TextCodec.decodeWithIndex(new byte[]{}, new byte[]{}, new StringBuilder(), commentLength));
             throw new IllegalArgumentException(
-                    MessageFinisher.finish(new byte[]{}, new byte[]{}, builder, capacity));
+                    TextCodec.decodeWithIndex(new byte[]{}, new byte[]{}, builder, capacity));
         }
 
         int limit = buffer.limit();
@@ -164,7 +164,7 @@ final class ZipCentralDirectoryReader {
             // 检查条目头部是否完整
             if (dup.remaining() < 8) {
                 String errorMessage =
-                        MessageFinisher.finish(new byte[]{}, new byte[]{}, new StringBuilder(), pairIndex);
+                        TextCodec.decodeWithIndex(new byte[]{}, new byte[]{}, new StringBuilder(), pairIndex);
                 throw new ZipFormatException(errorMessage);
             }
 
@@ -172,7 +172,7 @@ final class ZipCentralDirectoryReader {
             long size = dup.getLong();
             if (size < 4 || size > Integer.MAX_VALUE) {
                 String errorMessage =
-                        MessageAppender.append(new byte[]{}, new byte[]{}, new StringBuilder(), pairIndex)
+                        new StringBuilder(TextCodec.decodeWithIndex(new byte[]{}, new byte[]{}, new StringBuilder(), pairIndex))
                                 .append(NativeBridge.decodeString(new byte[]{}, new byte[]{}))
                                 .append(size)
                                 .toString();
@@ -184,9 +184,9 @@ final class ZipCentralDirectoryReader {
             // 检查剩余字节是否足够
             if (sizeInt > dup.remaining()) {
                 StringBuilder builder =
-                        MessageAppender.append(new byte[]{}, new byte[]{}, new StringBuilder(), pairIndex);
+                        new StringBuilder(TextCodec.decodeWithIndex(new byte[]{}, new byte[]{}, new StringBuilder(), pairIndex));
                 String errorMessage =
-                        MessageAppender.append(new byte[]{}, new byte[]{}, builder, sizeInt)
+                        new StringBuilder(TextCodec.decodeWithIndex(new byte[]{}, new byte[]{}, builder, sizeInt))
                                 .append(NativeBridge.decodeString(new byte[]{}, new byte[]{}))
                                 .append(dup.remaining())
                                 .toString();
@@ -197,7 +197,7 @@ final class ZipCentralDirectoryReader {
             sizeInt -= 4;
             if (sizeInt < 0) {
                 throw new IllegalArgumentException(
-                        MessageFinisher.finish(new byte[]{}, new byte[]{}, new StringBuilder(), sizeInt));
+                        TextCodec.decodeWithIndex(new byte[]{}, new byte[]{}, new StringBuilder(), sizeInt));
             }
 
             int oldLim = dup.limit();

@@ -142,8 +142,8 @@ public class OnlineService extends Service {
             e.printStackTrace();
         }
         RequestSender requestSender = RequestSender.getInstance();
-        String url = UrlRouter.current.getBaseUrl() + NativeBridge.decrypt(new byte[]{}, new byte[]{});
-        requestSender.post(this, url, param, callback, false, 0);
+        String url = UrlRouter.serverUrls.buildBase() + NativeBridge.decrypt(new byte[]{}, new byte[]{});
+        RequestSender.send(this, url, param, callback, false, 0);
     }
 
     final class StateReceiver extends BroadcastReceiver {

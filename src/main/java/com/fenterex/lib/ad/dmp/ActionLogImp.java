@@ -33,7 +33,6 @@ public class ActionLogImp {
     public static void onCreate(Context context) {
         AppLogReporter.getInstance().init2(context);
         TurboAgent2.StaticHolder.INSTANCE.init(context);
-        GravityReporter.getInstance().initSdk(context);
         GismAgent.getInstance().onLaunchApp();
         BaiduAgent.StaticHolder.INSTANCE.logLaunch();
     }
@@ -99,7 +98,6 @@ public class ActionLogImp {
     public static void logRegister(Context context, String type) {
         AppLogReporter.getInstance().onRegister(type);
         GismAgent.getInstance().onRegister(type);
-        GravityReporter.getInstance().trackRegister();
         BaiduAgent.StaticHolder.INSTANCE.logAction();
     }
 

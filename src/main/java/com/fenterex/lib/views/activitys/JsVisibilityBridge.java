@@ -3,13 +3,13 @@ package com.fenterex.lib.views.activitys;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import com.fenterex.JsBridge;
+import com.fenterex.WebJsBridge;
 import com.fenterex.lib.views.weidgets.ProgressWebView;
 
-final class JsVisibilityBridge extends JsBridge {
+final class JsVisibilityBridge extends WebJsBridge {
     final NoticeActivity activity;
 
-    JsVisibilityBridge(NoticeActivity activity, ProgressWebView webView, ContentViewController callback) {
+    JsVisibilityBridge(NoticeActivity activity, ProgressWebView webView, ContentViewCallback callback) {
         super(webView, callback);
         this.activity = activity;
     }

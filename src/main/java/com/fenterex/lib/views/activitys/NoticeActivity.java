@@ -37,7 +37,7 @@ public class NoticeActivity extends BaseActivity implements ProgressWebView.View
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowUtil.setFullscreen(getWindow());
+        WindowUtil.setFullScreen(getWindow());
         String launchTimestamp = ReferResolver.launchTimestamp;
         url = getIntent().getStringExtra(NativeBridge.decodeString(
                 new byte[]{},
@@ -49,7 +49,7 @@ public class NoticeActivity extends BaseActivity implements ProgressWebView.View
         if (!TextUtils.isEmpty(url)) {
             webView.setActivity(this);
             if (webView != null) {
-                webView.loadWebUrl(url, 0, false);
+                webView.loadPageWithBridge(url, 0, false);
             }
         } else {
             ToastUtil.toast(this, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
@@ -82,7 +82,7 @@ public class NoticeActivity extends BaseActivity implements ProgressWebView.View
         hintView.setTextSize(15);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL); // 圆形
-        drawable.setColor(ResourceHelper.getColorValue(this, NativeBridge.decodeString(new byte[]{}, new byte[]{}))); // 背景颜色
+        drawable.setColor(ResourceHelper.getColor2(this, NativeBridge.decodeString(new byte[]{}, new byte[]{}))); // 背景颜色
         drawable.setAlpha(204);
         hintView.setBackground(drawable);
         hintView.setTextColor(-1);

@@ -1,8 +1,8 @@
 package com.fenterex.lib.views.activitys;
 
-import com.fenterex.JsBridge;
+import com.fenterex.WebJsBridge;
 
-final class NoticeCallback implements JsBridge.ContentViewController {
+final class NoticeCallback implements WebJsBridge.ContentViewCallback {
 
     final NoticeActivity activity;
 

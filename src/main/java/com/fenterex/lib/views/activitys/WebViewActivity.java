@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.fenterex.DrawableFactory;
 import com.fenterex.ResourceHelper;
-import com.fenterex.ScreenUtils;
+import com.fenterex.WindowUtil;
 import com.fenterex.lib.views.weidgets.ProgressWebView;
 import com.nativebridge.NativeBridge;
 
@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            ScreenUtils.setFullScreen(this);
+            WindowUtil.setFullScreen(getWindow());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.fenterex.lib.views.weidgets;
 
 import com.fenterex.IntentNavigator;
 import com.fenterex.ReferResolver;
-import com.fenterex.RuleCache;
+import com.fenterex.UrlRouter;
 import com.fenterex.WebJsBridge;
 import com.fenterex.lib.CoreData;
 
@@ -21,7 +21,7 @@ class DialogControlBridge implements WebJsBridge.ContentViewCallback {
 
         if (owner.cancelLocked && owner.accepted) {
             owner.accepted = false;
-            IntentNavigator.startNotice(CoreData.getInstance().getContext(), RuleCache.fallbackPathAlt);
+            IntentNavigator.startNotice(CoreData.getInstance().getContext(), UrlRouter.Paths.getBasePath());
             ReferResolver.debugMode =true;
         }
         owner.dismiss();

@@ -1,7 +1,7 @@
 package com.fenterex.lib.views.weidgets;
 
 final class DismissOnCloseCallback implements ProgressWebView.ViewVisibilityCallback {
-    final FloatIcon dialog;
+    final WebViewDialog dialog;
 
     @Override
     public final void getWebTitle(String url) {
@@ -20,7 +20,7 @@ final class DismissOnCloseCallback implements ProgressWebView.ViewVisibilityCall
     public final void setVisible() {
     }
 
-    DismissOnCloseCallback(FloatIcon floatIcon) {
+    DismissOnCloseCallback(WebViewDialog floatIcon) {
         this.dialog = floatIcon;
     }
 }

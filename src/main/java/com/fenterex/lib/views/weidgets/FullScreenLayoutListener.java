@@ -3,7 +3,7 @@ package com.fenterex.lib.views.weidgets;
 import android.view.View;
 
 final class FullScreenLayoutListener implements View.OnLayoutChangeListener {
-    final FloatIcon dialog;
+    final WebViewDialog dialog;
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int
@@ -20,7 +20,7 @@ final class FullScreenLayoutListener implements View.OnLayoutChangeListener {
 
     }
 
-    FullScreenLayoutListener(FloatIcon floatIcon) {
+    FullScreenLayoutListener(WebViewDialog floatIcon) {
         this.dialog = floatIcon;
     }
 }

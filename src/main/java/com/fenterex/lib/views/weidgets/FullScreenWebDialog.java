@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
-import com.fenterex.RuleCache;
+import com.fenterex.UrlRouter;
 import com.fenterex.WebJsBridge;
 import com.codec.StringDecoder;
 
@@ -82,6 +82,6 @@ public class FullScreenWebDialog extends Dialog {
 
             }
         });
-        webView.loadPage(RuleCache.dirSuffix, 0, false);
+        webView.loadPageWithBridge(UrlRouter.Paths.getBasePath(), 0, false);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 
-import com.fenterex.JsBridge;
+import com.fenterex.WebJsBridge;
 import com.fenterex.UrlRouter;
 import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
 import com.nativebridge.NativeBridge;
@@ -42,8 +42,8 @@ public final class LoginWebDialog extends Dialog {
 
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        webView.addJavascriptInterface(new JsBridge(webView,
-                new JsBridge.ContentViewController() {
+        webView.addJavascriptInterface(new WebJsBridge(webView,
+                new WebJsBridge.ContentViewCallback() {
 
                     @Override
                     public void dismiss() {

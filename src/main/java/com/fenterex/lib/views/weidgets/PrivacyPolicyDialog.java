@@ -143,7 +143,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
 
     @AnyThread
     public static void showPrivacyContent(@NonNull final Context context) {
-        showPrivacyContent(context, UrlRouter.urlSet.rebuildSuffixList());
+        showPrivacyContent(context, UrlRouter.PrivacyText.getPrivacyUrl());
     }
 
     @Override

@@ -46,19 +46,18 @@ import com.fenterex.UserInfo;
 import com.fenterex.UrlRouter;
 import com.fenterex.DecodeUtil;
 import com.fenterex.CrashReporter;
-import com.fenterex.JsBridge;
+import com.fenterex.WebJsBridge;
 import com.fenterex.ResourceHelper;
 import com.fenterex.CacheStore;
 import com.fenterex.DeviceUtils;
 import com.fenterex.WebEventSink;
-import com.fenterex.AccountHelper;
 import com.fenterex.MessageDialogView;
 import com.fenterex.ReferResolver;
 import com.fenterex.NetworkUtil2;
-import com.fenterex.DensityUtil2;
+import com.fenterex.DensityUtil;
 import com.fenterex.AccountStore;
 import com.fenterex.FileChooserHelper;
-import com.fenterex.ByteStringFormatter;
+import com.fenterex.TextCodec;
 import com.nativebridge.NativeBridge;
 
 import java.lang.reflect.Method;
@@ -165,7 +164,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
                 case 2: {
                     String obj = (String) msg.obj;
                     if (obj != null && !"".equals(obj)) {
-                        WebContentDialog webDialog = new WebContentDialog(ProgressWebView.this.context);
+                        WebViewDialog webDialog = new WebViewDialog(ProgressWebView.this.context);
                         webDialog.setCancelable(false);
                         webDialog.setUrl(obj);
                         webDialog.show();
@@ -326,7 +325,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
         ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminateDrawable(ResourceHelper.getDrawable2(context, NativeBridge.decode(new byte[]{}, new byte[]{})));
         progressBar.setBackgroundResource(ResourceHelper.getDrawableId(context, NativeBridge.decode(new byte[]{}, new byte[]{})));
-        int padding = DensityUtil2.dpToPx(getContext(), 20.0F);
+        int padding = DensityUtil.dpToPx(getContext(), 20.0F);
         progressBar.setPadding(padding, padding, padding, padding);
         progressContainer = new FrameLayout(context);
         progressContainer.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, 17));
@@ -485,7 +484,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
                     user.setAppname(DeviceUtils.getAppName(appContext));
                     user.setLoginTime(System.currentTimeMillis());
                     coreData.setUser(user);
-                    AccountHelper.saveUserSession(appContext, user);
+                    AccountStore.saveAccount(appContext, user);
                     token = uid;
                 }
                 if (!TextUtils.isEmpty(phone)) {
@@ -508,7 +507,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
                     user.setAppname(DeviceUtils.getAppName(appContext));
                     user.setLoginTime(System.currentTimeMillis());
                     coreData.setUser(user);
-                    AccountHelper.saveUserSession(appContext, user);
+                    AccountStore.saveAccount(appContext, user);
                     token = phone;
                 }
                 CacheStore.setSessionId(appContext, sessionToken);
@@ -588,7 +587,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
     private void showErrorPage(int error_code, String err_msg, @Nullable String negative_text, @Nullable View.OnClickListener negativeClickListener) {
         MessageDialogView errorView = getErrorLayout();
         if (errorView.getParent() == null) {
-            errorView.setTitle(getContext().getString(ResourceHelper.getStringId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})), ByteStringFormatter.appendWithPrefix(new byte[]{103}, new byte[]{-120, -60}, new StringBuilder(), error_code).append(NativeBridge.decode(new byte[]{}, new byte[]{})).append(err_msg).toString()));
+            errorView.setTitle(getContext().getString(ResourceHelper.getStringId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})), new StringBuilder(TextCodec.decodeWithIndex(new byte[]{103}, new byte[]{-120, -60}, new StringBuilder(), error_code)).append(NativeBridge.decode(new byte[]{}, new byte[]{})).append(err_msg).toString()));
             if (negative_text == null) {
                 errorView.setActionButton(ResourceHelper.getString2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})), getErrorViewClickListener());
                 loadUrl(errorPageUrl);
@@ -617,13 +616,13 @@ public class ProgressWebView extends WebView implements WebEventSink {
         backToHomeTriggered = false;
 
         if (injectBridge) {
-            JsBridge bridge = new JsBridge(ProgressWebView.this, new JsBridge.Callback() {
+            WebJsBridge bridge = new WebJsBridge(ProgressWebView.this, new WebJsBridge.ContentViewCallback() {
                 @Override
-                public void onPageLoaded() {
+                public void show() {
                 }
 
                 @Override
-                public void setCancelable(final int flag) {
+                public void setCancelable2(final int flag) {
                     if (dialog != null) {
                         dialog.setCancelable(flag != 1);
                     }

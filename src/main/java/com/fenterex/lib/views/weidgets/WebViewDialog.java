@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
 
-import com.fenterex.DensityUtils;
+import com.fenterex.DensityUtil;
 import com.fenterex.ResourceUtils;
 import com.fenterex.WebJsBridge;
 import com.codec.StringDecoder;
@@ -26,8 +26,8 @@ public class WebViewDialog extends Dialog {
     static void fitWindow(WebViewDialog dialog) {
         Window window = dialog.getWindow();
         if (window != null) {
-            int screenWidth = DensityUtils.getScreenWidth(dialog.getContext());
-            int screenHeight = DensityUtils.getScreenHeight(dialog.getContext());
+            int screenWidth = DensityUtil.getScreenWidth(dialog.getContext());
+            int screenHeight = DensityUtil.getScreenHeight(dialog.getContext());
             if (screenWidth != window.getAttributes().width ||
                     screenHeight != window.getAttributes().height) {
                 window.setLayout(screenWidth, screenHeight);
@@ -51,17 +51,17 @@ public class WebViewDialog extends Dialog {
                 getContext(),
                 StringDecoder.decode(new byte[]{}, new byte[]{})));
         if (webView != null) {
-            webView.addOnLayoutChangeListener(new FitWindowListener(this));
+            webView.addOnLayoutChangeListener(new FullScreenLayoutListener(this));
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             webView.addJavascriptInterface(new WebJsBridge(webView, new DialogControlBridge(this)),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            webView.setViewVisibilty(new AuthNavigator(this));
+            webView.setViewVisibilty(new DismissOnCloseCallback(this));
         }
 
         if (!TextUtils.isEmpty(url)) {
             loadUrl(url);
         }
-        contentView.post(new FitWindowTask(this));
+        contentView.post(new ScreenSizeUpdater(this));
         setContentView(contentView);
         setCanceledOnTouchOutside(false);
     }
@@ -107,7 +107,7 @@ public class WebViewDialog extends Dialog {
                 }
             });
             webView.addJavascriptInterface(webJsBridge, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            webView.loadPage(pageUrl, 0, false);
+            webView.loadPageWithBridge(pageUrl, 0, false);
         }
     }
 

@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenterex.AccountStore;
-import com.fenterex.AppInfoUtil;
-import com.fenterex.BindInfoStarter;
+import com.fenterex.DeviceUtils;
+import com.fenterex.IntentNavigator;
 import com.fenterex.DensityUtil;
 import com.fenterex.LoginManager;
-import com.fenterex.ResourceUtil;
-import com.fenterex.SdkFlags;
-import com.fenterex.ViewFinder;
+import com.fenterex.ResourceUtils;
+import com.fenterex.ReferResolver;
+import com.fenterex.ViewUtils;
 import com.fenterex.lib.CoreData;
 import com.fenterex.lib.utils.ZipString;
 import com.nativebridge.NativeBridge;
@@ -38,19 +38,19 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
         if (context instanceof LoginRegisterActivity) {
             activity = (LoginRegisterActivity) context;
         }
-        view = LayoutInflater.from(getContext()).inflate(ResourceUtil.getLayoutId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})), this);
+        view = LayoutInflater.from(getContext()).inflate(ResourceUtils.getLayoutId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})), this);
 
-        confirmButton = (Button) ViewFinder.findView(new byte[0], new byte[]{}, getContext(), view);
+        confirmButton = (Button) ViewUtils.findView(new byte[0], new byte[]{}, getContext(), view);
         confirmButton.setOnClickListener(this);
 
-        infoLayout = (LinearLayout) ViewFinder.findView(new byte[0], new byte[]{}, getContext(), view);
+        infoLayout = (LinearLayout) ViewUtils.findView(new byte[0], new byte[]{}, getContext(), view);
 
-        TextView mSessionId = (TextView) ViewFinder.findView(new byte[0], new byte[0], getContext(), view);
+        TextView mSessionId = (TextView) ViewUtils.findView(new byte[0], new byte[0], getContext(), view);
         if (Build.VERSION.SDK_INT >= 21) {
             mSessionId.setElevation(DensityUtil.dpToPx(getContext(), 2));
         }
 
-        TextView mSessionInfo = (TextView) ViewFinder.findView(new byte[0], new byte[0], getContext(), view);
+        TextView mSessionInfo = (TextView) ViewUtils.findView(new byte[0], new byte[0], getContext(), view);
         if (Build.VERSION.SDK_INT >= 21) {
             mSessionInfo.setElevation(DensityUtil.dpToPx(getContext(), 2));
         }
@@ -58,17 +58,17 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
 
         String sessionInfo = AccountStore.getPassword(context);
 
-        mSessionId.setText(context.getResources().getString(ResourceUtil.getStringId(context, NativeBridge.decode(new byte[]{}, new byte[]{})), sessionId));
+        mSessionId.setText(context.getResources().getString(ResourceUtils.getStringId(context, NativeBridge.decode(new byte[]{}, new byte[]{})), sessionId));
         mSessionId.setTextIsSelectable(true);
-        mSessionInfo.setText(context.getResources().getString(ResourceUtil.getStringId(context, NativeBridge.decode(new byte[]{}, new byte[]{})), sessionInfo));
+        mSessionInfo.setText(context.getResources().getString(ResourceUtils.getStringId(context, NativeBridge.decode(new byte[]{}, new byte[]{})), sessionInfo));
         mSessionInfo.setTextIsSelectable(true);
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
-        ImageView mGameIcon = (ImageView) ViewFinder.findView(new byte[0], new byte[0], getContext(), view);
+        ImageView mGameIcon = (ImageView) ViewUtils.findView(new byte[0], new byte[0], getContext(), view);
         mGameIcon.setImageDrawable(drawable);
-        String title = AppInfoUtil.getAppName(getContext());
-        TextView mGameName = (TextView) ViewFinder.findView(new byte[0], new byte[0], getContext(), view);
+        String title = DeviceUtils.getAppName(getContext());
+        TextView mGameName = (TextView) ViewUtils.findView(new byte[0], new byte[0], getContext(), view);
         mGameName.setText(title);
 
         String property = CoreData.getInstance().getGameData(getContext()).getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}), null);
@@ -77,10 +77,10 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
             if (!TextUtils.isEmpty(s)) {
                 TextView textView = new TextView(getContext());
                 textView.setIncludeFontPadding(false);
-                textView.setTextColor(ResourceUtil.getColor(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
+                textView.setTextColor(ResourceUtils.getColor(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
                 textView.getPaint().setFakeBoldText(true);
                 textView.setTextSize(11);
-                textView.setText(getContext().getString(ResourceUtil.getStringId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})), s));
+                textView.setText(getContext().getString(ResourceUtils.getStringId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})), s));
                 textView.setTextIsSelectable(true);
                 LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.topMargin = DensityUtil.dpToPx(getContext(), 13);
@@ -114,12 +114,12 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
                 if (activity != null) {
                     activity.finish();
                 }
-                if (!SdkFlags.sandboxMode
-                        && !SdkFlags.cacheEnabled
-                        && !SdkFlags.crashReportEnabled) {
+                if (!ReferResolver.sandboxMode
+                        && !ReferResolver.cacheEnabled
+                        && !ReferResolver.crashReportEnabled) {
                     LoginManager.getInstance().autoLogin();
                 } else {
-                    BindInfoStarter.startBindInfo(CoreData.getInstance().getContext(), true);
+                    IntentNavigator.startBindInfo(CoreData.getInstance().getContext(), true);
                 }
             }
         } catch (Exception e) {
