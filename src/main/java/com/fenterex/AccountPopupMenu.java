@@ -18,7 +18,7 @@ import java.util.Objects;
 public final class AccountPopupMenu {
    private AccountListAdapter adapter;
    private final String accountKey;
-   ArrayList accounts;
+   ArrayList<UserInfo> accounts;
    private final Context context;
    private EventListener selectHandler;
    PopupWindow popupWindow;
@@ -48,7 +48,7 @@ public final class AccountPopupMenu {
             ListView listView = (ListView)View.inflate(layoutContext, ResourceHelper.getLayoutId(layoutContext, NativeBridge.decode(new byte[]{}, new byte[]{})), null);
             listView.setOnItemClickListener(new AccountItemClickListener(this, listener));
             // wrap content for short lists, otherwise a fixed height
-            itemHeight = this.accounts.size() < 3 ? -2 : DensityUtil2.computeHeight(this.context, itemHeight);
+            itemHeight = this.accounts.size() < 3 ? -2 : DensityUtil.dpToPx(this.context, itemHeight);
             this.popupWindow = new PopupWindow(listView, anchor.getWidth(), itemHeight, true);
             this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
             this.popupWindow.setFocusable(true);

@@ -14,12 +14,12 @@ import com.nativebridge.NativeBridge;
 
 import java.security.MessageDigest;
 
-final class AppSignatureBinder implements RequestHandler {
+final class AppSignatureBinder implements RomAdapter {
     private final Context context;
     private String signatureHash;
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isAvailable() {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(NativeBridge.decodeText(new byte[]{}, new byte[]{}), 0);
             return info != null ? Boolean.TRUE : Boolean.FALSE;
@@ -58,7 +58,7 @@ final class AppSignatureBinder implements RequestHandler {
     }
 
     @Override
-    public final void onRequest(@NonNull ResultCallback resultCallback) {
+    public final void requestId(@NonNull ResultCallback resultCallback) {
         Intent intent = new Intent(NativeBridge.decodeText(new byte[]{}, new byte[]{}));
         intent.setComponent(new ComponentName(NativeBridge.decodeText(new byte[]{}, new byte[]{}), NativeBridge.decodeText(new byte[]{}, new byte[]{})));
         RemoteServiceConnection.bindRemoteService(context, intent, resultCallback, new RemoteServiceConnection.BinderDecoder() {

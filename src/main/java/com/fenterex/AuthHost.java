@@ -44,7 +44,7 @@ public final class AuthHost {
     }
 
     private static void showLoginDialog(boolean force, boolean allowPrompt, Context context) {
-        AuthNavigator.startBindInfoWithOptions(context, force, false, true, allowPrompt);
+        IntentNavigator.startBindInfoWithOptions(context, force, false, true, allowPrompt);
     }
 
     // ===== 单例 =====
@@ -78,7 +78,7 @@ public final class AuthHost {
                                        Context context) {
         if (authHelper == null) {
             // SDK未初始化时降级到原生登录页
-            AuthNavigator.startBindInfoWithOptions(context, oneClickSwitch, false, false, showTips);
+            IntentNavigator.startBindInfoWithOptions(context, oneClickSwitch, false, false, showTips);
             return;
         }
         // 移除xml和自定义view的注册
@@ -118,8 +118,8 @@ public final class AuthHost {
         authHelper.setAuthUIConfig(new AuthUIConfig.Builder()
                 .setVendorPrivacyPrefix(NativeBridge.decode(new byte[]{}, new byte[]{})) // 授权页运营商协议文字前缀
                 .setVendorPrivacySuffix(NativeBridge.decode(new byte[]{}, new byte[]{})) // 授权页运营商协议文字后缀
-                .setAppPrivacyOne(ResourceHelper.getString2(context, NativeBridge.decode(new byte[]{}, new byte[]{})),  PrivacyText.INSTANCE.getPrivacyUrlOne())
-                .setAppPrivacyTwo(ResourceHelper.getString2(context, NativeBridge.decode(new byte[]{}, new byte[]{})),  PrivacyText.INSTANCE.getPrivacyUrlTwo())
+                .setAppPrivacyOne(ResourceHelper.getString2(context, NativeBridge.decode(new byte[]{}, new byte[]{})),  UrlRouter.PrivacyText.INSTANCE.getPrivacyUrlOne())
+                .setAppPrivacyTwo(ResourceHelper.getString2(context, NativeBridge.decode(new byte[]{}, new byte[]{})),  UrlRouter.PrivacyText.INSTANCE.getPrivacyUrlTwo())
                 .setAppPrivacyColor(ResourceHelper.getColor2(context, NativeBridge.decode(new byte[]{}, new byte[]{})),
                         ResourceHelper.getColor2(context, NativeBridge.decode(new byte[]{}, new byte[]{})))
                 .setPrivacyConectTexts(new String[]{NativeBridge.decode(new byte[]{}, new byte[]{}), NativeBridge.decode(new byte[]{}, new byte[]{})})
@@ -194,7 +194,7 @@ public final class AuthHost {
      */
     public final void showLoginPage(Context context) {
         if (authHelper == null) {
-            AuthNavigator.startLoginRegister(context, 4, false);
+            IntentNavigator.startLoginRegister(context, 4, false);
             return;
         }
         // 移除xml和自定义view的注册
@@ -236,8 +236,8 @@ public final class AuthHost {
         authHelper.setAuthUIConfig(new AuthUIConfig.Builder()
                 .setVendorPrivacyPrefix(NativeBridge.decode(new byte[]{}, new byte[]{})) // 授权页运营商协议文字前缀
                 .setVendorPrivacySuffix(NativeBridge.decode(new byte[]{}, new byte[]{})) // 授权页运营商协议文字后缀
-                .setAppPrivacyOne(ResourceHelper.getString2(context, NativeBridge.decode(new byte[]{}, new byte[]{})),  PrivacyText.INSTANCE.getPrivacyUrlOne())
-                .setAppPrivacyTwo(ResourceHelper.getString2(context, NativeBridge.decode(new byte[]{}, new byte[]{})),  PrivacyText.INSTANCE.getPrivacyUrlTwo())
+                .setAppPrivacyOne(ResourceHelper.getString2(context, NativeBridge.decode(new byte[]{}, new byte[]{})),  UrlRouter.PrivacyText.INSTANCE.getPrivacyUrlOne())
+                .setAppPrivacyTwo(ResourceHelper.getString2(context, NativeBridge.decode(new byte[]{}, new byte[]{})),  UrlRouter.PrivacyText.INSTANCE.getPrivacyUrlTwo())
                 .setAppPrivacyColor(ResourceHelper.getColor2(context, NativeBridge.decode(new byte[]{}, new byte[]{})), ResourceHelper.getColor2(context, NativeBridge.decode(new byte[]{}, new byte[]{})))
                 .setPrivacyConectTexts(new String[]{NativeBridge.decode(new byte[]{}, new byte[]{}), NativeBridge.decode(new byte[]{}, new byte[]{})})
                 .setPrivacyOperatorIndex(2) // 配置隐私条款里面运营商协议所在的位置

@@ -33,7 +33,7 @@ final class AuthTokenListener implements TokenResultListener {
     }
 
     private void finishAuth(Boolean state) {
-        AuthHost.dismissLoadingDialog(host);
+        AuthHost.hideLoadingDialog(host);
         if (state) {
             host.quitLoginPage();
         }
@@ -50,7 +50,7 @@ final class AuthTokenListener implements TokenResultListener {
                 // 请求后台验证登录
                 LoginManager instance = LoginManager.getInstance();
                 Context context = this.context;
-                instance.verifyLoginAsync(context, token, requestId, b -> finishAuth(b));
+                instance.requestSmsVerify(context, token, requestId, b -> finishAuth(b));
                 return;
             }
             if (resultCode.equals(NativeBridge.decodeString(new byte[]{}, new byte[]{}))) {
@@ -123,18 +123,18 @@ final class AuthTokenListener implements TokenResultListener {
             } else if (resultCode.equals(NativeBridge.decodeString(new byte[]{}, new byte[]{}))) {
                 // the login page is left open for the register flow
                 finish = false;
-                LoginRouter.startLoginRegister(context, retryCount, true);
+                IntentNavigator.startLoginRegister(context, retryCount, true);
             } else if (loginMode) {
                 CoreData.getInstance().getListener().login(-1, jSONObject.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{})));
             } else {
-                LoginRouter.startLoginRegister(context, retryCount, false);
+                IntentNavigator.startLoginRegister(context, retryCount, false);
             }
         } catch (JSONException e) {
             LoginManager.getInstance().setLoginCallback(null);
             if (loginMode) {
                 CoreData.getInstance().getListener().login(-2, e.getMessage());
             } else {
-                LoginRouter.startLoginRegister(context, retryCount, false);
+                IntentNavigator.startLoginRegister(context, retryCount, false);
             }
 
         } finally {

@@ -27,7 +27,7 @@ final class AuthTokenListener2 implements TokenResultListener {
     final boolean forceLogout;
 
     private void onLoginResult(boolean logout, Context loginContext, boolean bind, Boolean success) {
-        AuthHost.dismissLoadingDialog(controller);
+        AuthHost.hideLoadingDialog(controller);
         if (success) {
             ReferResolver.sandboxMode = false;
             if (logout || !ReferResolver.cacheEnabled) {
@@ -143,7 +143,7 @@ final class AuthTokenListener2 implements TokenResultListener {
                         @Override
                         public final void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
                             if (activity instanceof LoginAuthActivity) {
-                                AuthTokenListener2.this.controller.loginActivityRef = new WeakReference<>((LoginAuthActivity) activity);
+                                AuthTokenListener2.this.controller.activityRef = new WeakReference<>((LoginAuthActivity) activity);
                                 activity.getWindow().clearFlags(256);
                             }
                         }
@@ -151,7 +151,7 @@ final class AuthTokenListener2 implements TokenResultListener {
                         @Override
                         public final void onActivityDestroyed(@NonNull Activity activity) {
                             if (activity instanceof LoginAuthActivity) {
-                                AuthTokenListener2.this.controller.loginActivityRef = null;
+                                AuthTokenListener2.this.controller.activityRef = null;
                                 application.unregisterActivityLifecycleCallbacks(this);
                                 AuthTokenListener2.this.controller.quitLoginPage();
                                 if (!pageHandled) {

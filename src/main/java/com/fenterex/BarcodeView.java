@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BarcodeView extends BaseView implements View.OnClickListener {
+public final class BarcodeView extends BaseLinearView implements View.OnClickListener {
     private ImageView barcodeImage;
     private ImageView logoImage;
     private View refreshButton;
@@ -112,7 +112,6 @@ public final class BarcodeView extends BaseView implements View.OnClickListener 
                                     showState(BarcodeView.this, 0, String.format(titleFormat,
                                             new DecimalFormat(NativeBridge.decode(new byte[]{}, new byte[]{}))
                                             .format(expireSeconds / 60.0 / 60.0)));
-                                    InstanceHolder.getInstance();
                                     final int viewWidth = barcodeImage.getMeasuredWidth();
                                     final int viewHeight = barcodeImage.getMeasuredHeight();
                                     final Map<EncodeHintType, String> hints = Collections.singletonMap(EncodeHintType.MARGIN,
@@ -158,7 +157,7 @@ public final class BarcodeView extends BaseView implements View.OnClickListener 
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initViews() {
         logoImage.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
         subtitleView.setOnClickListener(this);
@@ -172,7 +171,7 @@ public final class BarcodeView extends BaseView implements View.OnClickListener 
             view.countdownExecutor.shutdownNow();
         }
         view.countdownExecutor = Executors.newSingleThreadScheduledExecutor();
-        view.countdownExecutor.scheduleWithFixedDelay(new CountdownTask(view, key, startTime, duration), 0L, period,
+        view.countdownExecutor.scheduleWithFixedDelay(new RequestTask(view, key, startTime, duration), 0L, period,
                 TimeUnit.MILLISECONDS);
     }
 
@@ -231,7 +230,7 @@ public final class BarcodeView extends BaseView implements View.OnClickListener 
     }
 
     @Override
-    public final void bindViews(final Context context) {
+    public final void setupViews(final Context context) {
         barcodeImage = (ImageView)findViewById(ResourceHelper.getViewId(context, NativeBridge.decode(new byte[]{}, new byte[]{})));
         logoImage = (ImageView)findViewById(ResourceHelper.getViewId(context, NativeBridge.decode(new byte[]{}, new byte[]{})));
         final String property = GameData.get(context).getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));

@@ -13,7 +13,7 @@ import com.olo0olo.C0892;
 
 import java.util.Objects;
 
-class BoundVersionSource implements IdSource {
+class BoundVersionSource implements RomAdapter {
 
     private final Context context;
 
@@ -22,7 +22,7 @@ class BoundVersionSource implements IdSource {
     }
 
     @Override
-    public void fetchVersion(@NonNull final BindCallback callback) {
+    public void requestId(@NonNull final ResultCallback callback) {
         Intent intent = new Intent();
         intent.setClassName(C0892.oOoOo00Oo0Oo(new byte[]{},new byte[]{
         }), C0892.oOoOo00Oo0Oo(new byte[]{},new byte[]{
@@ -41,13 +41,13 @@ class BoundVersionSource implements IdSource {
     }
 
     @Override
-    public boolean isInstalled() {
+    public boolean isAvailable() {
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(C0892.oOoOo00Oo0Oo(new byte[]{},new byte[]{
             }), 0);
             return pi != null;
         } catch (Exception e) {
-            int errorCode = AppConstants.ERROR_CODE;
+            int errorCode = Logger.LEVEL;
             Objects.toString(e);
             int logLevel = Logger.LEVEL;
             return false;

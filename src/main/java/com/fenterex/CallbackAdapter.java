@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.nativebridge.NativeBridge;
 
-final class CallbackAdapter implements RequestHandler {
+final class CallbackAdapter implements RomAdapter {
     @Override
-    public final boolean isEnabled() {
+    public final boolean isAvailable() {
         return false;
     }
 
     @Override
-    public final void onRequest(@NonNull ResultCallback callback) {
+    public final void requestId(@NonNull ResultCallback callback) {
         callback.onError(new ServiceException(
             NativeBridge.decryptString(new byte[]{}, new byte[]{})));
     }

@@ -13,7 +13,7 @@ import com.strings.StringDecoder;
 
 import java.util.Objects;
 
-class ContentProviderFetcher implements IdSource {
+class ContentProviderFetcher implements RomAdapter {
     private final Context context;
 
     public ContentProviderFetcher(Context context) {
@@ -21,17 +21,17 @@ class ContentProviderFetcher implements IdSource {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     @Override
-    public void fetchToken(@NonNull BindCallback callback) {
-        if (!isSupported()) {
+    public void requestId(@NonNull ResultCallback callback) {
+        if (!isAvailable()) {
             String message = StringDecoder.decode(new byte[]{}, new byte[]{});
-            int showLog = BaseAppConstants.SHOW_LOG;
+            int showLog = Logger.LEVEL;
             int logLevel = Logger.LEVEL;
-            callback.onResult(new CodecRuntimeException(message));
+            callback.onError(new CodecRuntimeException(message));
             return;
         }
         try {
@@ -58,14 +58,14 @@ class ContentProviderFetcher implements IdSource {
                 throw new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}) + clientRet.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(token);
-            int showLog = BaseAppConstants.SHOW_LOG;
+            int showLog = Logger.LEVEL;
             int logLevel = Logger.LEVEL;
-            callback.onResult(token);
+            callback.onSuccess(token);
         } catch (Exception fetchExp) {
-            int showLog = BaseAppConstants.SHOW_LOG;
+            int showLog = Logger.LEVEL;
             Objects.toString(fetchExp);
             int logLevel = Logger.LEVEL;
-            callback.onResult(fetchExp);
+            callback.onError(fetchExp);
         }
     }
 }

@@ -74,7 +74,7 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
             countdownDialog.handler.sendEmptyMessageDelayed(2, 300);
         } else if (NetworkUtil2.isNetworkAvailable(context)) {
             ReportManager.getInstance().sendRequest(context, str1, str2, false,
-                    new ResponseCallback(context, countdownDialog, str1, str2));
+                    new ResponseCallback(countdownDialog, context, str1, str2));
         } else {
             ToastUtil.toast(context, NativeBridge.decode(new byte[]{}, new byte[]{27, 61}));
             countdownDialog.handler.sendEmptyMessageDelayed(2, 300);
@@ -162,8 +162,8 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
 
     static void handleResult(Context context, CountdownDialog countdownDialog, String result) {
         if (result.contentEquals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
-            LocalStore.saveString(context, "");
-            LocalStore.saveFlag(context, false);
+            CacheStore.setSessionId(context, "");
+            CacheStore.setFlag(context, false);
         }
     }
 

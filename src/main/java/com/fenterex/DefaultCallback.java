@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.strings.StringDecoder;
 
-class DefaultCallback implements BindHandler {
+class DefaultCallback implements RomAdapter {
    @Override
-   public boolean canRetry() {
+   public boolean isAvailable() {
       return false;
    }
 
    @Override
-   public void onDataReceived(@NonNull BindCallback callback) {
-      callback.onResult(new StatusMessage(StringDecoder.decode(new byte[0], new byte[0])));
+   public void requestId(@NonNull ResultCallback callback) {
+      callback.onError(new CodecRuntimeException(StringDecoder.decode(new byte[0], new byte[0])));
    }
 }

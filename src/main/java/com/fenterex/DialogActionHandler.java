@@ -22,7 +22,7 @@ final class DialogActionHandler implements EventListener {
 
     @Override
     public void onEvent() {
-        callback.onCancel();
+        callback.onDismiss();
         dialog.popupWindow.dismiss();
     }
 
@@ -33,12 +33,12 @@ final class DialogActionHandler implements EventListener {
         String id = data.getString(NativeBridge.decode(new byte[]{}, new byte[]{}));
         String path = data.getString(NativeBridge.decode(new byte[]{}, new byte[]{}));
         long wpm = data.getLong(NativeBridge.decode(new byte[]{}, new byte[]{}), 0L);
-        callback.onSave(id, path, wpm);
+        callback.onSelect(id, path, wpm);
     }
 
     @Override
     public void onEvent( String id,  String language,  long wpm) {
-        callback.onSave(id, language, wpm);
+        callback.onSelect(id, language, wpm);
         dialog.popupWindow.update();
     }
 }

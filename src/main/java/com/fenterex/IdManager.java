@@ -1,5 +1,7 @@
 package com.fenterex;
 
+import java.util.concurrent.atomic.AtomicReference;
+import com.fenterex.lib.utils.Logger;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -65,8 +67,8 @@ public final class IdManager implements BindCallback {
         }
         Context ctx = context;
 
-        BindCallback c = new BindCallback() {
-            private final CallbackHolder<BindCallback> holder = new CallbackHolder(bindCallback);
+        ResultCallback c = new ResultCallback() {
+            private final AtomicReference<BindCallback> holder = new AtomicReference<>(bindCallback);
             private final Handler handler = new Handler(Looper.getMainLooper());
 
             // 3秒内没有结果则回调超时错误
@@ -171,10 +173,10 @@ public final class IdManager implements BindCallback {
 
         manager.requested = true;
         // 开始请求
-        ReferrerClient referrerHelper = new ReferrerClient(context);
-        if (referrerHelper.isSupported()) {
+        CallbackAdapter referrerHelper = new CallbackAdapter();
+        if (referrerHelper.isAvailable()) {
             BindCallback callback = null; // 结果不回调给调用方
-            referrerHelper.connect(new BindCallback() {
+            referrerHelper.requestId(new ResultCallback() {
                 @Override
                 public void onSuccess(@NonNull String pushId) {
                     if (countDistinctChars(pushId, true) < 3) {

@@ -17,7 +17,7 @@ import com.decoder.StringDecoder;
 import java.util.Objects;
 
 // ==================== 身份标识获取 ====================
-class IdentifierFetcher implements IdSource {
+class IdentifierFetcher implements RomAdapter {
     private final Context context;
     private String packageName;
 
@@ -26,7 +26,7 @@ class IdentifierFetcher implements IdSource {
     }
 
     @Override
-    public void fetchIdentifier(@NonNull BindCallback listener) {
+    public void requestId(@NonNull ResultCallback listener) {
         // 方法1: 尝试从系统设置获取
         if (Build.VERSION.SDK_INT >= 24) {
             try {
@@ -39,21 +39,21 @@ class IdentifierFetcher implements IdSource {
                         StringBuilder sb = new StringBuilder();
                         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         sb.append(id);
-                        int m = AppConstants.TAG;
+                        int m = Logger.LEVEL;
                         int i = Logger.LEVEL;
                         listener.onSuccess(id);
                     }
                     return;
                 }
             } catch (Exception e) {
-                int m = AppConstants.TAG;
+                int m = Logger.LEVEL;
                 Objects.toString(e);
                 int i = Logger.LEVEL;
             }
         }
 
         // 方法2: 通过Service获取
-        if (TextUtils.isEmpty(packageName) && !isPackageInstalled()) {
+        if (TextUtils.isEmpty(packageName) && !isAvailable()) {
             listener.onError(new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{})));
             return;
         }
@@ -78,7 +78,7 @@ class IdentifierFetcher implements IdSource {
     }
 
     @Override
-    public boolean isPackageInstalled() {
+    public boolean isAvailable() {
         try {
             PackageManager pm = context.getPackageManager();
             if (pm.getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != null) {
@@ -91,7 +91,7 @@ class IdentifierFetcher implements IdSource {
             }
             return pm.getPackageInfo(packageName = StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != null;
         } catch (Exception e) {
-            int m = AppConstants.TAG;
+            int m = Logger.LEVEL;
             Objects.toString(e);
             int i = Logger.LEVEL;
             return false;

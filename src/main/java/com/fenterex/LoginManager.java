@@ -54,7 +54,7 @@ public final class LoginManager {
         param.put(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), NetConfig.clientId);
         RequestSender.getInstance().send(
                 context,
-                vvwwvvvvww.wvvvwvvwww(new byte[]{}, new byte[]{}, new StringBuilder().append(UrlRouter.serverUrls.buildBase())),
+                DecodeUtil.decodeAppend(new byte[]{}, new byte[]{}, new StringBuilder().append(UrlRouter.serverUrls.buildBase())),
                 new JSONObject(param),
                 new Callback() {
                     @Override
@@ -208,7 +208,7 @@ public final class LoginManager {
         param.put(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), NetConfig.clientId);
         RequestSender.getInstance().send(
                 context,
-                vvwwvvvvww.wvvvwvvwww(new byte[]{}, new byte[]{}, new StringBuilder().append(UrlRouter.serverUrls.buildBase())),
+                DecodeUtil.decodeAppend(new byte[]{}, new byte[]{}, new StringBuilder().append(UrlRouter.serverUrls.buildBase())),
                 new JSONObject(param),
                 new Callback() {
 
@@ -314,7 +314,7 @@ public final class LoginManager {
         ReportManager.getInstance();
         RequestSender.getInstance().send(
                 activity,
-                vvwwvvvvww.wvvvwvvwww(new byte[]{}, new byte[]{}, new StringBuilder().append(UrlRouter.serverUrls.buildBase())),
+                DecodeUtil.decodeAppend(new byte[]{}, new byte[]{}, new StringBuilder().append(UrlRouter.serverUrls.buildBase())),
                 new JSONObject(new HashMap<String, String>() {
                     {
                         put(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), new JSONObject(Collections.singletonMap(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), phone)).toString());
@@ -486,7 +486,7 @@ public final class LoginManager {
         pendingLogin = null;
     }
 
-    private void handleVerifyResult(Context context, ValueCallback valueCallback, String s) {
+    void handleVerifyResult(Context context, ValueCallback valueCallback, String s) {
         try {
             boolean success = AccountHelper.handleLoginResponse(context, s, null, null, false);
             if (success) {

@@ -5,9 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.fenterex.lib.http.Callback;
 import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
 import com.fenterex.lib.utils.ToastUtil;
 import com.fenterex.lib.views.weidgets.FullScreenWebDialog;
+import com.fenterex.lib.views.weidgets.PrivacyPolicyDialog;
 import com.strings.StringDecoder;
 
 public class LoginPresenter {
@@ -22,7 +24,7 @@ public class LoginPresenter {
     
     
     public void gotoPage() {
-	activity.showStep(4, 0);
+	activity.showPage(4);
     }
     
     
@@ -31,9 +33,9 @@ public class LoginPresenter {
     }
     
     
-    public void showAgreement(View view, CheckBox cbAgreement, AccountPopupMenu.Listener menuListener) {
+    public void showAgreement(View view, CheckBox cbAgreement, AccountPopupMenu.AccountSelectListener menuListener) {
 	AccountPopupMenu popupMenu = new AccountPopupMenu(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-	popupMenu.show(view, cbAgreement, 93, menuListener);
+	popupMenu.showAccountPopup(view, cbAgreement, 93, menuListener);
     }
     
     
@@ -52,5 +54,37 @@ public class LoginPresenter {
 	    loadingDialog = new FullScreenWebDialog(activity);
 	}
 	loadingDialog.show();
+    }
+
+    public void showAgreement(int index) {
+        PrivacyPolicyDialog.showPrivacyContent(activity, index == 0 ? UrlRouter.PrivacyText.getServiceUrl() : UrlRouter.PrivacyText.getPrivacyUrl());
+    }
+
+    public void onQqLogin() {
+        showLoadingDialog();
+    }
+
+    public void onWechatLogin() {
+        new LoginPresenter3(activity).loginWithWeChat();
+    }
+
+    public void onAlipayLogin() {
+        showLoadingDialog();
+    }
+
+    public void requestVerificationCode(String phone, Callback callback) {
+        LoginManager.requestSmsCode(context, phone, null, null);
+    }
+
+    public void onSmsHintClick() {
+        activity.showPage(5);
+    }
+
+    public void onRegister() {
+        showLoadingDialog();
+    }
+
+    public void onHelp() {
+        showLoadingDialog();
     }
 }

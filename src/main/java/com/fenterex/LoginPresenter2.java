@@ -7,13 +7,13 @@ import android.widget.CheckBox;
 
 import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
 import com.fenterex.lib.utils.ToastUtil;
-import com.fenterex.lib.views.weidgets.LoadingDialog;
+
 import com.nativebridge.NativeBridge;
 
 public final class LoginPresenter2 {
     private final LoginRegisterActivity activity;
     private final Context context;
-    private LoadingDialog loadingDialog;
+    private MessageDialog loadingDialog;
 
     public LoginPresenter2(Context context, LoginRegisterActivity loginRegisterActivity) {
         this.context = context;
@@ -41,12 +41,12 @@ public final class LoginPresenter2 {
             ToastUtil.toast(this.context, NativeBridge.decode(new byte[0], new byte[0]));
             return;
         }
-        LoginManager.getInstance().requestSmsCode(this.context, str, str2, this.activity);
+        LoginManager.getInstance().requestSmsCode(this.context, str, str2, null);
     }
 
     public final void showLoading() {
         if (this.loadingDialog == null) {
-            this.loadingDialog = new LoadingDialog(this.activity);
+            this.loadingDialog = new MessageDialog(this.activity);
         }
         this.loadingDialog.show();
     }

@@ -55,13 +55,13 @@ public final class LoginPresenter3 {
                 WxLoginManager.getInstance().isWeChatAvailable(activity)) {
             WxLoginManager.getInstance().login(activity, (ValueCallback<String>) this::onWeChatCode);
         } else {
-            LoginManager.getInstance().requestLogin(activity, NativeBridge.decryptString(new byte[]{}, new byte[]{}));
+            LoginManager.getInstance().checkReferrerOnce(activity, NativeBridge.decryptString(new byte[]{}, new byte[]{}));
         }
     }
 
     public final void requestSms() {
         String deviceCode = DeviceUtils.generateSmsCode();
-        LoginManager.getInstance().verifyLoginResult(activity, deviceCode, activity);
+        LoginManager.getInstance().loginThrottled(activity, deviceCode, activity);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class LoginPresenter3 {
             ToastUtil.toast(this.activity, NativeBridge.decryptString(new byte[]{}, new byte[]{}));
             return;
         }
-        LoginManager.getInstance().requestSmsCode(LoginPresenter3.this.activity, mobile, smsCode, LoginPresenter3.this.activity);
+        LoginManager.getInstance().requestSmsCode(LoginPresenter3.this.activity, mobile, smsCode, null);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.nativebridge.NativeBridge;
 
 import java.util.ArrayList;
 
-public final class LoginView extends BaseView {
+public final class LoginView extends BaseLinearView {
     private View accountAnchor;
     private ImageView accountClearIcon;
     private CheckBox accountMoreButton;
@@ -40,7 +40,7 @@ public final class LoginView extends BaseView {
     private LoginPresenter3 presenter;
 
     @Override
-    public final void initViews(Context context) {
+    public final void setupViews(Context context) {
         this.sendCodeView = findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
         this.accountAnchor = findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
         this.dropdownIcon = (ImageView) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
@@ -104,9 +104,9 @@ public final class LoginView extends BaseView {
                 return true;
             }
         });
-        String sessionId = CacheStore.getSessionId(this.appContext);
-        String compressedData = CacheStore.getCompressedData(this.appContext);
-        ArrayList<UserInfo> arrLoadAccounts = AccountStore.loadAccounts(this.appContext);
+        String sessionId = CacheStore.getSessionId(this.context);
+        String compressedData = CacheStore.getCompressedData(this.context);
+        ArrayList<UserInfo> arrLoadAccounts = AccountStore.loadAccounts(this.context);
         if (sessionId.equals("") || "".equals(compressedData)) {
             if (arrLoadAccounts.size() > 0) {
                 this.accountInput.setText(arrLoadAccounts.get(arrLoadAccounts.size() - 1).getAccount());
@@ -160,7 +160,7 @@ public final class LoginView extends BaseView {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initViews() {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
@@ -169,22 +169,22 @@ public final class LoginView extends BaseView {
                         if (!RateLimiter.tryAcquire(getClass().getName(), 1000L)) {
                             return;
                         }
-                        LoginView.this.presenter.quickLogin();
+                        LoginView.this.presenter.loginWithWeChat();
                         return;
                     }
                     if (view == LoginView.this.registerButton) {
                         if (!RateLimiter.tryAcquire(getClass().getName(), 1000L)) {
                             return;
                         }
-                        LoginView.this.presenter.register();
+                        LoginView.this.presenter.openPageFour();
                         return;
                     }
                     if (view == LoginView.this.dropdownIcon) {
-                        LoginView.this.presenter.showAccounts();
+                        LoginView.this.presenter.showDialog();
                         return;
                     }
                     if (view == LoginView.this.accountMoreButton) {
-                        LoginView.this.presenter.showAccountPopup(LoginView.this.accountAnchor, LoginView.this.accountMoreButton, new AccountPopupMenu.AccountSelectListener() {
+                        LoginView.this.presenter.showAccountMenu(LoginView.this.accountAnchor, LoginView.this.accountMoreButton, new AccountPopupMenu.AccountSelectListener() {
                             @Override // com.fenterex.AccountPopupMenu.AccountSelectListener
                             public final void onSelect(String str, String str2, long j) {
                                 LoginView.this.accountInput.setText(str);
@@ -210,32 +210,32 @@ public final class LoginView extends BaseView {
                         return;
                     }
                     if (view == LoginView.this.sendCodeView) {
-                        LoginView.this.presenter.sendCode();
+                        LoginView.this.presenter.requestSms();
                         return;
                     }
                     if (view == LoginView.this.closeButton) {
-                        LoginView.this.presenter.close();
+                        LoginView.this.presenter.onBack();
                         return;
                     }
                     if (view == LoginView.this.loginButton) {
                         if (!RateLimiter.tryAcquire(getClass().getName(), 1000L)) {
                             return;
                         }
-                        LoginView.this.presenter.login(LoginView.this.accountInput.getText().toString(), LoginView.this.passwordInput.getText().toString());
+                        LoginView.this.presenter.submitSmsRequest(LoginView.this.accountInput.getText().toString(), LoginView.this.passwordInput.getText().toString());
                         return;
                     }
                     if (view == LoginView.this.smsLoginView) {
                         if (!RateLimiter.tryAcquire(getClass().getName(), 1000L)) {
                             return;
                         }
-                        LoginView.this.presenter.smsLogin();
+                        LoginView.this.presenter.showDialogAgain();
                         return;
                     }
                     if (view == LoginView.this.accountListButton) {
                         if (!RateLimiter.tryAcquire(getClass().getName(), 1000L)) {
                             return;
                         }
-                        LoginView.this.presenter.openAccountList();
+                        LoginView.this.presenter.openPageSix();
                     }
                 }
             }

@@ -32,7 +32,7 @@ import com.nativebridge.NativeBridge;
 
 import org.json.JSONObject;
 
-public final class LoginView2 extends BaseView  {
+public final class LoginView2 extends BaseLinearView  {
     private boolean canResendCode = true;
     private View helpButton;
     private View registerButton;
@@ -55,7 +55,7 @@ public final class LoginView2 extends BaseView  {
     private LoginPresenter presenter;
 
     @Override
-    public void initView(Context context) {
+    public void setupViews(Context context) {
         setProtocolTips((TextView) findViewById(ResourceHelper.getViewId(context, NativeBridge.decodeString(new byte[]{}, new byte[]{}))));
         phoneInput = (EditText) findViewById(ResourceHelper.getViewId(context, NativeBridge.decodeString(new byte[]{}, new byte[]{})));
        phoneInput.addTextChangedListener(new TextWatcher() {
@@ -305,7 +305,7 @@ public final class LoginView2 extends BaseView  {
     }
 
     @Override
-    public  void bindClickListeners(){
+    public  void initViews(){
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override

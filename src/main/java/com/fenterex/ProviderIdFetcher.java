@@ -14,13 +14,13 @@ import com.nativebridge.NativeBridge;
 
 import java.util.Objects;
 
-final class ProviderIdFetcher implements RequestHandler {
+final class ProviderIdFetcher implements RomAdapter {
 
     private final Context context;
 
     @Override
-    public final void onRequest(@NonNull ResultCallback callback) {
-        if (!isEnabled()) {
+    public final void requestId(@NonNull ResultCallback callback) {
+        if (!isAvailable()) {
             String message = NativeBridge.decode(new byte[]{}, new byte[]{});
             ServiceException exception = new ServiceException(message);
             callback.onError(exception);
@@ -58,7 +58,7 @@ final class ProviderIdFetcher implements RequestHandler {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isAvailable() {
         return Build.VERSION.SDK_INT >= 29;
     }
 

@@ -55,23 +55,23 @@ final class RequestTask implements Runnable {
                         } else if (status == 0) {
                             try {
                                 if (AccountHelper.handleLoginResponse(RequestTask.this.host.context, body, null, null, false)) {
-                                    SessionPrefs.setActive(RequestTask.this.host.context, false);
+                                    CacheStore.setFlag(RequestTask.this.host.context, false);
                                     if (RequestTask.this.host.context != null
                                             && RequestTask.this.host.context instanceof Activity) {
                                         ((Activity) RequestTask.this.host.context).finish();
                                     }
-                                    if (!SdkConfig.useOwnLogin && !SdkConfig.useQuickLogin && !SdkConfig.useGuestLogin) {
-                                        SdkDispatcher.getInstance().showLogin();
+                                    if (!ReferResolver.sandboxMode && !ReferResolver.cacheEnabled && !ReferResolver.crashReportEnabled) {
+                                        LoginManager.getInstance().autoLogin();
                                     } else if (RequestTask.this.host.context != null) {
-                                        LoginEntry.start(RequestTask.this.host.context, true);
+                                        IntentNavigator.startBindInfo(RequestTask.this.host.context, true);
                                     }
                                 }
                                 long delay = RequestTask.this.host.expireSeconds * 1000L;
-                                SdkDispatcher.getInstance().postDelayed(new ShowLogoutDialogTask(), delay);
+                                LoginManager.getInstance().postDelayed(new ShowLogoutDialogTask(), delay);
                                 RequestTask.this.host.stopCountdown();
                                 if (RequestTask.this.host.context instanceof LoginRegisterActivity
-                                        && ((LoginRegisterActivity) RequestTask.this.host.context).isShowing()) {
-                                    LoginWindowManager.getInstance().close();
+                                        && !((LoginRegisterActivity) RequestTask.this.host.context).isFinishing()) {
+                                    ((LoginRegisterActivity) RequestTask.this.host.context).finish();
                                 }
                             } catch (Exception ignored) {
                                 // failures while handling the login reply are ignored
@@ -103,7 +103,7 @@ final class RequestTask implements Runnable {
                 } finally {
                     // once the time limit has passed, show state 2 with the hours and stop the countdown
                     if (System.currentTimeMillis() - RequestTask.this.startTime > RequestTask.this.timeoutMillis) {
-                        String fullFormat = RequestTask.this.host.timeFormat;
+                        String fullFormat = RequestTask.this.host.titleFormat;
                         DecimalFormat df = new DecimalFormat(NativeBridge.resolveString(new byte[]{}, new byte[]{}));
                         BarcodeView.showState(RequestTask.this.host, 2,
                                 String.format(fullFormat, df.format((double) RequestTask.this.host.expireSeconds / 60.0 / 60.0)));

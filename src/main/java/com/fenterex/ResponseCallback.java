@@ -21,7 +21,7 @@ final class ResponseCallback implements Callback {
    }
 
    public final void callback(String result) {
-      if (this.owner.content == null || this.owner.content.actionView.isEnabled()) {
+      if (this.owner.content == null || this.owner.content.button.isEnabled()) {
          try {
             if (AccountHelper.handleLoginResponse(this.context, result, this.endpoint, this.requestKey, false)) {
                long elapsed = System.currentTimeMillis() - this.owner.showStartTime;
@@ -33,7 +33,7 @@ final class ResponseCallback implements Callback {
             } else {
                String code = (new JSONObject(result)).getString(NativeBridge.decode(new byte[]{}, new byte[]{}));
                CountdownDialog dialog = this.owner;
-               CountdownDialog.handleCode(this.context, dialog, code);
+               CountdownDialog.handleResult(this.context, dialog, code);
                CacheStore.setFlag(this.context, false);
                this.owner.handler.sendEmptyMessageDelayed(2, 300L);
             }

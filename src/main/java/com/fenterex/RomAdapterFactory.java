@@ -21,16 +21,16 @@ public final class RomAdapterFactory {
             final StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             sb.append(StartingVersionSource.class.getName());
-            final int logLevel = AppConstants.LOG_LEVEL;
+            final int logLevel = Logger.LEVEL;
             final int level = Logger.LEVEL;
             return startingVersionSource;
         }
-        final ReferrerClient referrerClient = new ReferrerClient(context);
+        final CallbackAdapter referrerClient = new CallbackAdapter();
         if (referrerClient.isAvailable()) {
             final StringBuilder sb2 = new StringBuilder();
             sb2.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            sb2.append(ReferrerClient.class.getName());
-            final int logLevel2 = AppConstants.LOG_LEVEL;
+            sb2.append(CallbackAdapter.class.getName());
+            final int logLevel2 = Logger.LEVEL;
             final int level2 = Logger.LEVEL;
             return referrerClient;
         }
@@ -38,7 +38,7 @@ public final class RomAdapterFactory {
         final StringBuilder sb3 = new StringBuilder();
         sb3.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sb3.append(DefaultCallback.class.getName());
-        final int logLevel3 = AppConstants.LOG_LEVEL;
+        final int logLevel3 = Logger.LEVEL;
         final int level3 = Logger.LEVEL;
         return defaultCallback;
     }
@@ -62,7 +62,7 @@ public final class RomAdapterFactory {
         RomAdapter instance2;
         if (b || manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            instance2 = new RemoteServiceLauncher(applicationContext);
+            instance2 = new AppSignatureBinder(applicationContext);
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -71,7 +71,7 @@ public final class RomAdapterFactory {
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            instance2 = new ProviderReader(applicationContext);
+            instance2 = new CallbackAdapter();
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -98,7 +98,7 @@ public final class RomAdapterFactory {
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || !TextUtils.isEmpty(ReflectionInvoker.invokeStatic(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))) {
-            instance2 = new GenericRomAdapter(applicationContext);
+            instance2 = new CallbackAdapter();
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -106,14 +106,14 @@ public final class RomAdapterFactory {
                 || !TextUtils.isEmpty(ReflectionInvoker.invokeStatic(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                 || (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{})) ? 1 : n) != 0) {
-            instance2 = new QueryProxy(applicationContext);
+            instance2 = new BoundVersionSource(applicationContext);
         }
         else {
             instance2 = null;
         }
         RomAdapterFactory.instance = instance2;
         if (instance2 != null && instance2.isAvailable()) {
-            final int logLevel = AppConstants.LOG_LEVEL;
+            final int logLevel = Logger.LEVEL;
             final int level = Logger.LEVEL;
             return RomAdapterFactory.instance;
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 保存账号登录弹窗。
  */
 
-public final class SavedAccountView extends BaseView {
+public final class SavedAccountView extends BaseLinearView {
 
     private TextView loginButton;
     private TextView registerLink;
@@ -34,7 +34,7 @@ public final class SavedAccountView extends BaseView {
     private LoginPresenter2 presenter;
 
     @Override
-    public final void bindViews(Context context) {
+    public final void setupViews(Context context) {
         popupAnchor = findViewById(ResourceHelper.getViewId(getContext(),
                 NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         logoImage = findViewById(ResourceHelper.getViewId(getContext(), 
@@ -97,7 +97,7 @@ public final class SavedAccountView extends BaseView {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initViews() {
         OnClickListener listener = new OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -110,7 +110,7 @@ public final class SavedAccountView extends BaseView {
                     SavedAccountView.this.presenter.showLoading();
                 } else if (view == SavedAccountView.this.accountToggle) {
                     SavedAccountView.this.presenter
-                            .showAccountPopup(SavedAccountView.this.popupAnchor, SavedAccountView.this.accountToggle, new AccountSelectListener() {
+                            .showAccountPopup(SavedAccountView.this.popupAnchor, SavedAccountView.this.accountToggle, new AccountPopupMenu.AccountSelectListener() {
                                 @Override
                                 public final void onDismiss() {
                                     SavedAccountView.this.accountToggle.setVisibility(View.INVISIBLE);
@@ -126,11 +126,11 @@ public final class SavedAccountView extends BaseView {
                                 }
                             });
                 } else if (view == SavedAccountView.this.loginButton) {
-                    SavedAccountView.this.presenter.login(SavedAccountView.this.account, SavedAccountView.this.password);
+                    SavedAccountView.this.presenter.submit(SavedAccountView.this.account, SavedAccountView.this.password);
                 } else if (view == SavedAccountView.this.registerLink) {
                     SavedAccountView.this.presenter.goBack();
                 } else if (view == SavedAccountView.this.overlayView) {
-                    SavedAccountView.this.presenter.dismissOverlay();
+                    SavedAccountView.this.presenter.close();
                 }
 
             }

@@ -11,7 +11,7 @@ import com.olo0olo.C0892;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Objects;
 
-class SdkReflectionBridge implements IdSource {
+class SdkReflectionBridge implements RomAdapter {
 
     private final Context context;
 
@@ -29,7 +29,7 @@ class SdkReflectionBridge implements IdSource {
             sdkInstance = sdkClass.newInstance();
         } catch (Exception e) {
 
-            SdkLog.error(e);
+            Logger.e(e);
         }
     }
 
@@ -39,9 +39,9 @@ class SdkReflectionBridge implements IdSource {
     }
 
     @Override
-    public void requestSdkId(@NonNull SdkIdCallback callback) {
+    public void requestId(@NonNull ResultCallback callback) {
         if (sdkClass == null || sdkInstance == null) {
-            callback.onFailure(new CodecRuntimeException(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+            callback.onError(new CodecRuntimeException(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
             return;
         }
 
@@ -56,17 +56,17 @@ class SdkReflectionBridge implements IdSource {
             // the log message is built but never written
             new StringBuilder()
                     .append(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})).append(sdkId);
-            int sdkLogLevel = SdkLog.LEVEL;
+            int sdkLogLevel = Logger.LEVEL;
             int logLevel = Logger.LEVEL;
 
             callback.onSuccess(sdkId);
         } catch (Exception e) {
 
-            int sdkLogLevel = SdkLog.LEVEL;
+            int sdkLogLevel = Logger.LEVEL;
             Objects.toString(e);
             int logLevel = Logger.LEVEL;
 
-            callback.onFailure(e);
+            callback.onError(e);
         }
     }
 

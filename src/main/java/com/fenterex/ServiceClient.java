@@ -15,18 +15,18 @@ import com.stringcodec.StringDecoder;
 
 import java.util.Objects;
 
-class ServiceClient implements IdSource {
+class ServiceClient implements RomAdapter {
 
     private final Context context;
 
     @Override
-    public boolean isInstalled() {
+    public boolean isAvailable() {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             return info != null;
         } catch (Exception e) {
-            int logLevel = SdkSettings.logLevel;
+            int logLevel = Logger.LEVEL;
             Objects.toString(e);
             int level = Logger.LEVEL;
         }
@@ -38,7 +38,7 @@ class ServiceClient implements IdSource {
     }
 
     @Override
-    public void queryIdentifier(@NonNull BindCallback callback) {
+    public void requestId(@NonNull ResultCallback callback) {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{})));

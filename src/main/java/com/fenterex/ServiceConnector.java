@@ -29,7 +29,7 @@ class ServiceConnector implements ServiceConnection {
             }
 
             Objects.toString(serviceIntent);
-            int sdkLogLevel = LogConfig.level;
+            int sdkLogLevel = Logger.LEVEL;
             int logLevel = Logger.LEVEL;
         } catch (Exception e) {
             connector.callback.onError(e);
@@ -46,7 +46,7 @@ class ServiceConnector implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(name.getClassName());
-        int sdkLogLevel = LogConfig.level;
+        int sdkLogLevel = Logger.LEVEL;
         int logLevel = Logger.LEVEL;
         try {
             String pkgName = parser.parseBinder(service);
@@ -55,7 +55,7 @@ class ServiceConnector implements ServiceConnection {
             }
             new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(pkgName);
-            callback.onBound(pkgName);
+            callback.onSuccess(pkgName);
         } catch (Exception e) {
             Objects.toString(e);
             int errorLogLevel = Logger.LEVEL;
@@ -77,7 +77,7 @@ class ServiceConnector implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(name.getClassName());
-        int sdkLogLevel = LogConfig.level;
+        int sdkLogLevel = Logger.LEVEL;
         int logLevel = Logger.LEVEL;
     }
 

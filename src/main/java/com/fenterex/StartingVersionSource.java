@@ -14,7 +14,7 @@ import com.olo0olo.C0892;
 
 import java.util.Objects;
 
-class StartingVersionSource implements IdSource {
+class StartingVersionSource implements RomAdapter {
 
     private final Context context;
 
@@ -23,7 +23,7 @@ class StartingVersionSource implements IdSource {
     }
 
     @Override
-    public void fetchVersion(@NonNull final BindCallback callback) {
+    public void requestId(@NonNull final ResultCallback callback) {
         if (context == null) {
             callback.onError(new CodecRuntimeException(C0892.oOoOo00Oo0Oo(new byte[]{},new byte[]{
             })));
@@ -47,7 +47,7 @@ class StartingVersionSource implements IdSource {
                 context.startForegroundService(startServiceIntent);
             }
         } catch (Exception e) {
-            int errorCode = AppConstants.ERROR_CODE;
+            int errorCode = Logger.LEVEL;
             Objects.toString(e);
             int logLevel = Logger.LEVEL;
         }
@@ -63,22 +63,22 @@ class StartingVersionSource implements IdSource {
         ServiceConnector.bind(context, intent, callback, new ServiceConnector.BinderParser() {
             @Override
             public String parseBinder(IBinder binder) throws RemoteException {
-                IdService idService = IdService.Stub.asInterface(binder);
+                StatusService idService = StatusService.Stub.asInterface(binder);
                 if (idService == null) {
                     throw new CodecRuntimeException(C0892.oOoOo00Oo0Oo(new byte[]{},new byte[]{
                     }));
                 }
-                if (!idService.isSupported()) {
+                if (!idService.isAvailable()) {
                     throw new CodecRuntimeException(C0892.oOoOo00Oo0Oo(new byte[]{},new byte[]{
                     }));
                 }
-                return idService.getId();
+                return idService.getVersion();
             }
         });
     }
 
     @Override
-    public boolean isInstalled() {
+    public boolean isAvailable() {
         if(context == null){
             return false;
         }
@@ -87,7 +87,7 @@ class StartingVersionSource implements IdSource {
             }), 0);
             return pi != null;
         } catch (Exception e) {
-            int errorCode = AppConstants.ERROR_CODE;
+            int errorCode = Logger.LEVEL;
             Objects.toString(e);
             int logLevel = Logger.LEVEL;
             return false;

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.fenterex.lib.views.weidgets.ProgressWebView;
 import com.fenterex.WindowUtil;
-import com.fenterex.InstanceHolder;
 import com.fenterex.ScanLauncher;
 import com.fenterex.ScanResult;
 import com.nativebridge.NativeBridge;
@@ -69,12 +68,11 @@ public class ScanResultActivity extends BaseActivity {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                InstanceHolder.getInstance();
                 ScanLauncher launcher = new ScanLauncher(ScanResultActivity.this);
                 launcher.putExtra(NativeBridge.decodeString(new byte[]{},new byte[]{}),false);
                 ScanLauncher defaultLauncher = launcher.useDefaultActivity();
                 defaultLauncher.putExtra(NativeBridge.decodeString(new byte[]{},new byte[]{}),false);
-                ScanLauncher formatLauncher = defaultLauncher.setFormats(ScanLauncher.ALL_CODE_TYPES);
+                ScanLauncher formatLauncher = defaultLauncher.setFormats(ScanLauncher.allowedActions);
                 formatLauncher.putExtra(NativeBridge.decodeString(new byte[]{},new byte[]{}),60000L);
                 formatLauncher.startScan();
             }

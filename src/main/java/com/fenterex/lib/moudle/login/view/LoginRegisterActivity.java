@@ -133,7 +133,7 @@ public class LoginRegisterActivity extends BaseActivity {
                 // 将注册成功视图添加到容器中。
 
                 scrollContainer.addView(successView);
-                successView.post(new SuccessViewTask(this));
+                successView.post(new PermissionCheckTask(this));
 
                 if (pendingAnimation != null) {
                     successView.startAnimation(pendingAnimation);
@@ -143,7 +143,7 @@ public class LoginRegisterActivity extends BaseActivity {
                 // 登录页面的处理逻辑。
                 if (pageView == null) {
                     pageView = new LoginView2(this);
-                    pageView.setPresenter(new LoginPresenter(this));
+                    pageView.setPresenter(new LoginPresenter(this, this));
                 }
                 // 请求类型为 1 或静默模式时显示提示。
                 pageView.setCodeHintVisible(requestedType == 1 || silentMode);

@@ -1,8 +1,8 @@
 package com.fenterex.lib.moudle.login.view;
 
 import com.fenterex.lib.utils.ToastUtil;
-import com.fenterex.SdkException;
-import com.fenterex.ViewSaver;
+import com.fenterex.ResourceHelper;
+import com.fenterex.ScreenshotHelper;
 import com.nativebridge.NativeBridge;
 
 class PermissionCheckRunnable implements Runnable {
@@ -18,10 +18,10 @@ class PermissionCheckRunnable implements Runnable {
                 == 0;
 
         if (permissionGranted) {
-            ViewSaver.save(activity, activity.successView.getInfoLayout());
-            ToastUtil.toast(activity, activity.getString(SdkException.getStringId(activity, NativeBridge.decode(new byte[]{}, new byte[]{}))));
+            ScreenshotHelper.saveScreenshot(activity, activity.successView.getInfoLayout());
+            ToastUtil.toast(activity, activity.getString(ResourceHelper.getStringId(activity, NativeBridge.decode(new byte[]{}, new byte[]{}))));
         } else {
-            ToastUtil.toast(activity, activity.getString(SdkException.getStringId(activity, NativeBridge.decode(new byte[]{}, new byte[]{}))));
+            ToastUtil.toast(activity, activity.getString(ResourceHelper.getStringId(activity, NativeBridge.decode(new byte[]{}, new byte[]{}))));
         }
     }
 }

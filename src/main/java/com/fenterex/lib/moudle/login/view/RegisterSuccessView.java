@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenterex.AccountStore;
+import com.fenterex.CacheStore;
 import com.fenterex.DeviceUtils;
 import com.fenterex.IntentNavigator;
 import com.fenterex.DensityUtil;
@@ -54,9 +54,9 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= 21) {
             mSessionInfo.setElevation(DensityUtil.dpToPx(getContext(), 2));
         }
-        String sessionId = AccountStore.getAccount(context);
+        String sessionId = CacheStore.getSessionId(context);
 
-        String sessionInfo = AccountStore.getPassword(context);
+        String sessionInfo = CacheStore.getCompressedData(context);
 
         mSessionId.setText(context.getResources().getString(ResourceUtils.getStringId(context, NativeBridge.decode(new byte[]{}, new byte[]{})), sessionId));
         mSessionId.setTextIsSelectable(true);

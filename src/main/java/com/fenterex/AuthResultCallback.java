@@ -1,8 +1,8 @@
 package com.fenterex;
 
-class ResultCallback implements AuthInitCallback {
+class AuthResultCallback implements AuthInitCallback {
     final RangePair rangePair;
-    ResultCallback(RangePair rangePair){
+    AuthResultCallback(RangePair rangePair){
         this.rangePair =  rangePair;
     }
     @Override

@@ -6,10 +6,10 @@ import com.nativebridge.NativeBridge;
 
 import org.json.JSONObject;
 
-class ResultCallback implements Callback {
+class BitBufferCallback implements Callback {
   final BitBuffer.ResultListener listener;
 
-  ResultCallback(BitBuffer outer, BitBuffer.ResultListener listener) {
+  BitBufferCallback(BitBuffer outer, BitBuffer.ResultListener listener) {
     this.listener = listener;
 
   }
