@@ -32,7 +32,10 @@ public final class ReportManager {
     }
 
     public void uploadDeviceProfile(Context context, JSONObject role) {
-        RequestSender.send(context, UrlRouter.serverUrls.getEndpoint5(), role, null, false, 1);
+        try {
+            RequestSender.send(context, UrlRouter.serverUrls.getEndpoint5(), new JSONObject(role.toString()), null, false, 1);
+        } catch (JSONException ignored) {
+        }
     }
 
     public void reportLogAction(Context context, LSLogActionData data) {

@@ -23,7 +23,6 @@ public final class SdkInitializer extends BaseSdkInitializer {
 
     public final void init(Context context) {
         platformType = GameData.get(context);
-        UrlRouter.init(context);
         if (platformType.getPfc() != null) {
             platformInitListener.initWithPlatform();
         } else {

@@ -336,7 +336,7 @@ public abstract class GameCore implements ILSApi {
                                     @Override
                                     public void run() {
                                         NetworkUtils.init(getCoreContext(GameCore.this));
-                                        IdManager.requestIdViaReferrer(getCoreContext(GameCore.this), null);
+                                        DeviceUtils.getDeviceId(getCoreContext(GameCore.this));
                                     }
                                 });
                                 onPrivacyAgreed();
@@ -669,7 +669,11 @@ public abstract class GameCore implements ILSApi {
         Context appContext = CoreData.getInstance().getContext().getApplicationContext();
         IdManager.requestId(appContext, new InitRetryListener(this, appContext));
         String[] permissions = {};
-        ActionLogImp.onRequestPermissionsResult(permissions,new int[]{CoreData.getInstance().getContext().checkPermission(permissions[0], android.os.Process.myPid(), android.os.Process.myUid())});
+        int[] grantResults = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            grantResults[i] = CoreData.getInstance().getContext().checkPermission(permissions[i], android.os.Process.myPid(), android.os.Process.myUid());
+        }
+        ActionLogImp.onRequestPermissionsResult(permissions, grantResults);
 
     }
 

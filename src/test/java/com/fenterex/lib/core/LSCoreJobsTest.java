@@ -1,0 +1,245 @@
+package com.fenterex.lib.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.adnetwork.RewardVideoAdapter;
+import com.fenterex.RateLimiter;
+import com.fenterex.lib.CoreData;
+import com.fenterex.lib.LSListener;
+import com.fenterex.lib.ad.ads.AdIdConfigBean;
+import com.fenterex.lib.ad.ads.MultiAdManager;
+import com.fenterex.lib.model.init.GameData;
+import com.fenterex.lib.model.order.LSOrder;
+import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
+import com.fenterex.lib.platform.CorePlatform;
+import com.fenterex.lib.platform.UC;
+import com.fenterex.lib.service.OnlineService;
+import com.fenterex.lib.views.activitys.WebViewActivity;
+import com.fenterex.lib.views.weidgets.PrivacyPolicyDialog;
+import com.galrelia.sdk.bean.LSLogActionData;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Each job of the mengyou SDK, driven from LSCore.getInstance() as the game's bridge drives it.
+ * The game's configuration file is hidden (its asset name and keys decode to ""), so the tests hand GameData
+ * the configuration the game would ship; every other step is the SDK's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LSCoreJobsTest {
+    private final List<String> calls = new ArrayList<>();
+    private final LSListener listener = new LSListener() {
+        public void exit() { calls.add("exit"); }
+        public void init(int code, String msg) { calls.add("init:" + code); }
+        public void login(int code, String msg) { calls.add("login:" + code); }
+        public void logout() { calls.add("logout"); }
+        public void payCancel() { calls.add("payCancel"); }
+        public void paySuccess(int code, String msg) { calls.add("pay:" + code); }
+    };
+    private final LSCore core = LSCore.getInstance();
+    private Activity activity;
+
+    /** The game's configuration, as its config file would give it: privacy accepted there, and the channel class. */
+    private static GameData config(String pfc) throws Exception {
+        Constructor<GameData> constructor = GameData.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        GameData gameData = constructor.newInstance();
+        Properties properties = new Properties();
+        properties.setProperty("", "");
+        Field field = GameData.class.getDeclaredField("properties");
+        field.setAccessible(true);
+        field.set(gameData, properties);
+        field = GameData.class.getDeclaredField("gameData");
+        field.setAccessible(true);
+        field.set(null, gameData);
+        gameData.setPfc(pfc);
+        gameData.setGameId("1");
+        return gameData;
+    }
+
+    private static Map<?, ?> lastSeen() throws Exception {
+        Field lastSeen = RateLimiter.class.getDeclaredField("lastSeen");
+        lastSeen.setAccessible(true);
+        return (Map<?, ?>) lastSeen.get(null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        lastSeen().clear();
+        GameCore.sdkapi = null;
+        CoreData.getInstance().setUser(null);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        core.addCallback(listener);
+        core.setContext(activity);
+    }
+
+    @After
+    public void tearDown() {
+        core.removeCallback(listener);
+        PrivacyPolicyDialog.setIntercept(null);
+        ((MultiAdManager) MultiAdManager.getInstance()).adInstanceConfigs.clear();
+    }
+
+    private void idle() {
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+    }
+
+    /** The platform the SDK builds for the game's configuration, as init leaves it. */
+    private void platform(String pfc) throws Exception {
+        GameCore.sdkapi = core.getPlatform(activity, config(pfc), CoreData.getInstance().getListener());
+    }
+
+    @Test
+    public void initAgreedByTheGameConfigEndsInInitSuccess() throws Exception {
+        config(null);
+        core.init(activity);
+        idle();
+        assertTrue(GameCore.sdkapi instanceof CorePlatform);
+        assertEquals(List.of("init:0"), calls);
+    }
+
+    @Test
+    public void initRefusedInThePrivacyPromptEndsInExit() throws Exception {
+        config(null);
+        PrivacyPolicyDialog.setIntercept((context, callback) -> callback.onDenied());
+        core.init(activity);
+        idle();
+        assertEquals(List.of("exit"), calls);
+        assertEquals(null, GameCore.sdkapi);
+    }
+
+    @Test
+    public void callbacksFanOutToEachListenerOnceAndStopWhenRemoved() throws Exception {
+        List<String> other = new ArrayList<>();
+        LSListener second = new LSListener() {
+            public void exit() { }
+            public void init(int code, String msg) { }
+            public void login(int code, String msg) { other.add("login:" + code); }
+            public void logout() { }
+            public void payCancel() { }
+            public void paySuccess(int code, String msg) { }
+        };
+        core.addCallback(listener);
+        core.addCallback(second);
+        core.login(activity);
+        idle();
+        assertTrue(core.removeCallback(second));
+        lastSeen().clear();
+        core.login(activity);
+        idle();
+        assertEquals(List.of("login:-1", "login:-1"), calls);
+        assertEquals(List.of("login:-1"), other);
+    }
+
+    @Test
+    public void loginOpensTheLoginScreenAndIsRateLimited() throws Exception {
+        platform(null);
+        core.login(activity);
+        core.login(activity);
+        idle();
+        assertEquals(List.of("login:-1"), calls);
+        Intent intent = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(LoginRegisterActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void payNeedsAnOrderALoginAndAPauseBetweenRequests() throws Exception {
+        platform(null);
+        core.pay(activity, null);
+        idle();
+        core.pay(activity, new LSOrder());
+        lastSeen().clear();
+        core.pay(activity, new LSOrder());
+        idle();
+        assertEquals(List.of("pay:-1", "pay:-1", "pay:-1"), calls);
+    }
+
+    @Test
+    public void reportDataMapsRoleEventsAndStartsOnlineServiceOnRoleEntry() throws Exception {
+        List<Integer> eids = new ArrayList<>();
+        GameCore.sdkapi = new CorePlatform(activity, config(null), CoreData.getInstance().getListener()) {
+            @Override
+            public void logAction(Context context, LSLogActionData data) {
+                eids.add(data.getEid());
+            }
+        };
+        for (int flag : new int[]{31, 32, 35, 41, 7}) {
+            core.reportData(new JSONObject().put("", flag));
+        }
+        idle();
+        assertEquals(List.of(400, 401, 405, 7), eids);
+        Intent service = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(OnlineService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void exitConfirmedInTheDialogAndLogoutEndInTheirCallbacks() throws Exception {
+        platform(null);
+        core.exit(activity);
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        core.logout(activity);
+        idle();
+        assertEquals(List.of("exit", "logout"), calls);
+    }
+
+    @Test
+    public void deleteAccountOpensTheAccountPage() {
+        core.deleteAccount(activity);
+        Intent intent = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void rewardVideoRunsThroughTheRegisteredAdapterToItsCodes() {
+        List<Integer> codes = new ArrayList<>();
+        core.execAction(activity, 1002, (code, msg) -> codes.add(code));
+        assertFalse(core.isSupportAction(1001));
+        MultiAdManager.getInstance().addSupportedAdType("network", RewardVideoAdapter.class.getName());
+        ArrayList<AdIdConfigBean> configs = new ArrayList<>();
+        configs.add(new AdIdConfigBean("network", "app", null, null, "reward"));
+        MultiAdManager.getInstance().initAds(activity, configs);
+        assertTrue(core.isSupportAction(1001));
+        core.execAction(activity, 1001, (code, msg) -> codes.add(code));
+        idle();
+        assertEquals(List.of(-10086, 11, 1, 13, 200, 3), codes);
+    }
+
+    @Test
+    public void ucChannelIsChosenByTheGameDataAndAnswersThroughItsSdk() throws Exception {
+        config(UC.class.getName()).setUsePlatformExit(1);
+        core.init(activity);
+        idle();
+        assertTrue(GameCore.sdkapi instanceof UC);
+        core.logout(activity);
+        core.exit(activity);
+        idle();
+        assertEquals(List.of("init:0", "logout", "exit"), calls);
+    }
+}
