@@ -336,7 +336,7 @@ public abstract class GameCore implements ILSApi {
                                     @Override
                                     public void run() {
                                         NetworkUtils.init(getCoreContext(GameCore.this));
-                                        DeviceUtils.getDeviceId(getCoreContext(GameCore.this));
+                                        IdManager.getToken(getCoreContext(GameCore.this));
                                     }
                                 });
                                 onPrivacyAgreed();
