@@ -23,17 +23,17 @@ import org.json.JSONObject;
 final class AuthTokenListener implements TokenResultListener {
     final int retryCount;
     final Context context;
-    final OneKeyLoginManager host;
+    final AuthHost host;
     private boolean loginMode = false;
 
-    AuthTokenListener(Context context, OneKeyLoginManager host) {
+    AuthTokenListener(Context context, AuthHost host) {
         this.host = host;
         this.context = context;
         this.retryCount = 4;
     }
 
     private void finishAuth(Boolean state) {
-        OneKeyLoginManager.dismissLoadingDialog(host);
+        AuthHost.hideLoadingDialog(host);
         if (state) {
             host.quitLoginPage();
         }
@@ -50,14 +50,14 @@ final class AuthTokenListener implements TokenResultListener {
                 // 请求后台验证登录
                 LoginManager instance = LoginManager.getInstance();
                 Context context = this.context;
-                instance.verifyLoginAsync(context, token, requestId, b -> finishAuth(b));
+                instance.requestSmsVerify(context, token, requestId, b -> finishAuth(b));
                 return;
             }
             if (resultCode.equals(NativeBridge.decodeString(new byte[]{}, new byte[]{}))) {
                 loginMode = true;
                 // 监听Auth页面关闭事件
                 final Context context = this.context;
-                final OneKeyLoginManager host = this.host;
+                final AuthHost host = this.host;
                 final Application application = (Application) context.getApplicationContext();
                 application.registerActivityLifecycleCallbacks(new ActivityCallbackHost.ActivityLifecycleAdapter() {
                     private boolean finishing;
@@ -123,18 +123,18 @@ final class AuthTokenListener implements TokenResultListener {
             } else if (resultCode.equals(NativeBridge.decodeString(new byte[]{}, new byte[]{}))) {
                 // the login page is left open for the register flow
                 finish = false;
-                LoginRouter.startLoginRegister(context, retryCount, true);
+                IntentNavigator.startLoginRegister(context, retryCount, true);
             } else if (loginMode) {
                 CoreData.getInstance().getListener().login(-1, jSONObject.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{})));
             } else {
-                LoginRouter.startLoginRegister(context, retryCount, false);
+                IntentNavigator.startLoginRegister(context, retryCount, false);
             }
         } catch (JSONException e) {
             LoginManager.getInstance().setLoginCallback(null);
             if (loginMode) {
                 CoreData.getInstance().getListener().login(-2, e.getMessage());
             } else {
-                LoginRouter.startLoginRegister(context, retryCount, false);
+                IntentNavigator.startLoginRegister(context, retryCount, false);
             }
 
         } finally {

@@ -22,12 +22,12 @@ import org.json.JSONObject;
 
 final class AuthTokenListener2 implements TokenResultListener {
     final boolean allowBind;
-    final OneKeyLoginManager controller;
+    final AuthHost controller;
     final Context context;
     final boolean forceLogout;
 
     private void onLoginResult(boolean logout, Context loginContext, boolean bind, Boolean success) {
-        OneKeyLoginManager.dismissLoadingDialog(controller);
+        AuthHost.hideLoadingDialog(controller);
         if (success) {
             ReferResolver.sandboxMode = false;
             if (logout || !ReferResolver.cacheEnabled) {
@@ -44,7 +44,7 @@ final class AuthTokenListener2 implements TokenResultListener {
 
     }
 
-    AuthTokenListener2(OneKeyLoginManager controller, Context context, boolean allowBind, boolean forceLogout) {
+    AuthTokenListener2(AuthHost controller, Context context, boolean allowBind, boolean forceLogout) {
         this.controller = controller;
         this.context = context;
         this.allowBind = allowBind;
@@ -67,7 +67,7 @@ final class AuthTokenListener2 implements TokenResultListener {
                     if (!knownCode.equals(code)) {
                         knownCode = NativeBridge.decodeBytes(new byte[]{}, new byte[]{});
                         if (!knownCode.equals(code)) {
-                            LoginManager.getInstance().setLoginCallback((OneKeyLoginManager) null);
+                            LoginManager.getInstance().setLoginCallback((AuthHost) null);
                         }
                     }
                 }
@@ -98,7 +98,7 @@ final class AuthTokenListener2 implements TokenResultListener {
                 IntentNavigator.startBindInfoWithOptions(context, allowBind, false, false, forceLogout);
             }
         } catch (JSONException e) {
-            LoginManager.getInstance().setLoginCallback((OneKeyLoginManager) null);
+            LoginManager.getInstance().setLoginCallback((AuthHost) null);
             IntentNavigator.startBindInfoWithOptions(context, allowBind, false, false, forceLogout);
         } finally {
             if (quitPage) {
@@ -136,14 +136,14 @@ final class AuthTokenListener2 implements TokenResultListener {
             if (match != 0) {
                 if (match == 1) {
                     Application application = (Application) context.getApplicationContext();
-                    application.registerActivityLifecycleCallbacks(new LifecycleUtil.ActivityLifecycleAdapter() {
+                    application.registerActivityLifecycleCallbacks(new ActivityCallbackHost.ActivityLifecycleAdapter() {
                         // Set when the login page is finishing or another activity has been started.
                         private boolean pageHandled;
 
                         @Override
                         public final void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
                             if (activity instanceof LoginAuthActivity) {
-                                AuthTokenListener2.this.controller.loginActivityRef = new WeakReference<>((LoginAuthActivity) activity);
+                                AuthTokenListener2.this.controller.activityRef = new WeakReference<>((LoginAuthActivity) activity);
                                 activity.getWindow().clearFlags(256);
                             }
                         }
@@ -151,7 +151,7 @@ final class AuthTokenListener2 implements TokenResultListener {
                         @Override
                         public final void onActivityDestroyed(@NonNull Activity activity) {
                             if (activity instanceof LoginAuthActivity) {
-                                AuthTokenListener2.this.controller.loginActivityRef = null;
+                                AuthTokenListener2.this.controller.activityRef = null;
                                 application.unregisterActivityLifecycleCallbacks(this);
                                 AuthTokenListener2.this.controller.quitLoginPage();
                                 if (!pageHandled) {
@@ -188,7 +188,7 @@ final class AuthTokenListener2 implements TokenResultListener {
 
             return;
         } catch (Exception e) {
-            LoginManager.getInstance().setLoginCallback((OneKeyLoginManager) null);
+            LoginManager.getInstance().setLoginCallback((AuthHost) null);
             IntentNavigator.startBindInfoWithOptions(context, allowBind, false, false, forceLogout);
             controller.quitLoginPage();
         }

@@ -74,7 +74,7 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
             countdownDialog.handler.sendEmptyMessageDelayed(2, 300);
         } else if (NetworkUtil2.isNetworkAvailable(context)) {
             ReportManager.getInstance().sendRequest(context, str1, str2, false,
-                    new ResponseCallback(context, countdownDialog, str1, str2));
+                    new ResponseCallback(countdownDialog, context, str1, str2));
         } else {
             ToastUtil.toast(context, NativeBridge.decode(new byte[]{}, new byte[]{27, 61}));
             countdownDialog.handler.sendEmptyMessageDelayed(2, 300);
@@ -105,8 +105,8 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
         setCanceledOnTouchOutside(false);
         this.content = new ContentLayout(getContext());
         this.content.button.setOnClickListener(this);
-        int width = DensityUtil2.dip2px(getContext(), 350.0f);
-        int height = DensityUtil2.dip2px(getContext(), 44.0f);
+        int width = DensityUtil.dpToPx(getContext(), 350.0f);
+        int height = DensityUtil.dpToPx(getContext(), 44.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height, 49);
         this.content.setFitsSystemWindows(true);
         layoutParams.topMargin = this.content.dp(12);
@@ -141,7 +141,7 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
             window1.setFlags(8, 8);
         }
         super.show();
-        WindowUtil.configureWindow(getWindow());
+        WindowUtil.setFullScreen(getWindow());
         Window window2 = getWindow();
         if (window2 != null) {
             window2.clearFlags(8);
@@ -162,8 +162,8 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
 
     static void handleResult(Context context, CountdownDialog countdownDialog, String result) {
         if (result.contentEquals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
-            LocalStore.saveString(context, "");
-            LocalStore.saveFlag(context, false);
+            CacheStore.setSessionId(context, "");
+            CacheStore.setFlag(context, false);
         }
     }
 

@@ -17,14 +17,14 @@ final class HintAttachListener implements View.OnAttachStateChangeListener {
 	final Context context;
 	final boolean showHint;
 	final boolean showOnLink;
-	final OneKeyLoginManager manager;
+	final AuthHost manager;
 	private ImageView hintIcon;
 	
 	private void addHintIcon(ViewGroup viewGroup1) {
 		if (!ReferResolver.testMode && this.hintIcon == null) {
 			this.hintIcon = new ImageView(this.context);
 			this.hintIcon.setImageResource(ResourceHelper.getDrawableId(this.context, NativeBridge.decode(new byte[]{}, new byte[]{})));
-			this.hintIcon.setPadding(0, 0, DensityUtil2.dip2px(this.context, 16.0f), 0);
+			this.hintIcon.setPadding(0, 0, DensityUtil.dpToPx(this.context, 16.0f), 0);
 			this.hintIcon.setLayoutParams(viewGroup1 instanceof RelativeLayout ? new EndAlignedLayoutParams(this) : new FrameEndLayoutParams(this));
 			this.hintIcon.setOnClickListener( view1 -> onHintClicked(this.showHint, this.showOnLink, view1));
 			viewGroup1.addView(this.hintIcon);
@@ -42,7 +42,7 @@ final class HintAttachListener implements View.OnAttachStateChangeListener {
 		this.manager.quitLoginPage();
 	}
 	
-	HintAttachListener(OneKeyLoginManager oneKeyLoginManager1, Context context, boolean showHint, boolean showOnLink) {
+	HintAttachListener(AuthHost oneKeyLoginManager1, Context context, boolean showHint, boolean showOnLink) {
 		this.manager = oneKeyLoginManager1;
 		this.context = context;
 		this.showHint = showHint;

@@ -29,8 +29,8 @@ class ServiceConnector implements ServiceConnection {
             }
 
             Objects.toString(serviceIntent);
-            int sdkLogLevel = LogConfig.level;
-            int logLevel = Logger.level;
+            int sdkLogLevel = Logger.LEVEL;
+            int logLevel = Logger.LEVEL;
         } catch (Exception e) {
             connector.callback.onError(e);
         }
@@ -46,8 +46,8 @@ class ServiceConnector implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(name.getClassName());
-        int sdkLogLevel = LogConfig.level;
-        int logLevel = Logger.level;
+        int sdkLogLevel = Logger.LEVEL;
+        int logLevel = Logger.LEVEL;
         try {
             String pkgName = parser.parseBinder(service);
             if (pkgName == null || pkgName.length() == 0) {
@@ -55,10 +55,10 @@ class ServiceConnector implements ServiceConnection {
             }
             new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(pkgName);
-            callback.onBound(pkgName);
+            callback.onSuccess(pkgName);
         } catch (Exception e) {
             Objects.toString(e);
-            int errorLogLevel = Logger.level;
+            int errorLogLevel = Logger.LEVEL;
             callback.onError(e);
         } finally {
             // The connection is only needed for this one call
@@ -68,7 +68,7 @@ class ServiceConnector implements ServiceConnection {
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(name.getClassName());
             } catch (Exception e) {
                 Objects.toString(e);
-                int unbindLogLevel = Logger.level;
+                int unbindLogLevel = Logger.LEVEL;
             }
         }
     }
@@ -77,8 +77,8 @@ class ServiceConnector implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(name.getClassName());
-        int sdkLogLevel = LogConfig.level;
-        int logLevel = Logger.level;
+        int sdkLogLevel = Logger.LEVEL;
+        int logLevel = Logger.LEVEL;
     }
 
     @FunctionalInterface

@@ -6,10 +6,10 @@ import com.nativebridge.NativeBridge;
 
 import org.json.JSONObject;
 
-class ResultCallback implements Callback {
+class BitBufferCallback implements Callback {
   final BitBuffer.ResultListener listener;
 
-  ResultCallback(BitBuffer outer, BitBuffer.ResultListener listener) {
+  BitBufferCallback(BitBuffer outer, BitBuffer.ResultListener listener) {
     this.listener = listener;
 
   }
@@ -29,7 +29,7 @@ class ResultCallback implements Callback {
         this.listener.onFailure(errMessage);
       }
     } catch (Exception ex) {
-      int level = Logger.level;
+      int level = Logger.LEVEL;
       this.listener.onFailure(ex.getMessage());
     }
 
