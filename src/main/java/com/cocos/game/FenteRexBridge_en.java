@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.fenterex.lib.views.weidgets.PrivacyPolicyDialog;
+import com.galrelia.sdk.SdkInitializer;
 import com.galrelia.sdk.callback.SdkCallback;
 import com.galrelia.sdk.callback.SdkResult;
 import com.galrelia.sdk.core.VinCore;
@@ -108,6 +109,11 @@ public class FenteRexBridge_en implements ISdkBridge {
         this.isRoleOnline = false;
 
         this.sActivity = activity;
+
+        // Vin SDK 的应用级初始化（生命周期回调、上报、Play Games），每个进程一次
+        if (SdkInitializer.getInstance().getApplication() == null) {
+            SdkInitializer.getInstance().init(activity.getApplication());
+        }
 
         // 设置全局异常捕捉
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {

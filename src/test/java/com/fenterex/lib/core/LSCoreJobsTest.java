@@ -65,7 +65,7 @@ public class LSCoreJobsTest {
     private Activity activity;
 
     /** The game's configuration, as its config file would give it: privacy accepted there, and the channel class. */
-    private static GameData config(String pfc) throws Exception {
+    public static GameData config(String pfc) throws Exception {
         Constructor<GameData> constructor = GameData.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         GameData gameData = constructor.newInstance();
@@ -82,7 +82,7 @@ public class LSCoreJobsTest {
         return gameData;
     }
 
-    private static Map<?, ?> lastSeen() throws Exception {
+    public static Map<?, ?> lastSeen() throws Exception {
         Field lastSeen = RateLimiter.class.getDeclaredField("lastSeen");
         lastSeen.setAccessible(true);
         return (Map<?, ?>) lastSeen.get(null);

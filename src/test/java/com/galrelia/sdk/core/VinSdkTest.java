@@ -149,7 +149,7 @@ public class VinSdkTest {
     }
 
     /** Where init's config request ends: the platform is made, the work queue runs. */
-    void platformReady() {
+    public static void platformReady() {
         new SdkInitCallback(core()).onForeignReady();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,0 +1,119 @@
+package com.cocos.game;
+
+import static com.cocos.game.GameCallsTest.answers;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.galrelia.sdk.ApiPaths;
+import com.galrelia.sdk.GameServer;
+import com.galrelia.sdk.core.CoreData;
+import com.galrelia.sdk.core.VinCore;
+import com.galrelia.sdk.core.VinSdk;
+import com.galrelia.sdk.core.VinSdkTest;
+import com.galrelia.sdk.views.activitys.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Set;
+
+/** The game's calls from AppActivity in a build whose config says sdk.type=vin. */
+@RunWith(RobolectricTestRunner.class)
+public class VinGameCallsTest {
+    private static final String JS = "window.FenteRex && window.FenteRex.getInstance.";
+    private AppActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // the bridge registers its callback on each new game activity: one activity a test
+        Field callbacks = VinCore.class.getDeclaredField("callbacks");
+        callbacks.setAccessible(true);
+        ((Set<?>) callbacks.get(VinSdk.getInstance())).clear();
+        VinCore.sdkPlatform = null;
+        CoreData.getInstance().setUser(null);
+        activity = Game.start(Configs.VinAppActivity.class);
+    }
+
+    /**
+     * init's config request goes to a hidden address and never answers (see the test below): the tests go on from
+     * where its answer leads, the platform built for the game's activity. Every preference key is hidden, so a timestamp left by an earlier
+     * device-id step sits under the key of every flag the platform reads: it is cleared first.
+     */
+    private void init() {
+        CoreData.getInstance().refreshSDKActivity(activity);
+        activity.getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
+        VinSdkTest.platformReady();
+        assertEquals(List.of(JS + "_onInitCallback(0, '');"), answers());
+    }
+
+    @Test
+    public void initStartsTheSdkWhichAsksItsServerForTheConfig() throws Exception {
+        ApiPaths.configPath = GameServer.url("config");
+        GameServer.requests.clear();
+        Game.call("init");
+        for (int i = 0; i < 300 && GameServer.requests.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(GameServer.requests.toString(), GameServer.requests.get(0).startsWith("/config"));
+    }
+
+    @Test
+    public void theVinBridgeAnswersBeforeInitAndHasNoAdDialog() throws Exception {
+        assertEquals("vin", Game.call("getCurrentSdkType"));
+        assertEquals(VinCore.getSDKVersion(), Game.call("getSDKVersion"));
+        assertEquals(false, Game.call("isSupportAdDialog"));
+        Game.call("showAdDialog");
+        Game.call("login");
+        Game.call("pay", "{}");
+        assertEquals(List.of(JS + "_onLoginCallback(-1, 'SDK未初始化');", JS + "_onPayCallback(-1, 'SDK未初始化');"), answers());
+    }
+
+    @Test
+    public void loginOpensTheVinLoginScreen() throws Exception {
+        init();
+        Game.call("login");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void payWithoutALoginIsRefusedAndABadOrderIsAnsweredMinusOne() throws Exception {
+        init();
+        Game.call("pay", "{\"dsn\":\"o1\",\"dpid\":\"p1\",\"dpname\":\"gems\",\"dpdesc\":\"60 gems\",\"dradio\":10,"
+                + "\"dmoney\":6,\"dsid\":\"1\",\"dsname\":\"s1\",\"drid\":\"r1\",\"drname\":\"hero\",\"drlevel\":\"9\"}");
+        Game.call("pay", "{\"dsn\":\"o2\"}");
+        List<String> answers = answers();
+        assertEquals(2, answers.size());
+        assertTrue(answers.get(0).startsWith(JS + "_onPayCallback(3002, "));
+        assertEquals(JS + "_onPayCallback(-1, '订单参数错误');", answers.get(1));
+    }
+
+    @Test
+    public void roleEntryIsReportedAsExitedOnLogoutAndExitAsksFirst() throws Exception {
+        init();
+        ISdkBridge bridge = SdkBridgeFactory.getInstance(activity);
+        Game.call("reportEvent", "{\"eid\":32,\"drid\":\"r1\"}");
+        assertTrue(GameCallsTest.roleOnline(bridge));
+        Game.call("logout");
+        assertFalse(GameCallsTest.roleOnline(bridge));
+        assertEquals(List.of(JS + "_onLogoutCallback(0, '');"), answers());
+        Game.call("exitGame");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(JS + "_onExitCallback(0, '');"), answers());
+    }
+}
