@@ -20,16 +20,16 @@ class DeleteAccountListener implements View.OnClickListener {
             public void onClick(View view) {
                 try {
                     boolean isAccountLoggedIn = false;
-                    if (((AccountInfo) ViewUtils.getAccounts(parent).get(position)).getAccount().equals(LoginStateStore.getAccount(ViewUtils.getContext(parent)))) {
+                    if (((UserInfo) ViewUtils.getAccounts(parent).get(position)).getAccount().equals(LoginStateStore.getAccount(ViewUtils.getContext(parent)))) {
                         LoginStateStore.setAccount(ViewUtils.getContext(parent), "");
                         LoginStateStore.setPassword(ViewUtils.getContext(parent), "");
                         isAccountLoggedIn = true;
                     }
-                    AccountHistory.clearAccount(ViewUtils.getContext(parent), ((AccountInfo) ViewUtils.getAccounts(parent).get(position)).getAccount());
+                    AccountHistory.clearAccount(ViewUtils.getContext(parent), ((UserInfo) ViewUtils.getAccounts(parent).get(position)).getAccount());
                     ViewUtils.getAccounts(parent).remove(position);
                     ((BaseAdapter) (Object) parent).notifyDataSetChanged();
                     if (isAccountLoggedIn && ViewUtils.getAccounts(parent).size() > 0) {
-                        ViewUtils.getLoginStore(parent).save(((AccountInfo) ViewUtils.getAccounts(parent).get(0)).getAccount(), ((AccountInfo) ViewUtils.getAccounts(parent).get(0)).getPassword(), ((AccountInfo) ViewUtils.getAccounts(parent).get(0)).getLoginTime());
+                        ViewUtils.getLoginStore(parent).save(((UserInfo) ViewUtils.getAccounts(parent).get(0)).getAccount(), ((UserInfo) ViewUtils.getAccounts(parent).get(0)).getPassword(), ((UserInfo) ViewUtils.getAccounts(parent).get(0)).getLoginTime());
                     }
                     if (ViewUtils.getAccounts(parent).size() == 0) {
                         ViewUtils.getLoginStore(parent).save("", "", 0L);

@@ -19,20 +19,25 @@ public class HostActivity extends Activity {
     @Override
     public Resources getResources() {
         if (resources == null) {
-            Resources base = super.getResources();
-            resources = new Resources(getClassLoader()) {
-                @Override
-                public Drawable getDrawable(int id, Theme theme) {
-                    return id == 0 ? new ColorDrawable(Color.GRAY) : super.getDrawable(id, theme);
-                }
-
-                @Override
-                public int getColor(int id, Theme theme) {
-                    return id == 0 ? Color.GRAY : super.getColor(id, theme);
-                }
-            };
-            resources.setImpl(base.getImpl());
+            resources = placeholders(getClassLoader(), super.getResources());
         }
+        return resources;
+    }
+
+    /** The base resources, with id 0 answered by a grey placeholder drawable and colour. */
+    public static Resources placeholders(ClassLoader loader, Resources base) {
+        Resources resources = new Resources(loader) {
+            @Override
+            public Drawable getDrawable(int id, Theme theme) {
+                return id == 0 ? new ColorDrawable(Color.GRAY) : super.getDrawable(id, theme);
+            }
+
+            @Override
+            public int getColor(int id, Theme theme) {
+                return id == 0 ? Color.GRAY : super.getColor(id, theme);
+            }
+        };
+        resources.setImpl(base.getImpl());
         return resources;
     }
 

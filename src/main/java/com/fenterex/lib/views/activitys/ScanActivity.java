@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import com.fenterex.lib.zxing_embedded.scancode.DecoratedBarcodeView;
-import com.fenterex.lib.zxing_embedded.scancode.CaptureManager;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 public class ScanActivity extends BaseActivity {
     private DecoratedBarcodeView barcodeView;
@@ -58,6 +58,6 @@ public class ScanActivity extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        captureManager.onRequestPermissionsResult(requestCode, grantResults);
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
