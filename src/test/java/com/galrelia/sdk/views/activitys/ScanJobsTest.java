@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.fenterex.lib.views.activitys.ScanCamera;
 import com.galrelia.sdk.HostActivity;
 import com.galrelia.sdk.ScanLauncher;
+import com.galrelia.sdk.views.weidgets.ScanWebDialog;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.Before;
@@ -64,6 +65,9 @@ public class ScanJobsTest {
 
     @Test
     public void aScanOfARealCodeReturnsItsTextToThePage() throws Exception {
+        // the way in from a page, the scan dialog's bridge fallback, stops at the dialog's hidden layout
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        assertThrows(Resources.NotFoundException.class, () -> new ScanWebDialog(game).show());
         assertThrows(Resources.NotFoundException.class, () -> Robolectric.buildActivity(ScanResultActivity.class).setup());
         assertEquals(ScanActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(49374, request.requestCode);
