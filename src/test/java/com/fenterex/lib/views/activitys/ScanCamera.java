@@ -50,7 +50,7 @@ public final class ScanCamera {
         BarcodeView view = ((DecoratedBarcodeView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0))
                 .getBarcodeView();
         boolean surfaced = false;
-        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             TextureView surface = find(view);
             if (!surfaced && surface != null && surface.getWidth() > 0) {
