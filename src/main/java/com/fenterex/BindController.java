@@ -40,10 +40,10 @@ public final class BindController {
             map.put(NativeBridge.decodeString(new byte[]{}, new byte[]{}), token);
             map.put(NativeBridge.decodeString(new byte[]{}, new byte[]{}),
                     NativeBridge.decodeString(new byte[]{}, new byte[]{}));
-            HttpClient httpClient = HttpClient.getInstance();
-            String url = ApiUrls.Companion.getBindPhoneUrl();
+            RequestSender httpClient = RequestSender.getInstance();
+            String url = UrlRouter.serverUrls.getEndpoint3();
             JSONObject object = new JSONObject(map);
-            httpClient.post(activity, url, object, phoneBindCallback, true, 0);
+            httpClient.send(activity, url, object, phoneBindCallback, true, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,10 +69,10 @@ public final class BindController {
             map.put(NativeBridge.decodeString(new byte[]{}, new byte[]{}), token);
             map.put(NativeBridge.decodeString(new byte[]{}, new byte[]{}),
                     NativeBridge.decodeString(new byte[]{}, new byte[]{}));
-            HttpClient httpClient = HttpClient.getInstance();
-            String url = ApiUrls.Companion.getBindIdcardUrl();
+            RequestSender httpClient = RequestSender.getInstance();
+            String url = UrlRouter.serverUrls.getEndpoint4();
             JSONObject object = new JSONObject(map);
-            httpClient.post(activity, url, object, phoneBindCallback, true, 0);
+            httpClient.send(activity, url, object, phoneBindCallback, true, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,9 +95,9 @@ public final class BindController {
             map.put(NativeBridge.decodeString(new byte[]{}, new byte[]{}), token);
             map.put(NativeBridge.decodeString(new byte[]{}, new byte[]{}),
                     NativeBridge.decodeString(new byte[]{}, new byte[]{}));
-            HttpClient httpClient = HttpClient.getInstance();
-            String url = ApiUrls.Companion.getBindAccountUrl();
-            httpClient.post(activity, url, new JSONObject(map), accountBindCallback, true, 0);
+            RequestSender httpClient = RequestSender.getInstance();
+            String url = UrlRouter.serverUrls.getEndpoint7();
+            httpClient.send(activity, url, new JSONObject(map), accountBindCallback, true, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

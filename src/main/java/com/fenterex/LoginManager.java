@@ -20,7 +20,7 @@ import com.fenterex.lib.http.Callback;
 import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
 import com.fenterex.lib.utils.ToastUtil;
 import com.fenterex.lib.views.weidgets.ProgressWebView;
-import com.fenterex.lib.views.weidgets.TipDialog;
+import com.fenterex.lib.views.weidgets.AntiAddictionDialog;
 import com.nativebridge.C0892;
 
 import java.lang.ref.WeakReference;
@@ -461,11 +461,11 @@ public final class LoginManager {
 
     private void showCountdownDialog(int remainingMinutes) {
         if (remainingMinutes > 0) {
-            TipDialog.create(CoreData.getInstance().getContext())
-                    .setContent(TipDialog.Type.COUNTDOWN, Math.round(remainingMinutes / 60f))
-                    .setOnConfirmListener(new TipDialog.OnConfirmListener() {
+            AntiAddictionDialog.create(CoreData.getInstance().getContext())
+                    .setContent(AntiAddictionDialog.Type.COUNTDOWN, Math.round(remainingMinutes / 60f))
+                    .setOnConfirmListener(new AntiAddictionDialog.OnConfirmListener() {
                         @Override
-                        public final void onConfirm(TipDialog dialog) {
+                        public final void onConfirm(AntiAddictionDialog dialog) {
                             if (pendingLogin != null) {
                                 ActionDispatcher.getInstance().dispatch(CoreData.getInstance().getContext(), pendingLogin.getKey(), 0, pendingLogin.getValue());
                                 LoginManager.getInstance().clearPendingLogin();
@@ -475,8 +475,8 @@ public final class LoginManager {
                     }).show();
             handler.sendEmptyMessageDelayed(2, remainingMinutes * 1000L);
         } else {
-            TipDialog.create(CoreData.getInstance().getContext())
-                    .setType(TipDialog.Type.EXIT)
+            AntiAddictionDialog.create(CoreData.getInstance().getContext())
+                    .setType(AntiAddictionDialog.Type.EXIT)
                     .setOnConfirmListener(new ExitDialogListener())
                     .show();
         }
@@ -594,17 +594,17 @@ public final class LoginManager {
             super.handleMessage(msg);
             if (msg.what == 2) {
                 if (CoreData.getInstance().getActivity() != null && !CoreData.getInstance().getActivity().isFinishing()) {
-                    TipDialog.create(CoreData.getInstance().getActivity())
-                            .setType(TipDialog.Type.CONFIRM)
+                    AntiAddictionDialog.create(CoreData.getInstance().getActivity())
+                            .setType(AntiAddictionDialog.Type.CONFIRM)
                             .setOnConfirmListener(new LogoutDialogListener())
                             .show();
                 }
             }
         }
 
-        static final class LogoutDialogListener implements TipDialog.OnConfirmListener {
+        static final class LogoutDialogListener implements AntiAddictionDialog.OnConfirmListener {
             @Override
-            public final void onConfirm(TipDialog dialog) {
+            public final void onConfirm(AntiAddictionDialog dialog) {
                 dialog.dismiss();
                 String type = CoreData.getInstance().getGameData().getProperty(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), "");
                 if (type.equals(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) {
@@ -650,9 +650,9 @@ public final class LoginManager {
         }
     }
 
-    static final class ExitDialogListener implements TipDialog.OnConfirmListener {
+    static final class ExitDialogListener implements AntiAddictionDialog.OnConfirmListener {
         @Override
-        public final void onConfirm(TipDialog dialog) {
+        public final void onConfirm(AntiAddictionDialog dialog) {
             dialog.dismiss();
             String type = CoreData.getInstance().getGameData().getProperty(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), "");
             if (type.equals(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) {

@@ -41,7 +41,7 @@ public final class LoginPresenter2 {
             ToastUtil.toast(this.context, NativeBridge.decode(new byte[0], new byte[0]));
             return;
         }
-        LoginManager.getInstance().requestSmsCode(this.context, str, str2, null);
+        LoginManager.getInstance().requestSmsCode(this.context, str, str2, this.activity);
     }
 
     public final void showLoading() {

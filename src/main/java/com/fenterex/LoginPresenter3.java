@@ -44,7 +44,7 @@ public final class LoginPresenter3 {
         if (TextUtils.isEmpty(authCode)) {
             return;
         }
-        LoginManager.getInstance().handleVerifyResult(activity, (ValueCallback<Boolean>) this::onVerifyFinished, authCode);
+        LoginManager.getInstance().requestVerifyCode(activity, (ValueCallback<Boolean>) this::onVerifyFinished, authCode);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class LoginPresenter3 {
             ToastUtil.toast(this.activity, NativeBridge.decryptString(new byte[]{}, new byte[]{}));
             return;
         }
-        LoginManager.getInstance().requestSmsCode(LoginPresenter3.this.activity, mobile, smsCode, null);
+        LoginManager.getInstance().requestSmsCode(LoginPresenter3.this.activity, mobile, smsCode, LoginPresenter3.this.activity);
     }
 
     /**

@@ -1,5 +1,6 @@
-// Stand-in for the Aliyun phone-number auth SDK (com.mobile.auth.gatewayauth): no carrier network is here, so the
-// environment check and every token request fail through the listener, as the SDK does on a device without a SIM.
+// Stand-in for the Aliyun phone-number auth SDK (com.mobile.auth.gatewayauth), a sign-in service that answers from its
+// input: with the app's key set, the environment check passes and a token request is granted at once (its login page
+// is not drawn) with a token made from that key; without a key both fail through the listener.
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
@@ -7,6 +8,8 @@ import android.content.Context;
 public class PhoneNumberAuthHelper {
     private static PhoneNumberAuthHelper instance;
     private TokenResultListener listener;
+    private String info;
+    private int tokens;
 
     public static PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
         if (instance == null) {
@@ -21,6 +24,7 @@ public class PhoneNumberAuthHelper {
     }
 
     public void setAuthSDKInfo(String info) {
+        this.info = info;
     }
 
     public Reporter getReporter() {
@@ -28,14 +32,22 @@ public class PhoneNumberAuthHelper {
     }
 
     public void checkEnvAvailable(int type) {
-        listener.onTokenFailed("{\"msg\":\"no carrier network\"}");
+        answer("{\"code\":\"env\",\"type\":" + type + "}");
     }
 
     public void accelerateLoginPage(int timeout, Object listener) {
     }
 
     public void getLoginToken(Context context, int timeout) {
-        listener.onTokenFailed("{\"msg\":\"no carrier network\"}");
+        answer("{\"code\":\"token\",\"token\":\"" + info + "-" + ++tokens + "\"}");
+    }
+
+    private void answer(String result) {
+        if (info == null || info.isEmpty()) {
+            listener.onTokenFailed("{\"code\":\"no key\"}");
+        } else {
+            listener.onTokenSuccess(result);
+        }
     }
 
     public void userControlAuthPageCancel() {

@@ -52,20 +52,24 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LSCoreJobsTest {
-    private final List<String> calls = new ArrayList<>();
-    private final LSListener listener = new LSListener() {
+    /** The game's listener: keeps each callback as "name:code". */
+    public static final class Recorder implements LSListener {
+        public final List<String> calls = new ArrayList<>();
         public void exit() { calls.add("exit"); }
         public void init(int code, String msg) { calls.add("init:" + code); }
         public void login(int code, String msg) { calls.add("login:" + code); }
         public void logout() { calls.add("logout"); }
         public void payCancel() { calls.add("payCancel"); }
         public void paySuccess(int code, String msg) { calls.add("pay:" + code); }
-    };
+    }
+
+    private final LSListener listener = new Recorder();
+    private final List<String> calls = ((Recorder) listener).calls;
     private final LSCore core = LSCore.getInstance();
     private Activity activity;
 
     /** The game's configuration, as its config file would give it: privacy accepted there, and the channel class. */
-    private static GameData config(String pfc) throws Exception {
+    public static GameData config(String pfc) throws Exception {
         Constructor<GameData> constructor = GameData.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         GameData gameData = constructor.newInstance();
@@ -82,20 +86,26 @@ public class LSCoreJobsTest {
         return gameData;
     }
 
-    private static Map<?, ?> lastSeen() throws Exception {
+    public static Map<?, ?> lastSeen() throws Exception {
         Field lastSeen = RateLimiter.class.getDeclaredField("lastSeen");
         lastSeen.setAccessible(true);
         return (Map<?, ?>) lastSeen.get(null);
     }
 
-    @Before
-    public void setUp() throws Exception {
+    /** A fresh SDK state, with the game's activity and listener handed in as the game does. */
+    public static <T extends Activity> T start(Class<T> gameActivity, LSListener listener) throws Exception {
         lastSeen().clear();
         GameCore.sdkapi = null;
         CoreData.getInstance().setUser(null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        core.addCallback(listener);
-        core.setContext(activity);
+        T activity = Robolectric.buildActivity(gameActivity).setup().get();
+        LSCore.getInstance().addCallback(listener);
+        LSCore.getInstance().setContext(activity);
+        return activity;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        activity = start(Activity.class, listener);
     }
 
     @After
@@ -105,7 +115,7 @@ public class LSCoreJobsTest {
         ((MultiAdManager) MultiAdManager.getInstance()).adInstanceConfigs.clear();
     }
 
-    private void idle() {
+    public static void idle() {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
     }
 

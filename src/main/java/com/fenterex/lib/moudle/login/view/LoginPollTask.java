@@ -1,12 +1,12 @@
 package com.fenterex.lib.moudle.login.view;
 
-import com.fenterex.AccountStore;
-import com.fenterex.BindInfoStarter;
-import com.fenterex.LoginApi;
+import com.fenterex.AccountHelper;
+import com.fenterex.AuthHost;
+import com.fenterex.CacheStore;
+import com.fenterex.IntentNavigator;
 import com.fenterex.LoginManager;
-import com.fenterex.LoginPageManager;
-import com.fenterex.LoginResponseParser;
-import com.fenterex.SdkFlags;
+import com.fenterex.ReferResolver;
+import com.fenterex.ReportManager;
 import com.fenterex.lib.http.Callback;
 import com.fenterex.lib.utils.ToastUtil;
 import com.nativebridge.NativeBridge;
@@ -29,7 +29,7 @@ final class LoginPollTask
         }
         this.activity.retryCount++;
 
-        LoginApi.getInstance().postKeyed(this.activity, this.activity.statusText, new Callback() {
+        ReportManager.getInstance().postKeyed(this.activity, this.activity.statusText, new Callback() {
 
             @Override
             public final void callback(String param) {
@@ -46,20 +46,20 @@ final class LoginPollTask
                                 LoginPollTask.this.activity.loadingDialog.dismiss();
                             }
                             try {
-                                if (LoginResponseParser.handleLoginResponse(LoginPollTask.this.activity, param, null, null, false)) {
-                                    AccountStore.setFlag(LoginPollTask.this.activity, false);
+                                if (AccountHelper.handleLoginResponse(LoginPollTask.this.activity, param, null, null, false)) {
+                                    CacheStore.setFlag(LoginPollTask.this.activity, false);
                                     LoginPollTask.this.activity.loadingDialog.dismiss();
                                     LoginPollTask.this.activity.finish();
                                     //自动登录
-                                    if (!SdkFlags.sandboxMode
-                                            && !SdkFlags.cacheEnabled
-                                            && !SdkFlags.crashReportEnabled) {
+                                    if (!ReferResolver.sandboxMode
+                                            && !ReferResolver.cacheEnabled
+                                            && !ReferResolver.crashReportEnabled) {
                                         LoginManager.getInstance().autoLogin();
                                     } else {
-                                        BindInfoStarter.startBindInfo(LoginPollTask.this.activity, true);
+                                        IntentNavigator.startBindInfo(LoginPollTask.this.activity, true);
                                     }
                                     if (LoginPollTask.this.activity.silentMode) {
-                                        LoginPageManager.getInstance().quitLoginPage();
+                                        AuthHost.getInstance().quitLoginPage();
                                     }
                                 }
                             } catch (Exception ignored) {

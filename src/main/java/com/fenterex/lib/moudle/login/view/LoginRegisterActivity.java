@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
+import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
@@ -30,7 +31,7 @@ import com.fenterex.ReferResolver;
 import com.fenterex.LoginPresenter3;
 import com.nativebridge.NativeBridge;
 
-public class LoginRegisterActivity extends BaseActivity {
+public class LoginRegisterActivity extends BaseActivity implements ValueCallback<Boolean> {
     public static String intentTypeKey = NativeBridge.decode(new byte[]{}, new byte[]{});
 
     public static String intentSilentKey = NativeBridge.decode(new byte[]{}, new byte[]{});
@@ -87,7 +88,7 @@ public class LoginRegisterActivity extends BaseActivity {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
             }
-            handler.post(permissionTask != null ? permissionTask : (permissionTask = new PermissionCheckRunnable(this)));
+            handler.post(permissionTask != null ? permissionTask : (permissionTask = new LoginPollTask(this)));
         }
     }
 
@@ -275,6 +276,16 @@ public class LoginRegisterActivity extends BaseActivity {
 
     public final int getRequestedType() {
         return requestedType;
+    }
+
+    /**
+     * The answer to a request made from one of the pages: the page closes once it is accepted.
+     */
+    @Override
+    public final void onReceiveValue(Boolean accepted) {
+        if (accepted) {
+            finish();
+        }
     }
 
 }

@@ -9,19 +9,19 @@ import android.widget.TextView;
 /**
  * 防沉迷提示：剩余时长、到时退出或确认
  */
-public class TipDialog extends Dialog {
+public class AntiAddictionDialog extends Dialog {
     public enum Type {
         COUNTDOWN, EXIT, CONFIRM
     }
 
     public interface OnConfirmListener {
-        void onConfirm(TipDialog dialog);
+        void onConfirm(AntiAddictionDialog dialog);
     }
 
     private final TextView content;
     private Type type = Type.CONFIRM;
 
-    private TipDialog(Context context) {
+    private AntiAddictionDialog(Context context) {
         super(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -35,15 +35,15 @@ public class TipDialog extends Dialog {
         setCancelable(false);
     }
 
-    public static TipDialog create(Context context) {
-        return new TipDialog(context);
+    public static AntiAddictionDialog create(Context context) {
+        return new AntiAddictionDialog(context);
     }
 
     public Type getType() {
         return type;
     }
 
-    public TipDialog setType(Type type) {
+    public AntiAddictionDialog setType(Type type) {
         this.type = type;
         return this;
     }
@@ -51,13 +51,13 @@ public class TipDialog extends Dialog {
     /**
      * @param value for {@link Type#COUNTDOWN}, the hours left
      */
-    public TipDialog setContent(Type type, int value) {
+    public AntiAddictionDialog setContent(Type type, int value) {
         this.type = type;
         content.setText(String.valueOf(value));
         return this;
     }
 
-    public TipDialog setOnConfirmListener(OnConfirmListener listener) {
+    public AntiAddictionDialog setOnConfirmListener(OnConfirmListener listener) {
         findViewById(android.R.id.button1).setOnClickListener(v -> listener.onConfirm(this));
         return this;
     }
