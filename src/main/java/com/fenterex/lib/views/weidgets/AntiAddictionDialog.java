@@ -49,7 +49,7 @@ public class AntiAddictionDialog extends Dialog {
     }
 
     /**
-     * @param value for {@link Type#COUNTDOWN}, the hours left
+     * @param value for {@link Type#COUNTDOWN}, the minutes left
      */
     public AntiAddictionDialog setContent(Type type, int value) {
         this.type = type;
