@@ -120,7 +120,7 @@ public class AppPromptDialog extends Dialog {
 
         TextView contentTitle = contentView.findViewById(ResourceHelper.getViewId(
                 getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
-        contentTitle.setText(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), ActivityUtil.getAppName(getContext())));
+        contentTitle.setText(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getAppName(getContext())));
 
         /* Set click listeners */
         View.OnClickListener confirmListener = new View.OnClickListener() {
@@ -183,20 +183,20 @@ public class AppPromptDialog extends Dialog {
             String message = targetApp != null && !TextUtils.isEmpty(targetApp.getMessage())
                     ? targetApp.getMessage() : StringDecoder.decode(new byte[]{}, new byte[]{});
 
-            new MessageDialog(context).buildLayout()
-                    .withTitle(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .withMessage(StringDecoder.decode(new byte[]{}, new byte[]{})
+            new MessageDialog2(context).build()
+                    .setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .setMessage(StringDecoder.decode(new byte[]{}, new byte[]{})
                             + message + StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .withMessageGravity(Gravity.CENTER)
-                    .withButtonText(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .withListener(new DismissCallback())
+                    .centerMessage()
+                    .setButtonText(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .setListener(new DismissCallback())
                     .show();
         }
     }
 
     public static void showIfEligible(final Context context, final JSONObject info) {
         try {
-            JSONObject config = SdkConfig.configJson;
+            JSONObject config = NetConfig.config;
             JSONObject message = config.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String messageContent = message.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             final String wrapped = wrapText(messageContent);
@@ -236,13 +236,13 @@ public class AppPromptDialog extends Dialog {
 
             View.OnClickListener infoListener = new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    new MessageDialog(context).buildLayout()
-                                                       .withTitle(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                                       .withMessage(wrapped)
-                                                       .withMessageGravity(Gravity.CENTER)
-                                                       .withButtonText(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                                       .withListener(new MessageDialog.ButtonClickListener() {
-                                                           @Override public void onButtonClick(MessageDialog dialog) {
+                    new MessageDialog2(context).build()
+                                                       .setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                                                       .setMessage(wrapped)
+                                                       .centerMessage()
+                                                       .setButtonText(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                                                       .setListener(new MessageDialog2.ButtonClickListener() {
+                                                           @Override public void onButtonClick(MessageDialog2 dialog) {
                                                                dialog.dismiss();
                                                            }
                                                        })

@@ -76,7 +76,7 @@ public final class ChannelReader {
         }
     }
 
-    static class InstallTask extends TaskRunner.Task {
+    static class InstallTask extends BackgroundExecutor.BackgroundTask<Object, Object> {
 
         final Context context;
         final ResultCallback callback;
@@ -91,7 +91,7 @@ public final class ChannelReader {
             File file = (File) param;
             String msg;
             boolean success;
-            if (expectedMd5.equalsIgnoreCase(RsaDecryptor.computeFileMd5(file))) {
+            if (UpdateManager.md5.equalsIgnoreCase(DeviceUtils.getFileHash(file))) {
                 success = true;
                 msg = null;
             } else {
@@ -107,7 +107,7 @@ public final class ChannelReader {
             Object[] outcome = (Object[]) result;
             boolean success = (boolean) outcome[0];
             if (success) {
-                context.startActivity(ChannelReader.createInstallIntent(context, (File) outcome[2]));
+                context.startActivity(UpdateManager.getInstallIntent(context, (File) outcome[2]));
             } else {
                 Toast.makeText(context, (String) outcome[1], Toast.LENGTH_LONG).show();
             }

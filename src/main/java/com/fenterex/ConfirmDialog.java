@@ -20,16 +20,18 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
     public final void onClick(View view) {
         if (view == cancelButton) {
             dismiss();
+            listener.onCancel();
         }
         if (view == confirmButton) {
             dismiss();
-            DownloadDialog.ConfirmHandler confirmHandler = (DownloadDialog.ConfirmHandler) listener;
-            DownloadDialog.updateOuter(confirmHandler.outer);
-            confirmHandler.outer.downloadTask.execute();
+            listener.onContinue();
         }
     }
 
     public interface ConfirmListener {
+        void onCancel();
+
+        void onContinue();
     }
 
     private int width;

@@ -12,8 +12,8 @@ final class DialogButtonListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        if (owner.clickListener != null) {
-            owner.clickListener.onClick(owner, 0);
+        if (owner.positiveListener != null) {
+            owner.positiveListener.onClick(owner, 0);
         }
         owner.dismiss();
     }

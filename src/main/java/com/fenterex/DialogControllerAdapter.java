@@ -1,6 +1,6 @@
 package com.fenterex;
 
-final class DialogControllerAdapter implements ContentViewHost.ContentViewController {
+final class DialogControllerAdapter implements WebJsBridge.ContentViewCallback {
     final WebDialog2 dialog;
 
     DialogControllerAdapter(WebDialog2 dialog) {

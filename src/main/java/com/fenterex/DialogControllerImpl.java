@@ -1,6 +1,6 @@
 package com.fenterex;
 
-final class DialogControllerImpl implements JsBridge.ContentViewController {
+final class DialogControllerImpl implements WebJsBridge.ContentViewCallback {
     final WebViewDialog dialog;
 
     DialogControllerImpl(WebViewDialog dialog) {

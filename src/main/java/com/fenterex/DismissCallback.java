@@ -1,11 +1,11 @@
 package com.fenterex;
 
-class DismissCallback implements MessageDialog.ButtonClickListener {
+class DismissCallback implements MessageDialog2.ButtonClickListener {
     DismissCallback() {
     }
 
     @Override
-    public void onButtonClick(MessageDialog dialog) {
+    public void onButtonClick(MessageDialog2 dialog) {
         dialog.dismiss();
     }
 }

@@ -43,7 +43,7 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
     final String hintText;
     final String failureLabel;
     final String downloadingText;
-    final String errorLabel;
+    final String retryLabel;
     boolean checkNetwork = true;
     private final String connectingLabel;
     final String progressFormat;
@@ -99,7 +99,7 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
         this.hintText = ResourceHelper.getString2(context, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
         this.failureLabel = ResourceHelper.getString2(context, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
         this.downloadingText = ResourceHelper.getString2(context, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
-        this.errorLabel = ResourceHelper.getString2(context, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+        this.retryLabel = ResourceHelper.getString2(context, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
         this.connectingLabel = ResourceHelper.getString2(context, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
         this.progressFormat = ResourceHelper.getString2(context, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
         this.sizeSuffix = ResourceHelper.getString2(context, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
@@ -121,7 +121,7 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         downloadButton.setOnClickListener(this);
         notifier = new NotificationHelper(getContext());
-        downloadTask = new FileDownloader(downloadUrl, targetFile.getAbsolutePath(), new DialogDownloadListener(this));
+        downloadTask = new FileDownloader(downloadUrl, targetFile.getAbsolutePath(), new DownloadProgressListener(this));
         setCanceledOnTouchOutside(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             messageView.setText(Html.fromHtml(messageHtml, Html.FROM_HTML_MODE_LEGACY));
@@ -133,13 +133,13 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
                 DensityUtil.dpToPx(getContext(), 356.0F),
                 Gravity.CENTER));
         if (alreadyDownloaded) {
-            downloadButton.changeState(4, successLabel);
+            downloadButton.setState(4, successLabel);
             notifier.showNotification(
                     String.format(progressFormat, UpdateManager.updateMessage),
                     downloadingText + NativeBridge.decodeString(new byte[]{}, new byte[]{}) + sizeSuffix,
                     100, UpdateManager.getInstallIntent(getContext().getApplicationContext(), targetFile));
         } else {
-            downloadButton.changeState(0, progressPrefix);
+            downloadButton.setState(0, progressPrefix);
             updateFileSize();
         }
         Window window = getWindow();
@@ -193,12 +193,12 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
                 } else {
                     downloadTask.resume();
                 }
-                downloadButton.changeState(1, NativeBridge.decodeString(new byte[]{}, new byte[]{13, -18}));
+                downloadButton.setState(1, NativeBridge.decodeString(new byte[]{}, new byte[]{13, -18}));
                 break;
             }
             case 1: {
                 downloadTask.stop();
-                downloadButton.changeState(3, installingLabel);
+                downloadButton.setState(3, installingLabel);
                 break;
             }
             case 2: {
@@ -207,7 +207,7 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
             }
             case 3: {
                 downloadTask.resume();
-                downloadButton.changeState(1, NativeBridge.decodeString(new byte[]{}, new byte[]{46, -6}));
+                downloadButton.setState(1, NativeBridge.decodeString(new byte[]{}, new byte[]{46, -6}));
                 break;
             }
             case 4: {
@@ -226,7 +226,7 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
                                 public void onClick(DialogInterface dialog, int which) {
                                     downloadButton.resetProgress();
                                     downloadTask.start();
-                                    downloadButton.changeState(1, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                                    downloadButton.setState(1, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                                 }
                             })
                             .create();
@@ -234,14 +234,14 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
                     confirmDialog.show();
                 } else {
                     downloadButton.setEnabled(false);
-                    downloadButton.changeState(2, connectingLabel);
+                    downloadButton.setState(2, connectingLabel);
                     UpdateManager.installApk(context, targetFile, new UpdateManager.InstallCallback() {
                         @Override
                         public void onInstallResult(boolean success) {
                             if (success) {
-                                downloadButton.changeState(4, successLabel);
+                                downloadButton.setState(4, successLabel);
                             } else {
-                                downloadButton.changeState(5, failureLabel);
+                                downloadButton.setState(5, failureLabel);
                             }
                             downloadButton.setEnabled(true);
                         }
@@ -252,7 +252,7 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
             case 5: {
                 downloadButton.resetProgress();
                 downloadTask.start();
-                downloadButton.changeState(1, NativeBridge.decodeString(new byte[]{}, new byte[]{48, 109}));
+                downloadButton.setState(1, NativeBridge.decodeString(new byte[]{}, new byte[]{48, 109}));
                 break;
             }
             default:

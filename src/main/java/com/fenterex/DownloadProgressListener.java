@@ -18,7 +18,7 @@ final class DownloadProgressListener implements FileDownloader.DownloadListener2
     public final void onProgress(float progress) {
         StringBuilder builder = new StringBuilder().append(percentFormat.format(progress));
         String progressText = DecodeUtil.decodeAppend(new byte[]{-116}, new byte[]{}, builder);
-        updater.notifier.update(String.format(updater.progressFormat, UpdateManager.updateMessage),
+        updater.notifier.showNotification(String.format(updater.progressFormat, UpdateManager.updateMessage),
                 progressText, (int) progress, null);
         updater.downloadButton.setState(1).setProgress(progressText, progress);
     }
@@ -31,7 +31,7 @@ final class DownloadProgressListener implements FileDownloader.DownloadListener2
     @Override
     public final void onStop() {
         updater.downloadButton.setState(3, updater.installingLabel);
-        updater.notifier.update(String.format(updater.progressFormat, UpdateManager.updateMessage), updater.hintText, 0, null);
+        updater.notifier.showNotification(String.format(updater.progressFormat, UpdateManager.updateMessage), updater.hintText, 0, null);
     }
 
     @Override
@@ -45,7 +45,7 @@ final class DownloadProgressListener implements FileDownloader.DownloadListener2
             updater.targetFile = apkFile;
             updater.updateFileSize();
             UpdateManager.saveFileLength(updater.context, apkFile.getName(), apkFile.length());
-            updater.notifier.update(
+            updater.notifier.showNotification(
                     String.format(updater.progressFormat, UpdateManager.updateMessage),
                     updater.downloadingText + NativeBridge.decodeString(new byte[]{}, new byte[]{}) + updater.sizeSuffix,
                     100,
@@ -55,7 +55,7 @@ final class DownloadProgressListener implements FileDownloader.DownloadListener2
             updater.downloadButton.performClick();
         } else {
             updater.downloadButton.setState(5, updater.failureLabel);
-            updater.notifier.update(String.format(updater.progressFormat, UpdateManager.updateMessage),
+            updater.notifier.showNotification(String.format(updater.progressFormat, UpdateManager.updateMessage),
                     updater.retryLabel, 0, null);
             ToastUtil.toast(updater.context, updater.retryLabel);
         }
@@ -64,7 +64,7 @@ final class DownloadProgressListener implements FileDownloader.DownloadListener2
     @Override
     public final void onError(Exception ex) {
         ToastUtil.toast(updater.context, updater.retryLabel + NativeBridge.decodeString(new byte[]{}, new byte[]{}) + ex.getMessage());
-        updater.notifier.update(String.format(updater.progressFormat, UpdateManager.updateMessage),
+        updater.notifier.showNotification(String.format(updater.progressFormat, UpdateManager.updateMessage),
                 updater.retryLabel, 0, null);
         // network failures leave the button ready for another attempt
         if (ex instanceof SocketTimeoutException || ex instanceof UnknownHostException || ex instanceof SocketException) {

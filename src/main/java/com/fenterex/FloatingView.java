@@ -95,7 +95,7 @@ public final class FloatingView extends FrameLayout {
                                         try {
                                             int x = Math.round(startX + offsetX * (Float) animation.getAnimatedValue());
                                             params.x = x;
-                                            FloatingWindowManager.InstanceHolder.INSTANCE.updateLayout();
+                                            FloatingWindowManager.Holder.INSTANCE.updateLayout();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -284,7 +284,7 @@ public final class FloatingView extends FrameLayout {
                         y = y < 0 ? 0 : y <= frameHeight - viewHeight ? y : frameHeight - viewHeight;
                     }
                     windowLayoutParams.y = y;
-                    FloatingWindowManager.InstanceHolder.INSTANCE.updateLayout();
+                    FloatingWindowManager.Holder.INSTANCE.updateLayout();
                 }
                 break;
             }
@@ -458,7 +458,7 @@ public final class FloatingView extends FrameLayout {
             WindowManager.LayoutParams windowLayoutParams = getWindowLayoutParams();
             if (windowLayoutParams != null && windowLayoutParams.layoutInDisplayCutoutMode != curMode) {
                 windowLayoutParams.layoutInDisplayCutoutMode = curMode;
-                FloatingWindowManager.InstanceHolder.INSTANCE.updateLayout();
+                FloatingWindowManager.Holder.INSTANCE.updateLayout();
             }
         }
 
@@ -503,7 +503,7 @@ public final class FloatingView extends FrameLayout {
 
     final WindowManager.LayoutParams getWindowLayoutParams() {
         WindowManager.LayoutParams params =
-                FloatingWindowManager.InstanceHolder.INSTANCE.layoutParams;
+                FloatingWindowManager.Holder.INSTANCE.layoutParams;
         if (params == null) {
             Log.w(NativeBridge.decode(new byte[]{}, new byte[]{}),
                     NativeBridge.decode(new byte[]{},
@@ -527,7 +527,7 @@ public final class FloatingView extends FrameLayout {
                 int moveY = Math.round(startY - (startY - targetY) * animatedValue);
                 params.x = moveX;
                 params.y = moveY;
-                FloatingWindowManager.InstanceHolder.INSTANCE.updateLayout();/*更新LayoutParam参数*/
+                FloatingWindowManager.Holder.INSTANCE.updateLayout();/*更新LayoutParam参数*/
             } catch (Exception e) {
                 e.printStackTrace();
             }

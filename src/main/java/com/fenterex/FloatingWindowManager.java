@@ -27,6 +27,9 @@ import androidx.annotation.Nullable;
 import com.fenterex.lib.CoreData;
 import com.nativebridge.NativeBridge;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class FloatingWindowManager {
     private FloatingView floatingView;
     private TextView titleView;
@@ -143,7 +146,7 @@ public final class FloatingWindowManager {
     }
 
     public static FloatingWindowManager getInstance() {
-        return InstanceHolder.INSTANCE;
+        return Holder.INSTANCE;
     }
 
     public final void setFloatingText(final String text) {
@@ -296,7 +299,7 @@ public final class FloatingWindowManager {
             ref.permissionHelper.setListener(ref.permissionCallback);
         }
     }
-    static final class InstanceHolder {
+    static final class Holder {
         static final FloatingWindowManager INSTANCE = new FloatingWindowManager();
     }
 
@@ -374,6 +377,17 @@ public final class FloatingWindowManager {
                     floatingView.setIconDrawable(iconName);
                 }
             });
+        }
+    }
+
+    /** The page's settings for the ball in one object: its icon and its text. */
+    public final void applyJsonConfig(String json) throws JSONException {
+        JSONObject config = new JSONObject(json);
+        if (config.has("icon")) {
+            setIconName(config.getString("icon"));
+        }
+        if (config.has("text")) {
+            showText(config.getString("text"));
         }
     }
 

@@ -18,14 +18,14 @@ class IOaidService$DialogClickListener implements View.OnClickListener {
         
         @Override
         public void onClick(View v) {
-            JsCallHandler2 dialog = new JsCallHandler2(context).startAuth()
+            MessageDialog2 dialog = new MessageDialog2(context).build()
                     .setTitle(NativeBridge.decode(new byte[]{}, new byte[]{}))
                     .setMessage(message)
-                    .setGravity(Gravity.CENTER)
+                    .centerMessage()
                     .setButtonText(NativeBridge.decode(new byte[]{}, new byte[]{}))
-                    .setOnReady(new JsCallHandler2.ReadyListener() {
+                    .setListener(new MessageDialog2.ButtonClickListener() {
                         @Override
-                        public void onReady(JsCallHandler2 that) {
+                        public void onButtonClick(MessageDialog2 that) {
 
                             ((Dialog) (Object) that).dismiss();
                         }

@@ -20,12 +20,12 @@ class IOaidService$UsageRecorder implements Runnable {
         @Override
         public void run() {
 
-            WebVisibilityCallback.record(context,
+            PrefsUtils.putLong(context,
                     NativeBridge.decode(new byte[]{}, new byte[]{}), time);
             counter.incrementAndGet();
-            WebVisibilityCallback.record(context,
+            PrefsUtils.putLong(context,
                     NativeBridge.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-            WebVisibilityCallback.record(context,
+            PrefsUtils.putInt(context,
                     NativeBridge.decode(new byte[]{}, new byte[]{}), counter.intValue());
         }
     }

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.nativebridge.NativeBridge;
@@ -53,10 +54,10 @@ final class ImageAnimationListener extends AnimatorListenerAdapter {
         public void onReceive(Context context, Intent intent) {
             if (NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}).equals(intent.getAction())) {
                 boolean notPositive = intent.getIntExtra(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), -1) <= 0;
-                getImageView(ImageAnimationListener.this).post(new Runnable() {
+                imageView.post(new Runnable() {
                     @Override
                     public void run() {
-                        updateVisibility(ImageAnimationListener.this, notPositive);
+                        imageView.setVisibility(notPositive ? View.GONE : View.VISIBLE);
                     }
                 });
             }

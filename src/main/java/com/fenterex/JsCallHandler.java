@@ -5,11 +5,11 @@ import com.nativebridge.NativeBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class JsCallHandler implements JsBridge.ExecFallback {
+final class JsCallHandler implements WebJsBridge.FallbackExecutor {
     final WebViewDialog host;
 
     @Override
-    public final String handleExec(String method, String params) {
+    public final String runFallback(String method, String params) {
 
         // 先按哈希值定位，再比对方法名
         int action;

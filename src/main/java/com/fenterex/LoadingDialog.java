@@ -25,6 +25,7 @@ public final class LoadingDialog extends Dialog {
     private DismissListener listener;
 
     public interface DismissListener {
+        void onDismiss();
     }
 
     @Override
@@ -60,7 +61,7 @@ public final class LoadingDialog extends Dialog {
                 color = Color.BLACK;
             }
             getWindow().setBackgroundDrawable(new ColorDrawable(color));
-            WindowUtil.setupWindow(getWindow());
+            WindowUtil.setFullScreen(getWindow());
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(drawableId);
             imageView.setScaleType(
@@ -89,7 +90,7 @@ public final class LoadingDialog extends Dialog {
 
                 if (listener != null) {
                     CoreData.getInstance().getListener();
-                    ((LoginHelper) listener).sdkInitializer.release();
+                    listener.onDismiss();
                 }
             }
         }, Integer.parseInt(data.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}), NativeBridge.decode(new byte[]{}, new byte[]{}))));

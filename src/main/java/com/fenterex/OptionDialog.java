@@ -43,7 +43,7 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
         } else if (v == negativeButton) {
             dismiss();
             ReferResolver.testMode = true;
-            ActivityLauncher.openBindInfoWithFlag(getContext(), false, true, false, true);
+            IntentNavigator.startBindInfoWithOptions(getContext(), false, true, false, true);
         }
     }
 

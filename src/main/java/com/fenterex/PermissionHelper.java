@@ -27,7 +27,7 @@ public final class PermissionHelper {
                 fm.beginTransaction().add(f, fragmentTag).commitAllowingStateLoss();
                 fm.executePendingTransactions();
             }
-            f.requestPermissions(perms, callback);
+            f.requestPermissionsWithCallback(perms, callback);
         } else {
             callback.onGranted();
         }
@@ -58,7 +58,7 @@ public final class PermissionHelper {
                     fm.beginTransaction().add(f, fragmentTag).commitAllowingStateLoss();
                     fm.executePendingTransactions();
                 }
-                f.requestPermissions(list.toArray(new String[0]), callback);
+                f.requestPermissionsWithCallback(list.toArray(new String[0]), callback);
             } else {
                 callback.onGranted();
             }

@@ -48,8 +48,8 @@ public class PopupDialog extends Dialog {
         setContentView(view);
         if (getWindow() != null){
             getWindow().setLayout(
-                    DimenUtil.dpToPx(getContext(), 292.0f),
-                    DimenUtil.dpToPx(getContext(), 136.0f)
+                    DensityUtil.dpToPx(getContext(), 292.0f),
+                    DensityUtil.dpToPx(getContext(), 136.0f)
             );
         }
     }

@@ -18,7 +18,7 @@ final class PositionUpdater implements Runnable {
          Log.e(NativeBridge.decode(new byte[]{}, new byte[]{}), NativeBridge.decode(new byte[]{}, new byte[]{}));
       } else {
          params.x = this.view.isOnLeftSide() ? 20 : this.view.visibleFrame.width() - this.view.getMeasuredWidth() - 20;
-         FloatingWindowManager.InstanceHolder.INSTANCE.updateLayout();
+         FloatingWindowManager.Holder.INSTANCE.updateLayout();
       }
    }
 }

@@ -4,9 +4,9 @@ import android.webkit.JavascriptInterface;
 
 import com.fenterex.lib.views.weidgets.ProgressWebView;
 
-final class RedPointBridge extends JsBridge {
+final class RedPointBridge extends WebJsBridge {
 
-    RedPointBridge(ProgressWebView target, JsBridge.ContentViewController contentController) {
+    RedPointBridge(ProgressWebView target, WebJsBridge.ContentViewCallback contentController) {
         super(target, contentController);
     }
 

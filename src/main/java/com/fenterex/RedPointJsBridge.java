@@ -4,17 +4,17 @@ import android.webkit.JavascriptInterface;
 
 import com.fenterex.lib.views.weidgets.ProgressWebView;
 
-final class RedPointJsBridge extends JsBridge {
+final class RedPointJsBridge extends WebJsBridge {
     @JavascriptInterface
     public void redPointImageIsIcon(int iconStatus) {
         if (iconStatus == 1) {
-            FloatingProgressWindow.SingletonHolder.INSTANCE.showProgress();
+            FloatingProgressWindow.Holder.INSTANCE.showProgress();
         } else if (iconStatus == 0) {
-            FloatingProgressWindow.SingletonHolder.INSTANCE.hideProgress();
+            FloatingProgressWindow.Holder.INSTANCE.hideProgress();
         }
     }
 
-    RedPointJsBridge(ProgressWebView webView, JsBridge.ContentViewController contentViewController) {
+    RedPointJsBridge(ProgressWebView webView, WebJsBridge.ContentViewCallback contentViewController) {
         super(webView, contentViewController);
     }
 

@@ -25,7 +25,7 @@ public class ReportScheduler {
             public void run() {
                 if (running.get()) {
                     int count = counter.incrementAndGet();
-                    if (count > LoginFlags.REPORT_THRESHOLD) {
+                    if (count > NetConfig.timeoutSeconds) {
                         report(2);
                     }
                 }
@@ -49,7 +49,7 @@ public class ReportScheduler {
                         .setLabel(GameCore.getUserId(context))
                         .setCode(code)
                         .setDuration(counter.getAndSet(0));
-                SdkAnalytics.getInstance().sendLogAction(context, reportActionData);
+                ReportManager.getInstance().reportLogAction(context, reportActionData);
             }
         }
     }

@@ -22,6 +22,7 @@ public final class SdkInitializer extends BaseSdkInitializer {
     }
 
     public final void init(Context context) {
+        CrashReporter.getInstance().install(context);
         platformType = GameData.get(context);
         if (platformType.getPfc() != null) {
             platformInitListener.initWithPlatform();

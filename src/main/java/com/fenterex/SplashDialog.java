@@ -56,7 +56,7 @@ public class SplashDialog extends Dialog {
             }
             getWindow().setBackgroundDrawable(new ColorDrawable(windows_bg));
 
-            WindowHelper.apply(getWindow());
+            WindowUtil.setFullScreen(getWindow());
             ImageView view = new ImageView(getContext());
             view.setImageResource(m_id);
             view.setScaleType(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(data.getProperty(
@@ -79,10 +79,8 @@ public class SplashDialog extends Dialog {
                 if (isShowing())
                     dismiss();
                 if (callback != null) {
-                    SplashDismissCallback dismissCallback = (SplashDismissCallback) callback;
                     int level = Logger.LEVEL;
-
-                    AdTracker.access$2100(dismissCallback.tracker, CoreData.getInstance().getListener());
+                    callback.onDismiss();
                 }
             }
         }, Integer.parseInt(data.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))));
@@ -98,5 +96,6 @@ public class SplashDialog extends Dialog {
     }
 
     public interface SplashCallback {
+        void onDismiss();
     }
 }

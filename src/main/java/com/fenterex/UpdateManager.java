@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.fenterex.lib.utils.fileprovider.LSUpdateProvider;
+import com.galrelia.sdk.utils.fileprovider.UpdateProvider;
 import com.nativebridge.NativeBridge;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public final class UpdateManager {
                     fileName = DecodeUtil.decodeAppend(new byte[0], new byte[0], new StringBuilder().append(code));
                 }
             }
-            File file = new File(LSUpdateProvider.getDownloadDir(context), fileName);
+            File file = new File(UpdateProvider.getExternalRootPath(context), fileName);
             file.toString();
             boolean supportChunkDown = file.exists()
                     && context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(fileName, 0) == file.length();
@@ -96,7 +96,7 @@ public final class UpdateManager {
                     boolean result;
                     File apk = (File) param;
                     String msg;
-                    if (installUrl.equalsIgnoreCase(DeviceUtils.getFileMd5(apk))) {
+                    if (installUrl.equalsIgnoreCase(DeviceUtils.getFileHash(apk))) {
                         result = true;
                         msg = null;
                     } else {
@@ -127,7 +127,7 @@ public final class UpdateManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = LSUpdateProvider.getUriForFile(context, apk);
+            uri = UpdateProvider.getUriForFile(context, apk);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(apk);

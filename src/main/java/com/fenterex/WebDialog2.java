@@ -44,7 +44,7 @@ public final class WebDialog2 extends Dialog {
                 window.setLayout(0, 0);
             }
             dialog.show();
-            dialog.contentView.post(new DismissTask(dialog));
+            dialog.contentView.post(new DialogDismissTask(dialog));
 
             // 重置大小
             if (window != null) {
@@ -91,7 +91,7 @@ public final class WebDialog2 extends Dialog {
             ProgressWebView openPreLoadView = this.webView;
             if (openPreLoadView != null) {
                 //添加javascript交互
-                openPreLoadView.addJavascriptInterface(new JsBridge2(webView, new DialogControllerAdapter(this)), NativeBridge.decryptString(
+                openPreLoadView.addJavascriptInterface(new WebJsBridge(webView, new DialogControllerAdapter(this)), NativeBridge.decryptString(
                     new byte[]{}, new byte[]{}
                 ));
                 openPreLoadView.loadPageWithBridge(url, 50, false);
@@ -106,7 +106,7 @@ public final class WebDialog2 extends Dialog {
     @Override
     public final void dismiss() {
         super.dismiss();
-        FloatingViewManager.getInstance().closeView();
+        FloatingWindowManager.getInstance().refreshIfVisible();
     }
 
     @Override

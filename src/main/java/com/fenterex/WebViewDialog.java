@@ -74,11 +74,11 @@ public final class WebViewDialog extends Dialog {
         if (!TextUtils.isEmpty(this.url)) {
             String urlToLoad = this.url;
             if (webView != null) {
-                JsBridge bridge = new RedPointBridge(
+                WebJsBridge bridge = new RedPointBridge(
                         webView,
                         new DialogControllerImpl(this)
                 );
-                bridge.setExecFallback(new JsCallHandler(this));
+                bridge.setFallbackHandler(new JsCallHandler(this));
                 webView.addJavascriptInterface(bridge, NativeBridge.decode(new byte[]{}, new byte[]{}));
                 webView.loadPageWithBridge(urlToLoad, 0, false);
             }

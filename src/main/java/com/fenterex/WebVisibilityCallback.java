@@ -3,7 +3,7 @@ package com.fenterex;
 import com.fenterex.lib.views.weidgets.ProgressWebView;
 
 final class WebVisibilityCallback implements ProgressWebView.ViewVisibilityCallback {
-    final Dialog2 dialog;
+    final WebDialog2 dialog;
 
     @Override
     public final void closeWeb() {
@@ -22,7 +22,7 @@ final class WebVisibilityCallback implements ProgressWebView.ViewVisibilityCallb
     public @Override final void backToHome() {
     }
 
-    WebVisibilityCallback(Dialog2 dialog2) {
+    WebVisibilityCallback(WebDialog2 dialog2) {
         this.dialog = dialog2;
     }
 }

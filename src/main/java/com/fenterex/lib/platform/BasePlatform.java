@@ -185,12 +185,13 @@ public abstract class BasePlatform implements ILSApi {
 
     @Override
     public void onStart() {
-
+        PlaytimeReporter.getInstance().start();
     }
 
     @Override
     public void onStop() {
-
+        PlaytimeReporter.getInstance().stop();
+        PlaytimeReporter.getInstance().report(2);
     }
 
 

@@ -33,7 +33,7 @@ public class UrlWebDialog extends Dialog {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            String sessionId = ReferResolver.sessionId;
+            String sessionId = ReferResolver.launchTimestamp;
             dismiss();
         }
     };
@@ -106,7 +106,7 @@ public class UrlWebDialog extends Dialog {
             if (webView != null) {
                 webView.setWebViewLoadUrl(url);
             }
-            String content = ReferResolver.sessionId;
+            String content = ReferResolver.launchTimestamp;
         }
         setContentView(contentView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -140,7 +140,7 @@ public class UrlWebDialog extends Dialog {
     class InvalidateLoop implements Runnable {
         @Override
         public void run() {
-            String content = ReferResolver.sessionId;
+            String content = ReferResolver.launchTimestamp;
             while (true) {
                 boolean stopWork = Thread.currentThread().isInterrupted();
                 if (stopWork) {

@@ -30,7 +30,7 @@ public final class WebDialog extends Dialog {
         @Override
         public final void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            String tl = ReferResolver.firstLaunchTime;
+            String tl = ReferResolver.launchTimestamp;
             dismiss();
         }
     };
@@ -66,7 +66,7 @@ public final class WebDialog extends Dialog {
                         null);
 
         if (!TextUtils.isEmpty(url)) {
-            webView = (ProgressWebView) ViewUtils.findViewByName(new byte[]{}, new byte[]{},
+            webView = (ProgressWebView) ViewUtils.findView(new byte[]{}, new byte[]{},
                     context, contentView);
 
             webView.setDownloadListener(new DownloadListener() {
@@ -109,7 +109,7 @@ public final class WebDialog extends Dialog {
             });
             String url2 = url;
             if (webView != null) webView.setWebViewLoadUrl(url2);
-            String tl = ReferResolver.firstLaunchTime;
+            String tl = ReferResolver.launchTimestamp;
         }
 
         // 要添加的View
@@ -127,7 +127,7 @@ public final class WebDialog extends Dialog {
     final class RedrawLoop implements Runnable {
         @Override
         public void run() {
-            String tl = ReferResolver.firstLaunchTime;
+            String tl = ReferResolver.launchTimestamp;
             while (!Thread.currentThread().isInterrupted()) {
                 try {
                     Thread.sleep(100);  // 每100毫秒重绘一次

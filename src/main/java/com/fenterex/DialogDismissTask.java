@@ -1,13 +1,15 @@
 package com.fenterex;
 
+import android.app.Dialog;
+
 /**
  * Wraps the dismissal so it can be posted or scheduled.
  */
-final class DismissTask implements Runnable {
-    final WebDialog2 dialog;
+final class DialogDismissTask implements Runnable {
+    final Dialog dialog;
 
-    DismissTask(WebDialog2 webDialog2) {
-        this.dialog = webDialog2;
+    DialogDismissTask(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override // java.lang.Runnable
