@@ -52,20 +52,24 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LSCoreJobsTest {
-    private final List<String> calls = new ArrayList<>();
-    private final LSListener listener = new LSListener() {
+    /** The game's listener: it writes down each answer. */
+    public static final class Recorder implements LSListener {
+        public final List<String> calls = new ArrayList<>();
         public void exit() { calls.add("exit"); }
         public void init(int code, String msg) { calls.add("init:" + code); }
         public void login(int code, String msg) { calls.add("login:" + code); }
         public void logout() { calls.add("logout"); }
         public void payCancel() { calls.add("payCancel"); }
         public void paySuccess(int code, String msg) { calls.add("pay:" + code); }
-    };
+    }
+
+    private final Recorder listener = new Recorder();
+    private final List<String> calls = listener.calls;
     private final LSCore core = LSCore.getInstance();
     private Activity activity;
 
     /** The game's configuration, as its config file would give it: privacy accepted there, and the channel class. */
-    private static GameData config(String pfc) throws Exception {
+    public static GameData config(String pfc) throws Exception {
         Constructor<GameData> constructor = GameData.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         GameData gameData = constructor.newInstance();
@@ -82,7 +86,7 @@ public class LSCoreJobsTest {
         return gameData;
     }
 
-    private static Map<?, ?> lastSeen() throws Exception {
+    public static Map<?, ?> lastSeen() throws Exception {
         Field lastSeen = RateLimiter.class.getDeclaredField("lastSeen");
         lastSeen.setAccessible(true);
         return (Map<?, ?>) lastSeen.get(null);

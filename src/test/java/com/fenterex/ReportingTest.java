@@ -1,0 +1,140 @@
+package com.fenterex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenterex.lib.core.GameCore;
+import com.fenterex.lib.core.LSCore;
+import com.fenterex.lib.core.LSCoreJobsTest;
+import com.nativebridge.NativeBridge;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The reporting that runs by itself once the SDK is started: play time and crashes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportingTest {
+    static final String HIDDEN = NativeBridge.decode(new byte[]{}, new byte[]{});
+
+    final LSCore core = LSCore.getInstance();
+    final LSCoreJobsTest.Recorder game = new LSCoreJobsTest.Recorder();
+    final PlaytimeReporter playtime = PlaytimeReporter.getInstance();
+    final List<Throwable> handedOn = new ArrayList<>();
+    Thread.UncaughtExceptionHandler before;
+    Activity activity;
+
+    /** Waits in real time for the reporter's own thread, running the main looper meanwhile. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        GameCore.sdkapi = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        core.setContext(activity);
+        core.addCallback(game);
+        // the SDK starts as the game starts it: privacy accepted in the game's configuration
+        LSCoreJobsTest.config(null);
+        core.init(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        playtime.stop();
+        playtime.activeSeconds.set(0);
+        NetConfig.timeoutSeconds = 1000;
+    }
+
+    @After
+    public void tearDown() {
+        core.removeCallback(game);
+        playtime.stop();
+        NetConfig.timeoutSeconds = 0;
+        Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+
+    @Test
+    public void playTimeCountsWhileTheGameRunsAndIsReportedWhenTheGameStops() throws Exception {
+        core.onStart();
+        waitFor(() -> playtime.activeSeconds.get() >= 1);
+        // eleven seconds played: the stop reports them and starts again from 0
+        playtime.activeSeconds.set(11);
+        core.onStop();
+        waitFor(() -> playtime.activeSeconds.get() == 0);
+        Thread.sleep(1100);
+        assertEquals(0, playtime.activeSeconds.get());
+    }
+
+    @Test
+    public void playTimeIsReportedByItselfPastTheServersTimeoutOnceThereAreTenSeconds() throws Exception {
+        NetConfig.timeoutSeconds = 1;
+        core.onStart();
+        // past the timeout with five seconds: nothing to report yet, the count goes on
+        playtime.activeSeconds.set(5);
+        waitFor(() -> playtime.activeSeconds.get() >= 6);
+        playtime.activeSeconds.set(11);
+        waitFor(() -> playtime.activeSeconds.get() < 11);
+    }
+
+    @Test
+    public void aCrashIsReportedOnceForEachThreadAndThrowableAndHandedOnToTheHandlerBefore() throws Exception {
+        // the SDK's start put its crash handler in front of the one the game had
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertEquals(CrashHandler.class, handler.getClass());
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        worker.start();
+        worker.join();
+        assertEquals("boom", handedOn.get(0).getMessage());
+        int reported = CrashHandler.reportedCrashes.size();
+        Thread other = new Thread(() -> { });
+        IllegalStateException crash = new IllegalStateException("again");
+        handler.uncaughtException(other, crash);
+        handler.uncaughtException(other, crash);
+        assertEquals(reported + 1, CrashHandler.reportedCrashes.size());
+        // a crash on the game's thread also reports the play time
+        playtime.activeSeconds.set(11);
+        handler.uncaughtException(Looper.getMainLooper().getThread(), new IllegalStateException("main"));
+        assertEquals(reported + 2, CrashHandler.reportedCrashes.size());
+        assertEquals(0, playtime.activeSeconds.get());
+        assertEquals(4, handedOn.size());
+    }
+
+    @Test
+    public void theInactivityTimerRunsItsTaskFiveMinutesAfterTheHiddenBroadcastSaysUnpluggedUnlessPluggedAgain() {
+        List<String> runs = new ArrayList<>();
+        NetworkChangeMonitor monitor = new NetworkChangeMonitor(activity, () -> runs.add("timeout"));
+        monitor.register();
+        activity.sendBroadcast(new Intent(HIDDEN).putExtra(HIDDEN, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        activity.sendBroadcast(new Intent(HIDDEN).putExtra(HIDDEN, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertTrue(runs.isEmpty());
+        activity.sendBroadcast(new Intent(HIDDEN).putExtra(HIDDEN, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals("[timeout]", runs.toString());
+        monitor.unregister();
+    }
+}

@@ -1,0 +1,155 @@
+package com.fenterex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Looper;
+
+import com.fenterex.lib.views.weidgets.progress_button.AnimButtonLayout;
+import com.galrelia.sdk.GameServer;
+import com.galrelia.sdk.HostActivity;
+import com.galrelia.sdk.utils.fileprovider.UpdateProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The update: its dialog, the download into the dialog's button and notification from a file served on this machine,
+ * and the install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    final byte[] apk = new byte[300_000];
+    final List<Boolean> installed = new ArrayList<>();
+    HttpServer server;
+    HostActivity host;
+    File target;
+    DownloadDialog dialog;
+
+    /** Runs the main looper and lets the download's threads work until done. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.createContext("/gone.apk", exchange -> {
+            exchange.sendResponseHeaders(404, 4);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("gone".getBytes());
+            }
+        });
+        server.start();
+        GameServer.files = "http://127.0.0.1:" + server.getAddress().getPort();
+        HostActivity.hiddenService = Context.NOTIFICATION_SERVICE;
+        host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        target = new File(UpdateProvider.getExternalRootPath(host), "game.apk");
+        UpdateManager.installUrl = null;
+        // the dialog's layout is hidden: the test gives it the button and the notification its layout would hold
+        dialog = new DownloadDialog(host, false, "<b>1.1</b>", GameServer.fileUrl("game.apk"), false, target);
+        dialog.downloadButton = new AnimButtonLayout(host, null);
+        dialog.notifier = new NotificationHelper(host);
+    }
+
+    @After
+    public void tearDown() {
+        ReferResolver.analyticsEnabled = false;
+        server.stop(0);
+        HostActivity.hiddenService = null;
+    }
+
+    private void download(String url) {
+        dialog.downloadTask = new FileDownloader(url, target.getPath(), new DownloadProgressListener(dialog));
+        dialog.downloadTask.start();
+    }
+
+    @Test
+    public void anUpdateStopsAtItsHiddenFileNameRuleAndItsDialogAtItsHiddenLayout() throws Exception {
+        // every key of the update is hidden: the url lands in the checksum too, so the dialog is due, but the rule that
+        // names the file stands behind a hidden value: no name, no file
+        JSONObject update = new JSONObject().put(UpdateManager.prefsName, GameServer.fileUrl("game.apk"));
+        assertThrows(NullPointerException.class, () -> UpdateManager.parseUpdateInfo(host, update));
+        // the due update holds the login back until its dialog closes
+        assertTrue(ReferResolver.analyticsEnabled);
+        Resources.NotFoundException stop = assertThrows(Resources.NotFoundException.class,
+                new DownloadDialog(host, false, "<b>1.1</b>", GameServer.fileUrl("game.apk"), false, target)::show);
+        assertEquals("Resource ID #0x0", stop.getMessage());
+    }
+
+    @Test
+    public void theServedUpdateFillsTheButtonAndTheNotificationThenStopsAtTheProvidersHiddenRootName() throws Exception {
+        download(GameServer.fileUrl("game.apk"));
+        // once the whole file is there, the install intent asks the update provider for a uri, whose root name is hidden
+        assertThrows(IllegalArgumentException.class, () -> waitFor(() -> false));
+        assertEquals(1, dialog.downloadButton.getState());
+        assertEquals("100", dialog.downloadButton.getDownloadProgressButton().getText().toString());
+        assertEquals(1, shadowOf(host.getSystemService(NotificationManager.class)).size());
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+        assertEquals(target.length(), host.getSharedPreferences(UpdateManager.prefsName, 0).getLong(target.getName(), 0));
+    }
+
+    @Test
+    public void aFailedDownloadLeavesTheButtonFailedOrReadyAgainAfterANetworkError() throws Exception {
+        download(GameServer.fileUrl("gone.apk"));
+        waitFor(() -> dialog.downloadButton.getState() == 5);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("404"));
+        // plain http meets the hidden method name
+        dialog.downloadButton.setState(1);
+        download(GameServer.files + "/game.apk");
+        waitFor(() -> dialog.downloadButton.getState() == 5);
+        // a network failure leaves the button ready to download again
+        server.stop(0);
+        dialog.downloadButton.setState(1);
+        download(GameServer.fileUrl("game.apk"));
+        waitFor(() -> dialog.downloadButton.getState() == 0);
+    }
+
+    @Test
+    public void theInstallRefusesAMissingFileAndEveryChecksumSinceTheDigestNameIsHiddenAndElseStopsAtTheProvider() throws Exception {
+        UpdateManager.installApk(host, target, installed::add);
+        target.getParentFile().mkdirs();
+        Files.write(target.toPath(), apk);
+        UpdateManager.installUrl = "0123456789abcdef0123456789abcdef";
+        UpdateManager.installApk(host, target, installed::add);
+        waitFor(() -> installed.size() == 2);
+        assertEquals("[false, false]", installed.toString());
+        assertFalse(target.exists());
+        UpdateManager.installUrl = null;
+        Files.write(target.toPath(), apk);
+        assertThrows(IllegalArgumentException.class, () -> UpdateManager.installApk(host, target, installed::add));
+    }
+}
