@@ -20,7 +20,6 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
     public final void onClick(View view) {
         if (view == cancelButton) {
             dismiss();
-            listener.onCancel();
         }
         if (view == confirmButton) {
             dismiss();

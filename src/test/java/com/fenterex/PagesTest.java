@@ -188,6 +188,21 @@ public class PagesTest {
     }
 
     @Test
+    public void theBridgesDeviceCommandsAnswerThePageAndOpenOtherApps() throws Exception {
+        WebJsBridge bridge = new WebJsBridge(new WebView(activity), controller);
+        // the two apps it looks for are named by hidden strings: neither is installed
+        assertEquals("00", bridge.sfazwhz());
+        // the game's own entry: its package, version and label go under one hidden key, the label last
+        assertEquals("[{\"\":\"Game\"}]", bridge.azdyylbxq());
+        // the user part and the device part go under one hidden key, the device's last
+        assertTrue(new JSONObject(bridge.getInfo()).getJSONObject(HIDDEN).has(HIDDEN));
+        bridge.openOutApWithString(URL);
+        assertEquals(URL, shadowOf(activity).getNextStartedActivity().getDataString());
+        bridge.openMialWithString(new JSONObject().put(HIDDEN, "help@game.test").toString());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void theFloatingMenusPageLoadsButItsBallCommandsStopAtHiddenNamesAndTheBallsHiddenColour() throws Exception {
         HostActivity.hiddenService = Context.CONNECTIVITY_SERVICE;
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
@@ -216,5 +231,10 @@ public class PagesTest {
         assertHiddenResource(() -> new WebDialog(activity).show());
         assertHiddenResource(() -> WebDialog2.show(activity, URL));
         assertHiddenResource(() -> WebViewDialog.create(activity, true, URL));
+        // the game's own icon opens the page the server gave for it
+        ActionDispatcher.getInstance().createIcon(activity, ActionDispatcher.ActionType.ICON, 0, URL);
+        LSCore.getInstance().clickIcon(0);
+        assertHiddenResource(PagesTest::idle);
+        ActionDispatcher.getInstance().clear();
     }
 }
