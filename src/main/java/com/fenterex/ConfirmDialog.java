@@ -23,13 +23,14 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
         }
         if (view == confirmButton) {
             dismiss();
-            DownloadDialog.ConfirmHandler confirmHandler = (DownloadDialog.ConfirmHandler) listener;
-            DownloadDialog.updateOuter(confirmHandler.outer);
-            confirmHandler.outer.downloadTask.execute();
+            listener.onContinue();
         }
     }
 
     public interface ConfirmListener {
+        void onCancel();
+
+        void onContinue();
     }
 
     private int width;

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LSCoreJobsTest {
-    /** The game's listener: keeps each callback as "name:code". */
+    /** The game's listener: it writes down each answer. */
     public static final class Recorder implements LSListener {
         public final List<String> calls = new ArrayList<>();
         public void exit() { calls.add("exit"); }
@@ -63,8 +63,8 @@ public class LSCoreJobsTest {
         public void paySuccess(int code, String msg) { calls.add("pay:" + code); }
     }
 
-    private final LSListener listener = new Recorder();
-    private final List<String> calls = ((Recorder) listener).calls;
+    private final Recorder listener = new Recorder();
+    private final List<String> calls = listener.calls;
     private final LSCore core = LSCore.getInstance();
     private Activity activity;
 
