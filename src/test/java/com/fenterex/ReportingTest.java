@@ -107,7 +107,8 @@ public class ReportingTest {
         });
         worker.start();
         worker.join();
-        assertEquals("boom", handedOn.get(0).getMessage());
+        // worker threads left by earlier tests may crash too: only this test's throwables count
+        assertTrue(handedOn.stream().anyMatch(t -> "boom".equals(t.getMessage())));
         int reported = CrashHandler.reportedCrashes.size();
         Thread other = new Thread(() -> { });
         IllegalStateException crash = new IllegalStateException("again");
@@ -119,7 +120,7 @@ public class ReportingTest {
         handler.uncaughtException(Looper.getMainLooper().getThread(), new IllegalStateException("main"));
         assertEquals(reported + 2, CrashHandler.reportedCrashes.size());
         assertEquals(0, playtime.activeSeconds.get());
-        assertEquals(4, handedOn.size());
+        assertEquals(4, handedOn.stream().filter(t -> List.of("boom", "again", "main").contains(t.getMessage())).count());
     }
 
     @Test
