@@ -15,11 +15,11 @@ public final class TimeBoundRecord extends Segment {
 
     public final void setStartTimeSeconds(long startTimeSeconds) {
         // 返回值未被使用
-        NumberUtils.toIntChecked(startTimeSeconds);
+        NumberConversions.toIntChecked(startTimeSeconds);
     }
 
     public final void setSize(long size) {
-        startTime = NumberUtils.toIntChecked(size);
+        startTime = NumberConversions.toIntChecked(size);
     }
 
     public final long getStartTime() {
