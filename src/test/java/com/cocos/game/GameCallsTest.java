@@ -2,6 +2,7 @@ package com.cocos.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 
+import com.fenterex.WebDialog;
 import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.core.LSCoreJobsTest;
 import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
@@ -26,7 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -173,6 +178,14 @@ public class GameCallsTest {
         File folder = Files.createTempDirectory("unzipped").toFile();
         Game.call("unZips", zip.getPath(), folder.getPath());
         assertEquals("{\"level\":1}", new String(Files.readAllBytes(new File(folder, "levels/1.json").toPath())));
+    }
+
+    @Test
+    public void privacyPolicyDialogOpensThePolicyPageWhichStopsAtItsHiddenLayout() {
+        // the policy page is the SDK's web dialog, whose loading drawable has a hidden name
+        InvocationTargetException stop = assertThrows(InvocationTargetException.class, () -> Game.call("privacyPolicyDialog"));
+        assertTrue(stop.getCause() instanceof Resources.NotFoundException);
+        assertTrue(Arrays.stream(stop.getCause().getStackTrace()).anyMatch(frame -> frame.getClassName().equals(WebDialog.class.getName())));
     }
 
     @Test
