@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.Looper;
 
 import com.fenterex.lib.views.weidgets.progress_button.AnimButtonLayout;
 import com.galrelia.sdk.GameServer;
@@ -28,12 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The update: its dialog, the download into the dialog's button and notification from a file served on this machine,
@@ -48,33 +44,9 @@ public class UpdateTest {
     File target;
     DownloadDialog dialog;
 
-    /** Runs the main looper and lets the download's threads work until done. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/game.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
-        server.createContext("/gone.apk", exchange -> {
-            exchange.sendResponseHeaders(404, 4);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write("gone".getBytes());
-            }
-        });
-        server.start();
-        GameServer.files = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = GameServer.serveApk(apk);
         HostActivity.hiddenService = Context.NOTIFICATION_SERVICE;
         host = Robolectric.buildActivity(HostActivity.class).setup().get();
         target = new File(UpdateProvider.getExternalRootPath(host), "game.apk");
@@ -114,7 +86,7 @@ public class UpdateTest {
     public void theServedUpdateFillsTheButtonAndTheNotificationThenStopsAtTheProvidersHiddenRootName() throws Exception {
         download(GameServer.fileUrl("game.apk"));
         // once the whole file is there, the install intent asks the update provider for a uri, whose root name is hidden
-        assertThrows(IllegalArgumentException.class, () -> waitFor(() -> false));
+        assertThrows(IllegalArgumentException.class, () -> GameServer.waitFor(() -> false));
         assertEquals(1, dialog.downloadButton.getState());
         assertEquals("100", dialog.downloadButton.getDownloadProgressButton().getText().toString());
         assertEquals(1, shadowOf(host.getSystemService(NotificationManager.class)).size());
@@ -125,17 +97,17 @@ public class UpdateTest {
     @Test
     public void aFailedDownloadLeavesTheButtonFailedOrReadyAgainAfterANetworkError() throws Exception {
         download(GameServer.fileUrl("gone.apk"));
-        waitFor(() -> dialog.downloadButton.getState() == 5);
+        GameServer.waitFor(() -> dialog.downloadButton.getState() == 5);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("404"));
         // plain http meets the hidden method name
         dialog.downloadButton.setState(1);
         download(GameServer.files + "/game.apk");
-        waitFor(() -> dialog.downloadButton.getState() == 5);
+        GameServer.waitFor(() -> dialog.downloadButton.getState() == 5);
         // a network failure leaves the button ready to download again
         server.stop(0);
         dialog.downloadButton.setState(1);
         download(GameServer.fileUrl("game.apk"));
-        waitFor(() -> dialog.downloadButton.getState() == 0);
+        GameServer.waitFor(() -> dialog.downloadButton.getState() == 0);
     }
 
     @Test
@@ -145,7 +117,7 @@ public class UpdateTest {
         Files.write(target.toPath(), apk);
         UpdateManager.installUrl = "0123456789abcdef0123456789abcdef";
         UpdateManager.installApk(host, target, installed::add);
-        waitFor(() -> installed.size() == 2);
+        GameServer.waitFor(() -> installed.size() == 2);
         assertEquals("[false, false]", installed.toString());
         assertFalse(target.exists());
         UpdateManager.installUrl = null;

@@ -1,11 +1,19 @@
 package com.galrelia.sdk;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
@@ -13,6 +21,7 @@ import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * The game's server, in this process: "vin:" URLs reach it. The SDK's HTTP method name is hidden (an empty
@@ -42,6 +51,36 @@ public final class GameServer {
             installed = true;
         }
         return "vin://game/" + path;
+    }
+
+    /** Starts an HTTP server on this machine that serves game.apk (these bytes) and gone.apk (404), as {@link #files}. */
+    public static HttpServer serveApk(byte[] apk) throws IOException {
+        for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.createContext("/gone.apk", exchange -> {
+            exchange.sendResponseHeaders(404, 4);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("gone".getBytes());
+            }
+        });
+        server.start();
+        files = "http://127.0.0.1:" + server.getAddress().getPort();
+        return server;
+    }
+
+    /** Runs the main looper and lets the download's threads work until done. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     public static String fileUrl(String name) {

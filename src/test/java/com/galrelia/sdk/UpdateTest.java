@@ -9,20 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.Resources;
-import android.os.Looper;
 
 import com.galrelia.sdk.utils.fileprovider.UpdateProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.xingpan.sdk.XpJni;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ProtocolException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -76,32 +72,9 @@ public class UpdateTest {
     Activity activity;
     File target;
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/game.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
-        server.createContext("/gone.apk", exchange -> {
-            exchange.sendResponseHeaders(404, 4);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write("gone".getBytes());
-            }
-        });
-        server.start();
-        GameServer.files = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = GameServer.serveApk(apk);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         target = new File(UpdateProvider.getExternalRootPath(activity), "game.apk");
         UpdateInstaller.md5 = null;
@@ -126,7 +99,7 @@ public class UpdateTest {
     @Test
     public void theServedUpdateDownloadsWithProgressThenStopsAtTheProvidersHiddenRootName() throws Exception {
         new FileDownloader(GameServer.fileUrl("game.apk"), target.getPath(), progress).start();
-        waitFor(() -> progress.file != null);
+        GameServer.waitFor(() -> progress.file != null);
         // the total and the length already there go under one hidden key: the start hears the latter
         assertEquals("start 0", progress.events.get(0));
         assertEquals("progress 100.0", progress.events.get(progress.events.size() - 2));
@@ -141,11 +114,11 @@ public class UpdateTest {
     @Test
     public void theDownloadFailsOnAnErrorAnswerAndOverPlainHttpOnTheHiddenMethodName() throws Exception {
         new FileDownloader(GameServer.fileUrl("gone.apk"), target.getPath(), progress).start();
-        waitFor(() -> !progress.events.isEmpty());
+        GameServer.waitFor(() -> !progress.events.isEmpty());
         assertEquals("[error java.lang.Exception: 404]", progress.events.toString());
         progress.events.clear();
         new FileDownloader(GameServer.files + "/game.apk", target.getPath(), progress).start();
-        waitFor(() -> !progress.events.isEmpty());
+        GameServer.waitFor(() -> !progress.events.isEmpty());
         assertEquals("[error " + new ProtocolException("Invalid HTTP method: ") + "]", progress.events.toString());
     }
 
@@ -156,7 +129,7 @@ public class UpdateTest {
         Files.write(target.toPath(), apk);
         UpdateInstaller.md5 = "0123456789abcdef0123456789abcdef";
         UpdateInstaller.installApk(activity, target, installed::add);
-        waitFor(() -> installed.size() == 2);
+        GameServer.waitFor(() -> installed.size() == 2);
         assertEquals("[false, false]", installed.toString());
         assertFalse(target.exists());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
