@@ -15,6 +15,7 @@ import android.content.res.Resources;
 
 import com.fenterex.WebDialog;
 import com.fenterex.lib.core.GameCore;
+import com.fenterex.lib.ad.ads.MultiAdManagerTest;
 import com.fenterex.lib.core.LSCoreJobsTest;
 import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
 
@@ -33,6 +34,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -46,6 +48,11 @@ public class GameCallsTest {
     public void setUp() throws Exception {
         LSCoreJobsTest.lastSeen().clear();
         GameCore.sdkapi = null;
+        // no ad network registered yet, in the static ad manager and in the bridge that registers it at init
+        MultiAdManagerTest.noAds();
+        Field adsRegistered = FenteRexBridge.class.getDeclaredField("adsRegistered");
+        adsRegistered.setAccessible(true);
+        adsRegistered.setBoolean(FenteRexBridge.getInstance(), false);
         activity = Game.start(AppActivity.class);
     }
 
@@ -92,8 +99,9 @@ public class GameCallsTest {
     @Test
     public void loginOpensTheSdkLoginScreen() throws Exception {
         init();
-        // Every preference key is hidden, so the timestamp init stores sits under the key of the saved session:
-        // the login screen is reached once that clash is cleared.
+        // Every preference key is hidden, so the timestamp init and its background work store sits under the key of
+        // the saved session: the login screen is reached once that work has ended and the clash is cleared.
+        LSCoreJobsTest.settle();
         activity.getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
         Game.call("login");
         Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -152,7 +160,8 @@ public class GameCallsTest {
         Game.call("test", "hello");
         assertTrue(ShadowLog.getLogsForTag("SdkBridgeStatic").stream().anyMatch(log -> log.msg.endsWith("hello")));
         assertEquals("mengyou", Game.call("getCurrentSdkType"));
-        assertEquals(GameCore.getSDKVersion(), Game.call("getSDKVersion"));
+        // the SDK's own version, hidden (""), not the answer for no bridge ("unknown")
+        assertEquals("", Game.call("getSDKVersion"));
         Game.call("getSystemInfo");
         assertEquals(List.of(JS + "_onSystemInfoCallback(0, 'success', "
                 + "'{\"manufacturer\":\"robolectric\",\"brand\":\"robolectric\",\"model\":\"robolectric\"}');"), answers());
@@ -191,6 +200,11 @@ public class GameCallsTest {
     @Test
     public void runAllTestsDrivesTheBridgeFromTheGameActivity() {
         SdkBridgeTest.runAllTests(activity);
+        ShadowLooper.idleMainLooper();
+        List<String> logs = ShadowLog.getLogsForTag("SdkBridgeTest").stream().map(log -> log.msg).collect(Collectors.toList());
+        assertTrue(logs.containsAll(List.of("测试1 - 获取SDK实例: 成功", "测试2 - 验证单例模式: 成功", "测试3 - 当前SDK类型: mengyou",
+                "测试5 - SDK实现类型: FenteRexBridge", "所有基础方法测试通过", "2. 将 sdk.type 改为 vin")));
+        assertEquals(1, answers().stream().filter(script -> script.startsWith(JS + "_onSystemInfoCallback(0, ")).count());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("测试文本", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

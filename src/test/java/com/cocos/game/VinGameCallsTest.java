@@ -3,6 +3,7 @@ package com.cocos.game;
 import static com.cocos.game.GameCallsTest.answers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.galrelia.sdk.views.activitys.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,8 +44,7 @@ public class VinGameCallsTest {
         Field callbacks = VinCore.class.getDeclaredField("callbacks");
         callbacks.setAccessible(true);
         ((Set<?>) callbacks.get(VinSdk.getInstance())).clear();
-        VinCore.sdkPlatform = null;
-        CoreData.getInstance().setUser(null);
+        VinSdkTest.freshSdk();
         activity = Game.start(Configs.VinAppActivity.class);
     }
 
@@ -64,16 +65,15 @@ public class VinGameCallsTest {
         ApiPaths.configPath = GameServer.url("config");
         GameServer.requests.clear();
         Game.call("init");
-        for (int i = 0; i < 300 && GameServer.requests.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
+        GameServer.waitFor(() -> !GameServer.requests.isEmpty());
         assertTrue(GameServer.requests.toString(), GameServer.requests.get(0).startsWith("/config"));
     }
 
     @Test
     public void theVinBridgeAnswersBeforeInitAndHasNoAdDialog() throws Exception {
         assertEquals("vin", Game.call("getCurrentSdkType"));
-        assertEquals(VinCore.getSDKVersion(), Game.call("getSDKVersion"));
+        // the SDK's own version, hidden (""), not the answer for no bridge ("unknown")
+        assertEquals("", Game.call("getSDKVersion"));
         assertEquals(false, Game.call("isSupportAdDialog"));
         Game.call("showAdDialog");
         Game.call("login");
@@ -87,6 +87,8 @@ public class VinGameCallsTest {
         Game.call("login");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        // the login screen's layout name is hidden: it can't be laid out
+        assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(LoginActivity.class, intent).setup());
     }
 
     @Test

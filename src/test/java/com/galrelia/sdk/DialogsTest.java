@@ -106,7 +106,7 @@ public class DialogsTest {
         worker.setUncaughtExceptionHandler(new CrashHandler(activity, (thread, error) -> handedOn.add(error)));
         worker.start();
         worker.join();
-        for (int i = 0; i < 300 && GameServer.requests.isEmpty(); i++) Thread.sleep(10);
+        GameServer.waitFor(() -> !GameServer.requests.isEmpty());
         SegmentRotator.segmentKeyH = reports;
         assertEquals("boom", handedOn.get(0).getMessage());
         // the report's keys are hidden: its trace and the common parameters share one key in the body

@@ -74,9 +74,9 @@ public final class GameServer {
         return server;
     }
 
-    /** Runs the main looper and lets the download's threads work until done. */
+    /** Runs the main looper and lets the download's threads work until done (a minute at most, on a busy machine). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

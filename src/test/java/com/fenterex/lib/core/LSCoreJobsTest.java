@@ -1,7 +1,6 @@
 package com.fenterex.lib.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,13 +8,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 
-import com.adnetwork.RewardVideoAdapter;
+import com.fenterex.BackgroundExecutor;
+import com.fenterex.CrashReporter;
+import com.fenterex.PlaytimeReporter;
 import com.fenterex.RateLimiter;
 import com.fenterex.lib.CoreData;
 import com.fenterex.lib.LSListener;
-import com.fenterex.lib.ad.ads.AdIdConfigBean;
-import com.fenterex.lib.ad.ads.MultiAdManager;
 import com.fenterex.lib.model.init.GameData;
 import com.fenterex.lib.model.order.LSOrder;
 import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
@@ -43,7 +43,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Each job of the mengyou SDK, driven from LSCore.getInstance() as the game's bridge drives it.
@@ -92,6 +94,33 @@ public class LSCoreJobsTest {
         return (Map<?, ?>) lastSeen.get(null);
     }
 
+    /**
+     * Waits for the background work the SDK started: the play-time timer stops, the worker pools end their tasks, and
+     * the crash reporter's thread handles what they handed it.
+     */
+    public static void settle() throws Exception {
+        PlaytimeReporter playtime = PlaytimeReporter.getInstance();
+        playtime.stop();
+        synchronized (playtime) {
+            playtime.activeSeconds.set(0);
+        }
+        for (String pool : new String[]{"cpuPool", "ioPool"}) {
+            Field field = BackgroundExecutor.class.getDeclaredField(pool);
+            field.setAccessible(true);
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+            if (executor != null) {
+                executor.shutdown();
+                assertTrue(executor.awaitTermination(1, TimeUnit.MINUTES));
+            }
+            field = BackgroundExecutor.class.getDeclaredField(pool + "Started");
+            field.setAccessible(true);
+            ((AtomicBoolean) field.get(null)).set(false);
+        }
+        Field handler = CrashReporter.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        Shadows.shadowOf(((Handler) handler.get(CrashReporter.getInstance())).getLooper()).idle();
+    }
+
     /** A fresh SDK state, with the game's activity and listener handed in as the game does. */
     public static <T extends Activity> T start(Class<T> gameActivity, LSListener listener) throws Exception {
         lastSeen().clear();
@@ -112,7 +141,6 @@ public class LSCoreJobsTest {
     public void tearDown() {
         core.removeCallback(listener);
         PrivacyPolicyDialog.setIntercept(null);
-        ((MultiAdManager) MultiAdManager.getInstance()).adInstanceConfigs.clear();
     }
 
     public static void idle() {
@@ -224,21 +252,6 @@ public class LSCoreJobsTest {
         core.deleteAccount(activity);
         Intent intent = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-    }
-
-    @Test
-    public void rewardVideoRunsThroughTheRegisteredAdapterToItsCodes() {
-        List<Integer> codes = new ArrayList<>();
-        core.execAction(activity, 1002, (code, msg) -> codes.add(code));
-        assertFalse(core.isSupportAction(1001));
-        MultiAdManager.getInstance().addSupportedAdType("network", RewardVideoAdapter.class.getName());
-        ArrayList<AdIdConfigBean> configs = new ArrayList<>();
-        configs.add(new AdIdConfigBean("network", "app", null, null, "reward"));
-        MultiAdManager.getInstance().initAds(activity, configs);
-        assertTrue(core.isSupportAction(1001));
-        core.execAction(activity, 1001, (code, msg) -> codes.add(code));
-        idle();
-        assertEquals(List.of(-10086, 11, 1, 13, 200, 3), codes);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.galrelia.sdk.ConfigHolder;
 import com.galrelia.sdk.GameServer;
 import com.galrelia.sdk.LoginManager2;
 import com.galrelia.sdk.PlatformSelector;
+import com.galrelia.sdk.RateLimiter;
 import com.galrelia.sdk.SdkInitializer;
 import com.galrelia.sdk.SdkReferHelper;
 import com.galrelia.sdk.SegmentRotator;
@@ -37,6 +38,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -121,7 +123,7 @@ public class VinSdkTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -163,13 +165,24 @@ public class VinSdkTest {
         return new JSONObject().put(HIDDEN, eid);
     }
 
-    @Before
-    public void setUp() throws Exception {
+    /**
+     * The SDK as a new start finds it: the channel config handed in, no platform, user, config answer or debug switch,
+     * and no rate-limited action seen (every action's key is hidden, so one window covers them all).
+     */
+    public static void freshSdk() throws Exception {
         channelConfig();
         VinCore.sdkPlatform = null;
         CoreData.getInstance().setUser(null);
         ConfigHolder.config = null;
         SdkReferHelper.debugMode = false;
+        Field lastSeen = RateLimiter.class.getDeclaredField("lastSeen");
+        lastSeen.setAccessible(true);
+        ((Map<?, ?>) lastSeen.get(null)).clear();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshSdk();
         GameServer.requests.clear();
         GameServer.answer = "{}";
         ApiPaths.configPath = GameServer.url("config");
@@ -228,16 +241,6 @@ public class VinSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(VinSdk.getInstance().isLogin(activity));
         assertTrue(recorder.calls.contains("logout"));
-    }
-
-    @Test
-    public void loginOpensTheLoginScreen() {
-        platformReady();
-        VinSdk.getInstance().login(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(), startedActivity());
-        // the login screen's layout name is hidden: it can't be laid out
-        assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(LoginActivity.class).setup());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,18 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiAdManagerTest {
+
+    /** No ad network registered: the manager is static, and the game's bridge registers one at init. */
+    public static void noAds() {
+        MultiAdManager manager = (MultiAdManager) MultiAdManager.getInstance();
+        manager.adInstanceConfigs.clear();
+        manager.supportedAdTypes.clear();
+    }
+
+    @Before
+    public void setUp() {
+        noAds();
+    }
 
     @Test
     public void rewardVideoWithNoAdLoadedAnswersUnknownAction() {

@@ -74,9 +74,14 @@ public class ScanJobsTest {
 
         Activity scan = ScanCamera.scan(request.intent, "vin-gift-42");
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
-        assertEquals("vin-gift-42", shadowOf(scan).getResultIntent().getStringExtra(Intents.Scan.RESULT));
-        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
-        assertTrue(page.isFinishing());
+        String text = shadowOf(scan).getResultIntent().getStringExtra(Intents.Scan.RESULT);
+        assertEquals("vin-gift-42", text);
+        // the page reads the text under its hidden key (""), handed in; the link prefixes are hidden too, so it opens
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, new Intent(shadowOf(scan).getResultIntent()).putExtra("", text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ViewGroup content = page.findViewById(android.R.id.content);
+        assertEquals(text, shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+        assertFalse(page.isFinishing());
     }
 
     @Test
@@ -89,17 +94,9 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void thePageOpensTheScannedTextAndTheLauncherCarriesTheFormats() {
+    public void anotherRequestOrACancelGivesNoTextAndTheLauncherCarriesTheFormats() {
         assertNull(ScanLauncher.parseResult(1, Activity.RESULT_OK, new Intent()));
         assertNull(ScanLauncher.parseResult(49374, Activity.RESULT_CANCELED, null).getContents());
-        for (String text : Arrays.asList("https://game.test/gift", "GIFT-2024")) {
-            shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("", text));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            ViewGroup content = page.findViewById(android.R.id.content);
-            assertEquals(text, shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
-        }
-        assertFalse(page.isFinishing());
-
         new ScanLauncher(page).withFilters(new LinkedHashSet<>(Arrays.asList("QR_CODE", "EAN_13"))).start();
         assertEquals("QR_CODE,EAN_13", shadowOf(page).getNextStartedActivityForResult().intent.getStringExtra(""));
     }

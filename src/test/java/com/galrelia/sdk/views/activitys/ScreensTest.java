@@ -82,15 +82,12 @@ public class ScreensTest {
         GameServer.answer = answer;
         int before = bind.size();
         submit.accept(new BindInfoHelper(Robolectric.buildActivity(BindInfoActivity.class).get()));
-        for (int i = 0; i < 300 && bind.size() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        GameServer.waitFor(() -> bind.size() > before);
     }
 
     @Before
     public void setUp() throws Exception {
-        VinSdkTest.channelConfig();
+        VinSdkTest.freshSdk();
         SdkInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         SdkReferHelper.payReady = false;
         user = new UserInfo("player");

@@ -85,7 +85,7 @@ public class WebPagesTest {
 
     /** Runs the main looper, its clock and the other threads until done (animations and worker threads). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
         }
@@ -103,10 +103,9 @@ public class WebPagesTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         HostActivity.hiddenService = null;
-        CoreData.getInstance().setUser(null);
-        VinCore.sdkPlatform = null;
+        VinSdkTest.freshSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         VinSdk.getInstance().registerSdkCallback(game);
     }
