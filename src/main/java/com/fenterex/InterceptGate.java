@@ -8,7 +8,7 @@ import android.content.Context;
 public final class InterceptGate {
 
     /**
-     * @return true when a page takes over and runs the action itself; no such page is configured here
+     * @return true when a page takes over and runs the action itself; no such page stands in the tree (README)
      */
     public static boolean intercept(Context context, Runnable action) {
         return false;

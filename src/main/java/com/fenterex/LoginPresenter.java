@@ -45,7 +45,7 @@ public class LoginPresenter {
 	} else if (TextUtils.isEmpty(mPassword)) {
 	    ToastUtil.toast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 	} else {
-	    LoginManager.getInstance().loginWithActivity(context, mUserName, mPassword, activity);
+	    LoginManager.getInstance().submitCode(activity, mUserName, mPassword);
 	}
     }
     
@@ -61,7 +61,7 @@ public class LoginPresenter {
     }
 
     public void onQqLogin() {
-        showLoadingDialog();
+        new LoginPresenter3(activity).showDialog();
     }
 
     public void onWechatLogin() {
@@ -69,11 +69,10 @@ public class LoginPresenter {
     }
 
     public void onAlipayLogin() {
-        showLoadingDialog();
     }
 
     public void requestVerificationCode(String phone, Callback callback) {
-        LoginManager.requestSmsCode(context, phone, null, null);
+        LoginManager.requestSmsCode(context, phone, null, sent -> callback.callback(LoadingRequestTask.buildErrorJson(Boolean.TRUE.equals(sent) ? 0 : -1, "")));
     }
 
     public void onSmsHintClick() {
@@ -81,10 +80,10 @@ public class LoginPresenter {
     }
 
     public void onRegister() {
-        showLoadingDialog();
+        new LoginPresenter3(activity).showDialogAgain();
     }
 
     public void onHelp() {
-        showLoadingDialog();
+        activity.showPage(6);
     }
 }

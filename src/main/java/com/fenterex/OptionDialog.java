@@ -42,7 +42,7 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
             this.onConfirm.run();
         } else if (v == negativeButton) {
             dismiss();
-            ReferResolver.testMode = true;
+            ReferResolver.sandboxMode = true;
             IntentNavigator.startBindInfoWithOptions(getContext(), false, true, false, true);
         }
     }

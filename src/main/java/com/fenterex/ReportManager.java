@@ -7,6 +7,7 @@ import androidx.annotation.WorkerThread;
 import com.fenterex.lib.http.Callback;
 import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
 import com.galrelia.sdk.bean.LSLogActionData;
+import com.nativebridge.C0892;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,6 +19,7 @@ import java.util.HashMap;
  */
 public final class ReportManager {
     private static final ReportManager instance = new ReportManager();
+    static String accountKey = C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), passwordKey = C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
 
     private ReportManager() {
     }
@@ -46,31 +48,31 @@ public final class ReportManager {
         RequestSender.send(context, UrlRouter.serverUrls.getEndpoint1(), new JSONObject(buildDeviceParams(context)), callback, false, 1);
     }
 
-    public void postWithParams(Context context, String password, String account, boolean showLoading, Callback callback) {
-        RequestSender.send(context, UrlRouter.urlSet.getLoginUri(), params("account", account, "password", password), callback, showLoading, 0);
+    public void postWithParams(Context context, String account, String password, boolean showLoading, Callback callback) {
+        RequestSender.send(context, UrlRouter.urlSet.getLoginUri(), params(accountKey, account, passwordKey, password), callback, showLoading, 0);
     }
 
     public void postKeyed(Context context, String account, Callback callback) {
-        RequestSender.send(context, UrlRouter.urlSet.getLoginUri(), params("account", account, null, null), callback, true, 0);
+        RequestSender.send(context, UrlRouter.urlSet.getLoginUri(), params(accountKey, account, null, null), callback, true, 0);
     }
 
     public void postKeyedWithRetry(Context context, String key, Callback callback) {
-        RequestSender.send(context, UrlRouter.urlSet.getLoginUri(), params("key", key, null, null), callback, false, 1);
+        RequestSender.send(context, UrlRouter.urlSet.getLoginUri(), params(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), key, null, null), callback, false, 1);
     }
 
     public void checkReferrer(LoginRegisterActivity activity, String referrer, Callback callback) {
-        RequestSender.send(activity, UrlRouter.urlSet.getLoginUri(), params("referrer", referrer, null, null), callback, true, 0);
+        RequestSender.send(activity, UrlRouter.urlSet.getLoginUri(), params(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), referrer, null, null), callback, true, 0);
     }
 
-    public void sendRequest(Context context, String name, String idCard, boolean showLoading, Callback callback) {
-        RequestSender.send(context, UrlRouter.serverUrls.getApiUri(), params("name", name, "idcard", idCard), callback, showLoading, 0);
+    public void sendRequest(Context context, String account, String password, boolean showLoading, Callback callback) {
+        postWithParams(context, account, password, showLoading, callback);
     }
 
     @WorkerThread
     public boolean sendSyncEvent(Context context, String userId, String content, String name) {
-        JSONObject event = DeviceInfoCollector.collectParams(context, params("uid", userId, "name", name));
+        JSONObject event = DeviceInfoCollector.collectParams(context, params(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), userId, C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), name));
         try {
-            return HttpHelper.post(UrlRouter.serverUrls.getEndpoint5(), event.put("content", content).toString(), true).count == 200;
+            return HttpHelper.post(UrlRouter.serverUrls.getEndpoint5(), event.put(C0892.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), content).toString(), true).count == 200;
         } catch (Exception e) {
             return false;
         }

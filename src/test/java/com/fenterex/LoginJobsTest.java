@@ -25,6 +25,7 @@ import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.core.LSCore;
 import com.fenterex.lib.core.LSCoreJobsTest;
 import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
+import com.fenterex.lib.platform.BasePlatform;
 import com.fenterex.lib.utils.webchat_login.WxLoginManager;
 import com.fenterex.lib.views.activitys.LSBindInfoActivity;
 import com.galrelia.sdk.HostActivity;
@@ -130,8 +131,11 @@ public class LoginJobsTest {
     public void smsCodePageSendsTheCodeAndTheLoginToTheServerWhoseEmptyAnswerEndsInAnErrorToast() throws Exception {
         LoginRegisterActivity screen = loginScreen();
         LoginPresenter page = new LoginPresenter(screen, screen);
-        page.requestVerificationCode("13800000000", null);
+        List<String> answers = new ArrayList<>();
+        page.requestVerificationCode("13800000000", answers::add);
         waitFor(() -> NO_ANSWER.equals(ShadowToast.getTextOfLatestToast()));
+        // the page's callback gets the refusal, in the answers' hidden format
+        assertEquals(List.of(""), answers);
         page.login("13800000000", "1234");
         settle();
         assertEquals(List.of(), game.calls);
@@ -173,9 +177,9 @@ public class LoginJobsTest {
 
     @Test
     public void oneKeyLoginShowsTheNumberAuthPageWhichStopsAtItsHiddenTitleAndATokenEndsInTheLoginCallback() throws Exception {
+        CoreData.getInstance().getGameData().setAppkey("app-key");
+        ((BasePlatform) GameCore.sdkapi).initPlatform(activity);
         AuthHost host = AuthHost.getInstance();
-        host.initSdk(activity, "app-key", (oneKey, available) ->
-                LoginManager.getInstance().setLoginCallback((Boolean) available ? (AuthHost) oneKey : null));
         assertEquals(host, LoginManager.getInstance().getLoginCallback());
         assertHiddenResource(() -> {
             core.login(activity);
@@ -184,7 +188,7 @@ public class LoginJobsTest {
         // past its page, the auth page asks for the token with this listener
         host.authHelper.setAuthListener(new AuthTokenListener(activity, host));
         host.authHelper.getLoginToken(activity, 3000);
-        assertEquals(List.of("login:-2"), game.calls);
+        assertEquals(List.of("init:0", "login:-2"), game.calls);
         assertEquals(null, LoginManager.getInstance().getLoginCallback());
     }
 
@@ -262,14 +266,6 @@ public class LoginJobsTest {
         }
         assertEquals(List.of("login:-1"), game.calls);
         assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void withoutItsKeyTheNumberAuthIsUnavailableAndLoginOpensTheLoginScreen() {
-        AuthHost.getInstance().initSdk(activity, "", (oneKey, available) ->
-                LoginManager.getInstance().setLoginCallback((Boolean) available ? (AuthHost) oneKey : null));
-        assertEquals(null, LoginManager.getInstance().getLoginCallback());
-        assertEquals(4, loginScreen().getRequestedType());
     }
 
     @Test

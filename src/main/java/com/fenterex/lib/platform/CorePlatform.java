@@ -9,6 +9,7 @@ import com.fenterex.lib.model.init.GameData;
 import com.fenterex.lib.model.order.LSOrder;
 import com.fenterex.lib.utils.Logger;
 import com.fenterex.UserInfo;
+import com.fenterex.AuthHost;
 import com.fenterex.ExitManager;
 import com.fenterex.NetConfig;
 import com.fenterex.InterceptGate;
@@ -28,6 +29,8 @@ public class CorePlatform extends BasePlatform {
 
     @Override
     public void initPlatform(Context context) {
+        AuthHost.getInstance().initSdk(context, gameData.getAppkey(), (host, available) ->
+                LoginManager.getInstance().setLoginCallback(Boolean.TRUE.equals(available) ? (AuthHost) host : null));
         lsListener.init(0, NativeBridge.decode(new byte[]{}, new byte[]{}));
     }
 
