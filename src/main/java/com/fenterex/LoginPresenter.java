@@ -72,7 +72,8 @@ public class LoginPresenter {
     }
 
     public void requestVerificationCode(String phone, Callback callback) {
-        LoginManager.requestSmsCode(context, phone, null, sent -> callback.callback(LoadingRequestTask.buildErrorJson(Boolean.TRUE.equals(sent) ? 0 : -1, "")));
+        LoginManager.requestSmsCode(context, phone, null,
+                sent -> callback.callback(LoadingRequestTask.buildErrorJson(Boolean.TRUE.equals(sent) ? 0 : -1, "")));
     }
 
     public void onSmsHintClick() {

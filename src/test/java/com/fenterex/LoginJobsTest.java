@@ -100,7 +100,11 @@ public class LoginJobsTest {
 
     /** The login screen that LSCore.login opens; its page stops at its hidden layout, the instance stays for its presenters. */
     LoginRegisterActivity loginScreen() {
-        core.login(activity);
+        return loginScreen(activity);
+    }
+
+    static LoginRegisterActivity loginScreen(Activity activity) {
+        LSCore.getInstance().login(activity);
         LSCoreJobsTest.idle();
         Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
         ActivityController<LoginRegisterActivity> screen = Robolectric.buildActivity(LoginRegisterActivity.class, intent);

@@ -35,9 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -106,18 +104,9 @@ public class LoginRequestsTest {
         return new JSONObject().put("c", 0).put("u", new JSONObject().put("uid", "1").put("token", "t-1")).toString();
     }
 
-    LoginRegisterActivity loginScreen() {
-        core.login(activity);
-        LSCoreJobsTest.idle();
-        ActivityController<LoginRegisterActivity> screen = Robolectric.buildActivity(LoginRegisterActivity.class,
-                shadowOf(activity.getApplication()).getNextStartedActivity());
-        assertHiddenResource(screen::create);
-        return screen.get();
-    }
-
     @Test
     public void theSmsPageLogsInWithTheVerifyCodeRequestAndTheGameGetsTheUser() throws Exception {
-        LoginRegisterActivity screen = loginScreen();
+        LoginRegisterActivity screen = LoginJobsTest.loginScreen(activity);
         new LoginPresenter(screen, screen).login("13800000000", "1234");
         assertEquals(UrlRouter.serverUrls.getEndpoint6(), url(sent.get(0)));
         sent.get(0).onResult(accepted());
@@ -128,12 +117,13 @@ public class LoginRequestsTest {
 
     @Test
     public void theSmsPagesOtherButtonsOpenTheScanPageAndTheWebLogin() {
-        LoginRegisterActivity screen = loginScreen();
+        LoginRegisterActivity screen = LoginJobsTest.loginScreen(activity);
         LoginPresenter page = new LoginPresenter(screen, screen);
         // help stands where the password page has its button to the scan page, whose layout is hidden
         assertHiddenResource(page::onHelp);
         assertNull(ShadowDialog.getLatestDialog());
-        // QQ (and the logo) and register stand where the password page opens the web login, whose web view's drawable is hidden
+        // QQ (and the logo) and register stand where the password page opens the web login, whose web view's
+        // drawable is hidden
         assertHiddenResource(page::onQqLogin);
         Dialog qq = ShadowDialog.getLatestDialog();
         assertHiddenResource(page::onRegister);
