@@ -126,90 +126,93 @@ public class FenteRexBridge_en implements ISdkBridge {
         });
 
         // 注册 SDK 回调
-        VinSdk.getInstance().registerSdkCallback(new SdkCallback() {
-            /**
-             * 初始化的回调
-             */
-            @Override
-            public void onInit(SdkResult.InitResult initResult) {
-                int errcode = initResult.code;
-                String errmsg = initResult.msg;
-
-                Log.d(TAG, "Init callback: code=" + errcode + ", msg=" + errmsg);
-
-                // This is the only place isInitialized becomes true, and login, logout, pay and
-                // reportEvent all check it.
-                FenteRexBridge_en.this.isInitialized = initResult.isSuccess();
-
-                callJSFunction("window.FenteRex && window.FenteRex.getInstance._onInitCallback", errcode, errmsg);
-            }
-
-            /**
-             * 登录的回调
-             */
-            @Override
-            public void onLogin(SdkResult.LoginResult loginResult) {
-                int errcode = loginResult.code;
-                String errmsg = loginResult.msg;
-                String token = "";
-
-                if (loginResult.isSuccess()) {
-                    token = loginResult.token;
-                    // On success the token replaces msg, so JS receives the token as its status
-                    // string. On failure it receives the SDK message.
-                    errmsg = token;
-                }
-
-                Log.d(TAG, "Login callback: code=" + errcode + ", msg=" + errmsg);
-
-                callJSFunction("window.FenteRex && window.FenteRex.getInstance._onLoginCallback", errcode, errmsg);
-            }
-
-            /**
-             * 支付的回调
-             */
-            @Override
-            public void onPay(SdkResult.PayResult payResult) {
-                int errcode = payResult.code;
-                String errmsg = payResult.msg;
-                Log.d(TAG, "Pay callback: code=" + errcode + ", msg=" + errmsg);
-
-                callJSFunction("window.FenteRex && window.FenteRex.getInstance._onPayCallback", errcode, errmsg);
-            }
-
-            /**
-             * 退出游戏的回调
-             */
-            @Override
-            public void exit() {
-                Log.d(TAG, "Exit callback");
-
-                // Event 41 is reported only while a role is marked online, meaning after an eid 32
-                // event and before an eid 41 event.
-                if (FenteRexBridge_en.this.isRoleOnline) {
-                    exitRole();
-                }
-
-                callJSFunction("window.FenteRex && window.FenteRex.getInstance._onExitCallback", 0, "");
-            }
-
-            /**
-             * 注销登录的回调
-             */
-            @Override
-            public void logout() {
-                Log.d(TAG, "Logout callback");
-
-                if (FenteRexBridge_en.this.isRoleOnline) {
-                    exitRole();
-                }
-
-                callJSFunction("window.FenteRex && window.FenteRex.getInstance._onLogoutCallback", 0, "");
-            }
-
-
-        });
+        VinSdk.getInstance().registerSdkCallback(callback);
     }
+
+    // SDK 回调：只有这一个，每个游戏 activity 都注册它，VinCore 的集合里只留一份
+    private final SdkCallback callback = new SdkCallback() {
+        /**
+         * 初始化的回调
+         */
+        @Override
+        public void onInit(SdkResult.InitResult initResult) {
+            int errcode = initResult.code;
+            String errmsg = initResult.msg;
+
+            Log.d(TAG, "Init callback: code=" + errcode + ", msg=" + errmsg);
+
+            // This is the only place isInitialized becomes true, and login, logout, pay and
+            // reportEvent all check it.
+            FenteRexBridge_en.this.isInitialized = initResult.isSuccess();
+
+            callJSFunction("window.FenteRex && window.FenteRex.getInstance._onInitCallback", errcode, errmsg);
+        }
+
+        /**
+         * 登录的回调
+         */
+        @Override
+        public void onLogin(SdkResult.LoginResult loginResult) {
+            int errcode = loginResult.code;
+            String errmsg = loginResult.msg;
+            String token = "";
+
+            if (loginResult.isSuccess()) {
+                token = loginResult.token;
+                // On success the token replaces msg, so JS receives the token as its status
+                // string. On failure it receives the SDK message.
+                errmsg = token;
+            }
+
+            Log.d(TAG, "Login callback: code=" + errcode + ", msg=" + errmsg);
+
+            callJSFunction("window.FenteRex && window.FenteRex.getInstance._onLoginCallback", errcode, errmsg);
+        }
+
+        /**
+         * 支付的回调
+         */
+        @Override
+        public void onPay(SdkResult.PayResult payResult) {
+            int errcode = payResult.code;
+            String errmsg = payResult.msg;
+            Log.d(TAG, "Pay callback: code=" + errcode + ", msg=" + errmsg);
+
+            callJSFunction("window.FenteRex && window.FenteRex.getInstance._onPayCallback", errcode, errmsg);
+        }
+
+        /**
+         * 退出游戏的回调
+         */
+        @Override
+        public void exit() {
+            Log.d(TAG, "Exit callback");
+
+            // Event 41 is reported only while a role is marked online, meaning after an eid 32
+            // event and before an eid 41 event.
+            if (FenteRexBridge_en.this.isRoleOnline) {
+                exitRole();
+            }
+
+            callJSFunction("window.FenteRex && window.FenteRex.getInstance._onExitCallback", 0, "");
+        }
+
+        /**
+         * 注销登录的回调
+         */
+        @Override
+        public void logout() {
+            Log.d(TAG, "Logout callback");
+
+            if (FenteRexBridge_en.this.isRoleOnline) {
+                exitRole();
+            }
+
+            callJSFunction("window.FenteRex && window.FenteRex.getInstance._onLogoutCallback", 0, "");
+        }
+
+
+    };
 
     @Override
     public void callJSFunction(final String funcName, final int code, final String status) {
