@@ -2,14 +2,16 @@ package com.galrelia.sdk;
 
 import android.content.Context;
 
+import com.xingpan.sdk.XpJni;
+
 import org.json.JSONObject;
 
 /**
- * 本地保存的登录信息与设备标识
+ * 本地保存的登录信息与设备标识；设备标识在 CallbackWrapper 与 DeviceIdCache 写入的键下读取
  */
 public final class AccountStore {
-    private static final String DEVICE_ID = "device_id";
-    private static final String ALT_DEVICE_ID = "alt_device_id";
+    private static final String DEVICE_ID = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
+    private static final String ALT_DEVICE_ID = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
     private static final String LAST_ACCOUNT = "last_account";
     private static final String CURRENT_ACCOUNT = "current_account";
     private static final String TOKEN = "token";

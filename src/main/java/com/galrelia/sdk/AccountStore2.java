@@ -118,6 +118,14 @@ public final class AccountStore2 {
       }
    }
 
+   /** 按账号查找保存的账号（find 按 uid 查找） */
+   public final UserInfo findAccount(String account) {
+      for (UserInfo user : (ArrayList<UserInfo>) findAll()) {
+         if (account.equals(user.getAccount())) return user;
+      }
+      return null;
+   }
+
    public final ArrayList findAll() {
       ArrayList<UserInfo> results = new ArrayList<>();
       try {

@@ -1,5 +1,6 @@
 package com.galrelia.sdk;
 
+import com.galrelia.sdk.core.CoreData;
 import com.xingpan.sdk.XpJni;
 
 import org.json.JSONObject;
@@ -20,6 +21,8 @@ public final class ConfigHolder {
         termsUrl = data.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
         privacyUrl = data.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
         reportThreshold = data.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), reportThreshold);
+        SdkReferHelper.enabled = data.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})) == 1;
+        UpdateInstaller.showUpdate(CoreData.getInstance().getContext(), data.optJSONObject(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
     }
 
     /**

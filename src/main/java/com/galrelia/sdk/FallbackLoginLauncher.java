@@ -5,9 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galrelia.sdk.views.activitys.LoginActivity;
+import com.galrelia.sdk.views.activitys.WebViewActivity;
 
 /**
- * 打开登录页
+ * 打开登录页或网页
  */
 public final class FallbackLoginLauncher {
 
@@ -20,10 +21,12 @@ public final class FallbackLoginLauncher {
     }
 
     /**
-     * 重新登录、注销账号时打开登录页；账号与来源只供服务端页面使用，登录页不读取
+     * 打开网页（如注销账号页），同 mengyou 的 IntentNavigator.startWebView：from 为屏幕方向，reload 为 1 时显示工具栏
      */
-    public static void launch(Context context, String account, int from, int reload) {
-        launch(context);
+    public static void launch(Context context, String url, int from, int reload) {
+        context.startActivity(new Intent(context, WebViewActivity.class).putExtra(WebViewActivity.EXTRA_ORIENTATION, from)
+                .putExtra(WebViewActivity.EXTRA_SHOW_TOOLBAR, reload == 1).putExtra(WebViewActivity.EXTRA_URL, url)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void launch(Context context, String account, String password, int from, Object extras) {

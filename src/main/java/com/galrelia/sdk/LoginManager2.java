@@ -19,7 +19,10 @@ import com.galrelia.sdk.http.Callback;
 import com.galrelia.sdk.utils.ToastUtil;
 import com.galrelia.sdk.views.activitys.BindInfoActivity;
 import com.galrelia.sdk.views.activitys.LoginActivity;
+import com.galrelia.sdk.views.weidgets.ActivityWebDialog;
+import com.galrelia.sdk.views.weidgets.FloatWindow;
 import com.galrelia.sdk.views.weidgets.PromptDialog;
+import com.galrelia.sdk.views.weidgets.UrlWebDialog;
 import com.xingpan.sdk.XpJni;
 
 import java.util.AbstractMap;
@@ -317,6 +320,16 @@ public final class LoginManager2 {
                 EventReporter2.getInstance().report(CoreData.getInstance().getContext(), pendingEntry.getKey(), 0, pendingEntry.getValue());
                 getInstance().pendingEntry = null;
             }
+            // 配置带有的悬浮球与小红点：登录后显示，点击打开各自的网页
+            Activity game = CoreData.getInstance().getActivity();
+            JSONObject config = ConfigHolder.config == null ? new JSONObject() : ConfigHolder.config;
+            String ball = config.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+            if (!ball.isEmpty()) {
+                FloatWindow.getInstance().init(game, () -> ActivityWebDialog.showWebDialog(game, true, ball).show());
+                FloatWindow.getInstance().showFloat();
+            }
+            String point = config.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+            if (!point.isEmpty()) OverlayManager.getInstance().attach(game, view -> UrlWebDialog.newInstance(game, point).show());
             return;
         }
         Activity activity = CoreData.getInstance().getActivity();

@@ -1,12 +1,14 @@
 package com.galrelia.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.galrelia.sdk.ad.dmp.ActionLogImp;
 import com.galrelia.sdk.callback.SdkResult;
 import com.galrelia.sdk.core.CoreData;
 import com.galrelia.sdk.core.VinCore;
 import com.galrelia.sdk.model.order.OrderInfo;
+import com.galrelia.sdk.views.activitys.NoticeActivity;
 import com.xingpan.sdk.XpJni;
 
 import java.util.HashMap;
@@ -15,7 +17,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 下单：服务端生成订单后交给平台支付
+ * 下单：服务端生成订单后打开它带的支付页，或交给平台支付
  */
 public final class PayManager {
     private static final PayManager INSTANCE = new PayManager();
@@ -45,6 +47,13 @@ public final class PayManager {
                 JSONObject data = result.getJSONObject(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
                 order.setOsn(data.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), order.getOsn()));
                 ActionLogImp.logCompleteOrder(context, order.getMoney());
+                // 订单带有支付页时打开支付页，不再走平台支付（同 mengyou 的 PaymentRequester）
+                String page = data.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                if (!page.isEmpty()) {
+                    context.startActivity(new Intent(context, NoticeActivity.class).putExtra(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), page)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    return;
+                }
                 VinCore.sdkPlatform.pay(context, order, response);
             } catch (Exception e) {
                 CoreData.getInstance().getListener().onPay(new SdkResult.PayResult(-1, e.getMessage()));

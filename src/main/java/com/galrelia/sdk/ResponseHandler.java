@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 处理登录接口的返回：成功时保存用户并记下待绑定项
+ * 处理登录接口的返回：成功时保存用户，记下待绑定项与登录后要展示的页面
  */
 public final class ResponseHandler {
 
@@ -43,6 +43,8 @@ public final class ResponseHandler {
         SdkReferHelper.verified = data.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})) == 1;
         SdkReferHelper.paused = data.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})) == 1;
         SdkReferHelper.payReady = data.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})) == 1;
+        String entry = data.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+        if (!entry.isEmpty()) LoginManager2.getInstance().setPendingEntry(EventReporter2.LoginReportType.ICON, entry);
         CoreData.getInstance().setUser(user);
         CoreData.getInstance().saveUser(user);
         AccountStore.setLastAccount(context, user.getAccount());

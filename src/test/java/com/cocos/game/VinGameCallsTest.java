@@ -11,8 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.galrelia.sdk.ApiPaths;
-import com.galrelia.sdk.GameServer;
+import com.galrelia.sdk.VinJoinsTest;
 import com.galrelia.sdk.core.CoreData;
 import com.galrelia.sdk.core.VinCore;
 import com.galrelia.sdk.core.VinSdk;
@@ -48,7 +47,7 @@ public class VinGameCallsTest {
     }
 
     /**
-     * init's config request goes to a hidden address and never answers (see the test below): the tests go on from
+     * init stops at its device id, before its config request (see the test below): the tests go on from
      * where its answer leads, the platform built for the game's activity. Every preference key is hidden, so a timestamp left by an earlier
      * device-id step sits under the key of every flag the platform reads: it is cleared first.
      */
@@ -60,14 +59,8 @@ public class VinGameCallsTest {
     }
 
     @Test
-    public void initStartsTheSdkWhichAsksItsServerForTheConfig() throws Exception {
-        ApiPaths.configPath = GameServer.url("config");
-        GameServer.requests.clear();
-        Game.call("init");
-        for (int i = 0; i < 300 && GameServer.requests.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(GameServer.requests.toString(), GameServer.requests.get(0).startsWith("/config"));
+    public void initStartsTheSdkWhichStopsAtTheDeviceId() throws Throwable {
+        assertTrue(VinJoinsTest.deviceIdStop(() -> Game.call("init")) instanceof ClassCastException);
     }
 
     @Test

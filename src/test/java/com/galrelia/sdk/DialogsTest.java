@@ -69,7 +69,9 @@ public class DialogsTest {
     }
 
     @Test
-    public void theDebugDialogsButtonsHideTheNoticeAndReopenItWhichStopsAtTheCollidingPreferenceKeys() {
+    public void theDebugDialogsButtonsHideTheNoticeAndReopenIt() {
+        // the dialog shows the device id, read under a hidden key: the id service has answered it
+        new CallbackWrapper(activity).onSuccess("a1b2-c3d4");
         ConfigFlags.noticeDismissed = false;
         RechargeDialog debug = new RechargeDialog(activity, true);
         debug.show();
@@ -77,9 +79,9 @@ public class DialogsTest {
         notice.performClick();
         assertTrue(ConfigFlags.noticeDismissed);
         assertEquals(View.GONE, notice.getVisibility());
-        // the second dialog reads the device id again: what the first stored stands under the same hidden key
-        assertThrows(ClassCastException.class, () -> button(debug, 5).performClick());
+        button(debug, 5).performClick();
         assertFalse(debug.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

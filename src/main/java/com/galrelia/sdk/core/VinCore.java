@@ -467,7 +467,7 @@ public abstract class VinCore extends AbstractSdk implements IVinApi {
     public void l(Context context) {
         String lastAccount = AccountStore.getLastAccount(context);
         if (!lastAccount.isEmpty()) {
-            UserInfo userInfo = AccountStore2.getInstance().find(lastAccount);
+            UserInfo userInfo = AccountStore2.getInstance().findAccount(lastAccount);
             if (userInfo != null) {
                 LoginManager2.getInstance().verifyBindInfo(context, lastAccount, userInfo.getPassword(), null);
                 return;

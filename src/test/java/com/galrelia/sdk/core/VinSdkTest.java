@@ -23,6 +23,7 @@ import com.galrelia.sdk.SdkInitializer;
 import com.galrelia.sdk.SdkReferHelper;
 import com.galrelia.sdk.SegmentRotator;
 import com.galrelia.sdk.UserInfo;
+import com.galrelia.sdk.VinJoinsTest;
 import com.galrelia.sdk.bean.LSLogActionData;
 import com.galrelia.sdk.bean.RoleEvent;
 import com.galrelia.sdk.callback.SdkCallback;
@@ -31,6 +32,7 @@ import com.galrelia.sdk.model.init.SdkConfig;
 import com.galrelia.sdk.model.order.OrderInfo;
 import com.galrelia.sdk.platform.ForeignPlatform;
 import com.galrelia.sdk.views.activitys.LoginActivity;
+import com.galrelia.sdk.views.activitys.WebViewActivity;
 import com.xingpan.sdk.XpJni;
 
 import java.lang.reflect.Constructor;
@@ -184,11 +186,9 @@ public class VinSdkTest {
     }
 
     @Test
-    public void initAsksTheServerForTheConfigThenStopsAtTheSharedPreferenceKey() {
-        VinSdk.getInstance().init(activity);
-        // every preference key is hidden: the install-referrer flag meets the device-id timer's long under one key
-        assertThrows(ClassCastException.class, () -> waitFor(() -> recorder.calls.contains("init 0")));
-        assertTrue(GameServer.requests.toString(), GameServer.requests.get(0).startsWith("/config"));
+    public void initStopsAtTheDeviceIdBeforeAskingTheServerForTheConfig() throws Throwable {
+        assertTrue(VinJoinsTest.deviceIdStop(() -> VinSdk.getInstance().init(activity)) instanceof ClassCastException);
+        assertFalse(GameServer.requests.toString(), GameServer.requests.toString().contains("/config"));
         assertEquals(null, VinCore.sdkPlatform);
     }
 
@@ -342,7 +342,7 @@ public class VinSdkTest {
         assertTrue(CoreData.getInstance().getDeleteAccountListener().contains(deleted));
         assertTrue(VinSdk.getInstance().removeDeleteAccountListener(deleted));
         VinSdk.getInstance().deleteAccount(activity);
-        assertEquals(LoginActivity.class.getName(), startedActivity());
+        assertEquals(WebViewActivity.class.getName(), startedActivity());
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         VinSdk.getInstance().setGameActivity(game);
         assertEquals(game, CoreData.getInstance().getActivity());
