@@ -42,6 +42,7 @@ public class GameActivityTest {
         AppActivity first = Game.start(Configs.VinAppActivity.class);
         Robolectric.buildActivity(Configs.VinAppActivity.class).setup();
         CoreData.getInstance().refreshSDKActivity(first);
+        // every preference key is hidden: what the start stored stands under the key of the flag the platform reads
         first.getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
         VinSdkTest.platformReady();
         VinSdk.getInstance().logout(first);
