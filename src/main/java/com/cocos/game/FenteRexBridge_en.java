@@ -42,6 +42,8 @@ public class FenteRexBridge_en implements ISdkBridge {
     private boolean isInitialized = false;
     // 角色登录标志
     private boolean isRoleOnline = false;
+    // SDK 回调是否已注册：只注册一次，VinCore 会把每个事件发给每个注册的回调
+    private boolean callbackRegistered = false;
 
     // activity
     private Activity sActivity;
@@ -126,6 +128,10 @@ public class FenteRexBridge_en implements ISdkBridge {
         });
 
         // 注册 SDK 回调
+        if (callbackRegistered) {
+            return;
+        }
+        callbackRegistered = true;
         VinSdk.getInstance().registerSdkCallback(new SdkCallback() {
             /**
              * 初始化的回调

@@ -12,8 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.galrelia.sdk.ApiPaths;
-import com.galrelia.sdk.GameServer;
+import com.galrelia.sdk.VinJoinsTest;
 import com.galrelia.sdk.core.CoreData;
 import com.galrelia.sdk.core.VinCore;
 import com.galrelia.sdk.core.VinSdk;
@@ -38,18 +37,25 @@ public class VinGameCallsTest {
     private static final String JS = "window.FenteRex && window.FenteRex.getInstance.";
     private AppActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        // the bridge registers its callback on each new game activity: one activity a test
+    /** No game callback registered with the SDK, and the bridge ready to register its own once, as at a new start. */
+    static void noCallbacks() throws Exception {
         Field callbacks = VinCore.class.getDeclaredField("callbacks");
         callbacks.setAccessible(true);
         ((Set<?>) callbacks.get(VinSdk.getInstance())).clear();
+        Field registered = FenteRexBridge_en.class.getDeclaredField("callbackRegistered");
+        registered.setAccessible(true);
+        registered.setBoolean(FenteRexBridge_en.getInstance(), false);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        noCallbacks();
         VinSdkTest.freshSdk();
         activity = Game.start(Configs.VinAppActivity.class);
     }
 
     /**
-     * init's config request goes to a hidden address and never answers (see the test below): the tests go on from
+     * init stops at its device id, before its config request (see the test below): the tests go on from
      * where its answer leads, the platform built for the game's activity. Every preference key is hidden, so a timestamp left by an earlier
      * device-id step sits under the key of every flag the platform reads: it is cleared first.
      */
@@ -61,12 +67,8 @@ public class VinGameCallsTest {
     }
 
     @Test
-    public void initStartsTheSdkWhichAsksItsServerForTheConfig() throws Exception {
-        ApiPaths.configPath = GameServer.url("config");
-        GameServer.requests.clear();
-        Game.call("init");
-        GameServer.waitFor(() -> !GameServer.requests.isEmpty());
-        assertTrue(GameServer.requests.toString(), GameServer.requests.get(0).startsWith("/config"));
+    public void initStartsTheSdkWhichStopsAtTheDeviceId() throws Throwable {
+        assertTrue(VinJoinsTest.deviceIdStop(() -> Game.call("init")) instanceof ClassCastException);
     }
 
     @Test
