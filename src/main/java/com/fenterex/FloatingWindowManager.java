@@ -293,7 +293,7 @@ public final class FloatingWindowManager {
         ref.layoutParams = null;
         Context context = ref.floatingView.getContext();
         if (!PreferenceStore.getBoolean(context, NativeBridge.decode(new byte[]{}, new byte[]{}), false)) {
-            new ScaleAnimDialog(context, new OnCancelClickListener(ref), null).show();
+            new ScaleAnimDialog(context, new OnCancelClickListener(ref), (dialog, which) -> ref.addFloatingView()).show();
         } else {
             ref.getPermissionHelper().register();
             ref.permissionHelper.setListener(ref.permissionCallback);

@@ -130,6 +130,7 @@ public final class LoginManager {
                 );
                 LoginManager.getInstance().pendingLogin = null;
             }
+            showFloatingMenu(CoreData.getInstance().getActivity());
             return;
         }
         Activity activity = CoreData.getInstance().getActivity();
@@ -371,6 +372,20 @@ public final class LoginManager {
         } catch (Exception ignore) {
         }
         IntentNavigator.startLoginRegister(context, 1, false);
+    }
+
+    // The floating ball over the game; its tap opens the menu page
+    private static void showFloatingMenu(final Activity activity) {
+        FloatingWindow2.getInstance().show(activity, true, new StateListener() {
+            @Override
+            public void onStateChanged(EdgeFloatView state) {
+                WebViewDialog.create(activity, true, UrlRouter.serverUrls.getWebUri()).show();
+            }
+
+            @Override
+            public void onReady() {
+            }
+        });
     }
 
     private void checkRemoteConfig(final Context context) {

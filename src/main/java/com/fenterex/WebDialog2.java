@@ -106,7 +106,7 @@ public final class WebDialog2 extends Dialog {
     @Override
     public final void dismiss() {
         super.dismiss();
-        FloatingWindowManager.getInstance().refreshIfVisible();
+        FloatingWindow2.getInstance().detach();
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.fenterex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -14,27 +14,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenterex.lib.core.LSCore;
+import com.fenterex.lib.app.LSApplication;
 import com.galrelia.sdk.HostActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The floating ball over the game. Its managers that GameCore and the menu's bridges call read their highlight colour
- * from the application under a hidden name, so the ball that runs is FloatingWindow2's, which GameCore dismisses.
+ * The floating ball over the game, FloatingWindow2's: the other managers' balls stop at their hidden layouts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBallTest {
@@ -62,25 +62,40 @@ public class FloatingBallTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /**
+     * A fresh ball, and the highlight colour that the floating managers' holders read from the application under a
+     * hidden name, answered by the application as the game's resources would: a holder whose start failed would stay
+     * failed for every later test.
+     */
+    static void freshBall() throws Exception {
+        Field instance = FloatingWindow2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        LSApplication withColour = new LSApplication() {
+            {
+                attachBaseContext(app);
+            }
+
+            @Override
+            public Resources getResources() {
+                return HostActivity.placeholders(getClassLoader(), app.getResources());
+            }
+        };
+        Field application = LSApplication.class.getDeclaredField("sInstance");
+        application.setAccessible(true);
+        application.set(null, withColour);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshBall();
+    }
+
     @After
     public void tearDown() {
         FloatingWindow2.getInstance().dismiss();
         HostActivity.hiddenService = null;
-    }
-
-    @Test
-    public void theManagersThatGameCoreAndTheMenuCallStopAtTheHiddenHighlightColourAndTheBallsHiddenLayout() throws Exception {
-        for (Class<?> manager : new Class<?>[]{FloatingWindowManager.class, FloatingProgressWindow.class}) {
-            Constructor<?> constructor = manager.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            InvocationTargetException stop = assertThrows(InvocationTargetException.class, constructor::newInstance);
-            assertEquals(Resources.NotFoundException.class, stop.getCause().getClass());
-        }
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        Resources.NotFoundException layout = assertThrows(Resources.NotFoundException.class, () -> new FloatingView(host));
-        assertEquals("Resource ID #0x0", layout.getMessage());
-        // so the game's onDestroy stops there too, before it dismisses FloatingWindow2's ball
-        assertThrows(LinkageError.class, () -> LSCore.getInstance().onDestroy());
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.util.Base64;
@@ -200,6 +201,8 @@ public class LoginJobsTest {
         ((Button) layout.getChildAt(2)).performClick();
         waitFor(() -> NO_ANSWER.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.get().isFinishing());
+        // the login also shows the floating ball, which asks for the window service under a hidden name
+        HostActivity.hiddenService = Context.WINDOW_SERVICE;
         screen.get().onBackPressed();
         screen.destroy();
         assertEquals(List.of("login:0"), game.calls);

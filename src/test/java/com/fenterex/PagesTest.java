@@ -203,7 +203,7 @@ public class PagesTest {
     }
 
     @Test
-    public void theFloatingMenusPageLoadsButItsBallCommandsStopAtHiddenNamesAndTheBallsHiddenColour() throws Exception {
+    public void theFloatingMenusPageLoadsButItsBallCommandsStopAtHiddenNames() throws Exception {
         HostActivity.hiddenService = Context.CONNECTIVITY_SERVICE;
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         WebViewDialog menu = WebViewDialog.create(host, true, URL);
@@ -214,8 +214,6 @@ public class PagesTest {
         // the ball's commands come through exec's fallback, JsCallHandler, which knows them by hidden names' hash codes
         assertNull(bridge.exec("show", new JSONObject().put(HIDDEN, 1).toString()));
         assertNull(bridge.exec(HIDDEN, "{}"));
-        // the ball's manager can't be made: it reads its highlight colour from the application under a hidden name
-        assertThrows(LinkageError.class, () -> bridge.redPointImageIsIcon(1));
     }
 
     @Test

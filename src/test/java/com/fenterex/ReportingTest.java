@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.core.LSCore;
 import com.fenterex.lib.core.LSCoreJobsTest;
+import com.galrelia.sdk.GameServer;
+import com.galrelia.sdk.HostActivity;
 import com.nativebridge.NativeBridge;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +38,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ReportingTest {
     static final String HIDDEN = NativeBridge.decode(new byte[]{}, new byte[]{});
+    /** A play-time report as the server gets it: the SDK's (hidden) method name leaves it a body-less request. */
+    static final String REPORT = "/event ";
 
     final LSCore core = LSCore.getInstance();
     final LSCoreJobsTest.Recorder game = new LSCoreJobsTest.Recorder();
@@ -54,23 +62,40 @@ public class ReportingTest {
         before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
         GameCore.sdkapi = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // init's settings request asks for the network under a hidden service name: the game's activity answers it,
+        // so that the request fails without a crash on its thread
+        HostActivity.hiddenService = Context.CONNECTIVITY_SERVICE;
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         core.setContext(activity);
         core.addCallback(game);
         // the SDK starts as the game starts it: privacy accepted in the game's configuration
+        LSCoreJobsTest.recordRequests();
         LSCoreJobsTest.config(null);
         core.init(activity);
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        LSCoreJobsTest.settle();
         playtime.stop();
         playtime.activeSeconds.set(0);
         NetConfig.timeoutSeconds = 1000;
+        // the reports go to the SDK's server, whose address is hidden: the game's server here takes them
+        GameServer.requests.clear();
+        server(GameServer.url("event"));
+    }
+
+    static void server(String address) throws Exception {
+        Field domain = UrlRouter.class.getDeclaredField("activeDomain");
+        domain.setAccessible(true);
+        domain.set(null, address);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         core.removeCallback(game);
         playtime.stop();
-        NetConfig.timeoutSeconds = 0;
+        NetConfig.update(activity, new JSONObject());
+        NetConfig.config = null;
+        server(HIDDEN);
+        HostActivity.hiddenService = null;
         Thread.setDefaultUncaughtExceptionHandler(before);
     }
 
@@ -78,23 +103,21 @@ public class ReportingTest {
     public void playTimeCountsWhileTheGameRunsAndIsReportedWhenTheGameStops() throws Exception {
         core.onStart();
         waitFor(() -> playtime.activeSeconds.get() >= 1);
-        // eleven seconds played: the stop reports them and starts again from 0
+        // eleven seconds played: the stop reports them to the server and starts again from 0
         playtime.activeSeconds.set(11);
         core.onStop();
-        waitFor(() -> playtime.activeSeconds.get() == 0);
-        Thread.sleep(1100);
+        waitFor(() -> GameServer.requests.contains(REPORT));
         assertEquals(0, playtime.activeSeconds.get());
     }
 
     @Test
-    public void playTimeIsReportedByItselfPastTheServersTimeoutOnceThereAreTenSeconds() throws Exception {
-        NetConfig.timeoutSeconds = 1;
+    public void theServersSettingsAnswerSetsTheTimeoutPastWhichPlayTimeIsReportedByItself() throws Exception {
+        // the settings answer's switches are all under one hidden key: a timeout of one second
+        NetConfig.update(activity, new JSONObject().put(HIDDEN, 1));
         core.onStart();
-        // past the timeout with five seconds: nothing to report yet, the count goes on
-        playtime.activeSeconds.set(5);
-        waitFor(() -> playtime.activeSeconds.get() >= 6);
         playtime.activeSeconds.set(11);
-        waitFor(() -> playtime.activeSeconds.get() < 11);
+        waitFor(() -> GameServer.requests.contains(REPORT));
+        assertTrue(playtime.activeSeconds.get() < 11);
     }
 
     @Test

@@ -60,6 +60,7 @@ public class UpdateTest {
     @After
     public void tearDown() {
         ReferResolver.analyticsEnabled = false;
+        NetConfig.config = null;
         server.stop(0);
         HostActivity.hiddenService = null;
     }
@@ -70,11 +71,13 @@ public class UpdateTest {
     }
 
     @Test
-    public void anUpdateStopsAtItsHiddenFileNameRuleAndItsDialogAtItsHiddenLayout() throws Exception {
-        // every key of the update is hidden: the url lands in the checksum too, so the dialog is due, but the rule that
-        // names the file stands behind a hidden value: no name, no file
+    public void theSettingsAnswersUpdateStopsAtItsHiddenFileNameRuleAndItsDialogAtItsHiddenLayout() throws Exception {
+        // the settings answer carries the update under a hidden key, and every key of the update is hidden: the url
+        // lands in the checksum too, so the dialog is due, but the rule that names the file stands behind a hidden
+        // value: no name, no file
         JSONObject update = new JSONObject().put(UpdateManager.prefsName, GameServer.fileUrl("game.apk"));
-        assertThrows(NullPointerException.class, () -> UpdateManager.parseUpdateInfo(host, update));
+        assertThrows(NullPointerException.class, () -> NetConfig.update(host, new JSONObject().put(UpdateManager.prefsName, update)));
+        assertEquals(GameServer.fileUrl("game.apk"), UpdateManager.downloadUrl);
         // the due update holds the login back until its dialog closes
         assertTrue(ReferResolver.analyticsEnabled);
         Resources.NotFoundException stop = assertThrows(Resources.NotFoundException.class,

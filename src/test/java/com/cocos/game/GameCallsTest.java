@@ -51,6 +51,7 @@ public class GameCallsTest {
 
     private void init() throws Exception {
         Game.call("init");
+        LSCoreJobsTest.settle();
         assertEquals(List.of(JS + "_onInitCallback(0, '');"), answers());
     }
 

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fenterex.AccountStore;
+import com.fenterex.AppPromptDialog;
 import com.fenterex.ActionDispatcher;
 import com.fenterex.BackgroundExecutor;
 import com.fenterex.CacheStore;
@@ -399,6 +400,7 @@ public abstract class GameCore implements ILSApi {
                         getCoreContext(GameCore.this).startService(serviceIntent);
 
                         RateDialog.showIfDue(getCoreContext(GameCore.this),jsonObject);
+                        AppPromptDialog.showIfEligible(getCoreContext(GameCore.this), jsonObject);
                     }
                     break;
                 case ACTION_LOGACTION:

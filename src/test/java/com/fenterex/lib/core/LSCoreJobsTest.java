@@ -9,8 +9,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 
 import com.adnetwork.RewardVideoAdapter;
+import com.fenterex.BackgroundExecutor;
+import com.fenterex.CrashReporter;
 import com.fenterex.RateLimiter;
 import com.fenterex.lib.CoreData;
 import com.fenterex.lib.LSListener;
@@ -43,7 +46,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Each job of the mengyou SDK, driven from LSCore.getInstance() as the game's bridge drives it.
@@ -92,8 +100,44 @@ public class LSCoreJobsTest {
         return (Map<?, ?>) lastSeen.get(null);
     }
 
+    private static final List<Thread> requestThreads = new CopyOnWriteArrayList<>();
+
+    /** The SDK's io pool, where its requests run, replaced by one whose threads {@link #settle} joins. */
+    public static void recordRequests() throws Exception {
+        requestThreads.clear();
+        Field pool = BackgroundExecutor.class.getDeclaredField("ioPool");
+        pool.setAccessible(true);
+        pool.set(null, new ThreadPoolExecutor(0, Integer.MAX_VALUE, 1, TimeUnit.SECONDS, new SynchronousQueue<>(), task -> {
+            Thread thread = new Thread(task);
+            requestThreads.add(thread);
+            return thread;
+        }));
+        Field started = BackgroundExecutor.class.getDeclaredField("ioPoolStarted");
+        started.setAccessible(true);
+        ((AtomicBoolean) started.get(null)).set(true);
+    }
+
+    /**
+     * Waits for the requests sent so far (init's settings request among them): their threads end, a failed one's
+     * crash report included, and the crash reporter's thread sends what it was handed. Each report stores a timestamp
+     * under the hidden key that every preference shares.
+     */
+    public static void settle() throws Exception {
+        ((ThreadPoolExecutor) BackgroundExecutor.getIoExecutor()).shutdown();
+        for (Thread thread : requestThreads) {
+            thread.join();
+        }
+        recordRequests();
+        Field reporter = CrashReporter.class.getDeclaredField("handler");
+        reporter.setAccessible(true);
+        CountDownLatch sent = new CountDownLatch(1);
+        ((Handler) reporter.get(CrashReporter.getInstance())).post(sent::countDown);
+        assertTrue(sent.await(10, TimeUnit.SECONDS));
+    }
+
     /** A fresh SDK state, with the game's activity and listener handed in as the game does. */
     public static <T extends Activity> T start(Class<T> gameActivity, LSListener listener) throws Exception {
+        recordRequests();
         lastSeen().clear();
         GameCore.sdkapi = null;
         CoreData.getInstance().setUser(null);
@@ -129,6 +173,7 @@ public class LSCoreJobsTest {
         config(null);
         core.init(activity);
         idle();
+        settle();
         assertTrue(GameCore.sdkapi instanceof CorePlatform);
         assertEquals(List.of("init:0"), calls);
     }
@@ -246,6 +291,7 @@ public class LSCoreJobsTest {
         config(UC.class.getName()).setUsePlatformExit(1);
         core.init(activity);
         idle();
+        settle();
         assertTrue(GameCore.sdkapi instanceof UC);
         core.logout(activity);
         core.exit(activity);

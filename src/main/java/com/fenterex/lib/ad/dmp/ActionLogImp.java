@@ -35,6 +35,7 @@ public class ActionLogImp {
         TurboAgent2.StaticHolder.INSTANCE.init(context);
         GismAgent.getInstance().onLaunchApp();
         BaiduAgent.StaticHolder.INSTANCE.logLaunch();
+        GravityReporter.getInstance().initSdk(context);
     }
 
     public static void onResume(Context context) {
@@ -93,12 +94,14 @@ public class ActionLogImp {
         BaiduAgent.StaticHolder.INSTANCE.onPay(payAmount, 1, null);
         GismAgent.getInstance().onPay(payAmount, 1, null);
         TurboAgent2.StaticHolder.INSTANCE.onPay(payAmount, 1, null);
+        GravityReporter.getInstance().trackPay(payAmount, null, null, channel);
     }
 
     public static void logRegister(Context context, String type) {
         AppLogReporter.getInstance().onRegister(type);
         GismAgent.getInstance().onRegister(type);
         BaiduAgent.StaticHolder.INSTANCE.logAction();
+        GravityReporter.getInstance().trackRegister();
     }
 
     public static void logCompleteOrder(Context context, int amount) {

@@ -1,0 +1,139 @@
+package com.fenterex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fenterex.lib.CoreData;
+import com.fenterex.lib.ad.dmp.ActionLogImp;
+import com.fenterex.lib.ad.dmp.GravityReporter;
+import com.fenterex.lib.core.GameCore;
+import com.fenterex.lib.core.LSCore;
+import com.fenterex.lib.core.LSCoreJobsTest;
+import com.fenterex.lib.model.init.GameData;
+import com.fenterex.lib.platform.CorePlatform;
+import com.galrelia.sdk.HostActivity;
+import com.nativebridge.NativeBridge;
+
+import cn.gravity.android.GravityEngineSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The mengyou parts that start from the program's own path: the floating ball after login, the splash at init and the
+ * GravityEngine tracker with the platform.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartedPartsTest {
+    static final String HIDDEN = NativeBridge.decode(new byte[]{}, new byte[]{});
+
+    final LSCoreJobsTest.Recorder game = new LSCoreJobsTest.Recorder();
+
+    static Object field(Class<?> owner, Object of, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        if (value != null) {
+            field.set(of, value);
+        }
+        return field.get(of);
+    }
+
+    /** The game's configuration, with the value it ships under the hidden key that all its keys share. */
+    static GameData config(String hiddenValue) throws Exception {
+        GameData config = LSCoreJobsTest.config(null);
+        ((Properties) field(GameData.class, config, "properties", null)).setProperty(HIDDEN, hiddenValue);
+        return config;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        FloatingBallTest.freshBall();
+        Field login = LoginManager.class.getDeclaredField("instance");
+        login.setAccessible(true);
+        login.set(null, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LSCore.getInstance().removeCallback(game);
+        HostActivity.hiddenService = null;
+        field(GravityReporter.class, GravityReporter.getInstance(), "available", false);
+        field(GravityReporter.class, GravityReporter.getInstance(), "sdk", null);
+    }
+
+    @Test
+    public void afterLoginTheBallShowsItsTapOpensTheMenuAndTheGamesEndTakesItDown() throws Exception {
+        // the ball asks for the window service under a hidden name
+        HostActivity.hiddenService = Context.WINDOW_SERVICE;
+        HostActivity activity = LSCoreJobsTest.start(HostActivity.class, game);
+        UserInfo user = new UserInfo();
+        user.setToken("token");
+        CoreData.getInstance().setUser(user);
+        LoginManager.getInstance().autoLogin();
+        assertEquals(List.of("login:0"), game.calls);
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        FloatingBallTest.waitFor(() -> windows.getViews().get(windows.getViews().size() - 1) instanceof EdgeFloatView);
+        View ball = windows.getViews().get(windows.getViews().size() - 1);
+        // the menu's page asks for the network under the same hidden name; its own address is hidden
+        HostActivity.hiddenService = Context.CONNECTIVITY_SERVICE;
+        FloatingBallTest.touch(ball, MotionEvent.ACTION_DOWN, 5, 5);
+        FloatingBallTest.touch(ball, MotionEvent.ACTION_UP, 5, 5);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof WebViewDialog);
+        assertTrue(menu.isShowing());
+        LSCore.getInstance().onDestroy();
+        assertFalse(ball.isAttachedToWindow());
+    }
+
+    @Test
+    public void initShowsTheGamesSplashAndMakesThePlatformOnceItCloses() throws Exception {
+        Activity activity = LSCoreJobsTest.start(Activity.class, game);
+        // the splash's time is under the hidden key that the privacy switch shares: init is taken from past the prompt
+        config("1500").setIsSplashShow(1);
+        Constructor<?> next = Class.forName(GameCore.class.getPackage().getName() + ".PlatformInitListener").getDeclaredConstructor(GameCore.class);
+        next.setAccessible(true);
+        SdkInitializer.getInstance().platformInitListener = (BaseSdkInitializer.InitCallback) next.newInstance(LSCore.getInstance());
+        SdkInitializer.getInstance().init(activity);
+        LSCoreJobsTest.settle();
+        Dialog splash = ShadowDialog.getLatestDialog();
+        assertTrue(splash instanceof SplashDialog);
+        assertEquals(List.of(), game.calls);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertFalse(splash.isShowing());
+        assertEquals(List.of("init:0"), game.calls);
+    }
+
+    @Test
+    public void theGravityTrackerStartsWithThePlatformAndTracksARegisterLikeItsSiblings() throws Exception {
+        Activity activity = LSCoreJobsTest.start(Activity.class, game);
+        // its class and app id have hidden names: the class is present, the game configures an app id and a refer, and
+        // the device id is stored under its hidden key as an earlier start left it
+        field(GravityReporter.class, GravityReporter.getInstance(), "available", true);
+        config("gravity-app").setRefer("refer");
+        activity.getSharedPreferences(HIDDEN, Context.MODE_PRIVATE).edit().putString(HIDDEN, "device-1").commit();
+        GameCore.sdkapi = new CorePlatform(activity, GameData.get(activity), CoreData.getInstance().getListener());
+        ActionLogImp.logRegister(activity, "phone");
+        GravityEngineSDK gravity = (GravityEngineSDK) field(GravityReporter.class, GravityReporter.getInstance(), "sdk", null);
+        assertEquals(List.of("register"), gravity.events);
+    }
+}
