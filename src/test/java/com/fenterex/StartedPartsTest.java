@@ -18,6 +18,7 @@ import com.fenterex.lib.core.LSCore;
 import com.fenterex.lib.core.LSCoreJobsTest;
 import com.fenterex.lib.model.init.GameData;
 import com.fenterex.lib.platform.CorePlatform;
+import com.galrelia.sdk.GameServer;
 import com.galrelia.sdk.HostActivity;
 import com.nativebridge.NativeBridge;
 
@@ -49,36 +50,32 @@ public class StartedPartsTest {
 
     final LSCoreJobsTest.Recorder game = new LSCoreJobsTest.Recorder();
 
-    static Object field(Class<?> owner, Object of, String name, Object value) throws Exception {
+    static Field field(Class<?> owner, String name) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        if (value != null) {
-            field.set(of, value);
-        }
-        return field.get(of);
+        return field;
     }
 
     /** The game's configuration, with the value it ships under the hidden key that all its keys share. */
     static GameData config(String hiddenValue) throws Exception {
         GameData config = LSCoreJobsTest.config(null);
-        ((Properties) field(GameData.class, config, "properties", null)).setProperty(HIDDEN, hiddenValue);
+        ((Properties) field(GameData.class, "properties").get(config)).setProperty(HIDDEN, hiddenValue);
         return config;
     }
 
     @Before
     public void setUp() throws Exception {
         FloatingBallTest.freshBall();
-        Field login = LoginManager.class.getDeclaredField("instance");
-        login.setAccessible(true);
-        login.set(null, null);
+        field(LoginManager.class, "instance").set(null, null);
     }
 
     @After
     public void tearDown() throws Exception {
         LSCore.getInstance().removeCallback(game);
         HostActivity.hiddenService = null;
-        field(GravityReporter.class, GravityReporter.getInstance(), "available", false);
-        field(GravityReporter.class, GravityReporter.getInstance(), "sdk", null);
+        ReportingTest.server(HIDDEN);
+        field(GravityReporter.class, "available").set(GravityReporter.getInstance(), false);
+        field(GravityReporter.class, "sdk").set(GravityReporter.getInstance(), null);
     }
 
     @Test
@@ -106,15 +103,19 @@ public class StartedPartsTest {
     }
 
     @Test
-    public void initShowsTheGamesSplashAndMakesThePlatformOnceItCloses() throws Exception {
+    public void initAsksTheServerForItsSettingsShowsTheGamesSplashAndMakesThePlatformOnceItCloses() throws Exception {
         Activity activity = LSCoreJobsTest.start(Activity.class, game);
-        // the splash's time is under the hidden key that the privacy switch shares: init is taken from past the prompt
+        GameServer.requests.clear();
+        ReportingTest.server(GameServer.url("settings"));
+        // the splash's time is under the hidden key that the privacy switch shares: init is driven from its SDK step,
+        // past the privacy prompt, with the listener that GameCore hands it
         config("1500").setIsSplashShow(1);
-        Constructor<?> next = Class.forName(GameCore.class.getPackage().getName() + ".PlatformInitListener").getDeclaredConstructor(GameCore.class);
+        Constructor<?> next = Class.forName("com.fenterex.lib.core.PlatformInitListener").getDeclaredConstructor(GameCore.class);
         next.setAccessible(true);
         SdkInitializer.getInstance().platformInitListener = (BaseSdkInitializer.InitCallback) next.newInstance(LSCore.getInstance());
         SdkInitializer.getInstance().init(activity);
         LSCoreJobsTest.settle();
+        assertTrue(GameServer.requests.contains("/settings "));
         Dialog splash = ShadowDialog.getLatestDialog();
         assertTrue(splash instanceof SplashDialog);
         assertEquals(List.of(), game.calls);
@@ -128,12 +129,12 @@ public class StartedPartsTest {
         Activity activity = LSCoreJobsTest.start(Activity.class, game);
         // its class and app id have hidden names: the class is present, the game configures an app id and a refer, and
         // the device id is stored under its hidden key as an earlier start left it
-        field(GravityReporter.class, GravityReporter.getInstance(), "available", true);
+        field(GravityReporter.class, "available").set(GravityReporter.getInstance(), true);
         config("gravity-app").setRefer("refer");
         activity.getSharedPreferences(HIDDEN, Context.MODE_PRIVATE).edit().putString(HIDDEN, "device-1").commit();
         GameCore.sdkapi = new CorePlatform(activity, GameData.get(activity), CoreData.getInstance().getListener());
         ActionLogImp.logRegister(activity, "phone");
-        GravityEngineSDK gravity = (GravityEngineSDK) field(GravityReporter.class, GravityReporter.getInstance(), "sdk", null);
+        GravityEngineSDK gravity = (GravityEngineSDK) field(GravityReporter.class, "sdk").get(GravityReporter.getInstance());
         assertEquals(List.of("register"), gravity.events);
     }
 }
