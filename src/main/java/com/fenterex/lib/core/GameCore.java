@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fenterex.AccountStore;
-import com.fenterex.AppPromptDialog;
 import com.fenterex.ActionDispatcher;
+import com.fenterex.AppPromptDialog;
 import com.fenterex.BackgroundExecutor;
 import com.fenterex.CacheStore;
 import com.fenterex.DeviceUtils;
