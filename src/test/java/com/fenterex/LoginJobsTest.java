@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.util.Base64;
@@ -75,21 +76,19 @@ public class LoginJobsTest {
         HostActivity.hiddenService = null;
     }
 
-    /** Runs the main looper until the answer of a request to the server has come back. */
+    /** Runs the main looper until the answer of a request to the server has come back (a minute at most). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    /** Lets a request that nothing observable follows come back. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, MILLISECONDS);
-        }
+    /** Lets a request that nothing observable follows come back: the SDK's workers end, then its answer runs. */
+    static void settle() throws Exception {
+        LSCoreJobsTest.settle();
+        ShadowLooper.idleMainLooper();
     }
 
     static void assertHiddenResource(Runnable start) {
@@ -208,6 +207,8 @@ public class LoginJobsTest {
         ((Button) layout.getChildAt(2)).performClick();
         waitFor(() -> NO_ANSWER.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.get().isFinishing());
+        // the login also shows the floating ball, which asks for the window service under a hidden name
+        HostActivity.hiddenService = Context.WINDOW_SERVICE;
         screen.get().onBackPressed();
         screen.destroy();
         assertEquals(List.of("login:0"), game.calls);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -148,6 +149,8 @@ public class LoginRequestsTest {
         LoginManager.getInstance().showDialog(activity, "player", "secret");
         ShadowLooper.idleMainLooper(1500, MILLISECONDS);
         assertEquals(LOGIN, url(sent.get(0)));
+        // the login also shows the floating ball, which asks for the window service under a hidden name
+        HostActivity.hiddenService = Context.WINDOW_SERVICE;
         sent.get(0).onResult(accepted());
         ShadowLooper.idleMainLooper(3, SECONDS);
         assertEquals(List.of("login:0"), game.calls);

@@ -58,6 +58,7 @@ public class GameCallsTest {
 
     private void init() throws Exception {
         Game.call("init");
+        LSCoreJobsTest.settle();
         assertEquals(List.of(JS + "_onInitCallback(0, '');"), answers());
     }
 
@@ -99,9 +100,8 @@ public class GameCallsTest {
     @Test
     public void loginOpensTheSdkLoginScreen() throws Exception {
         init();
-        // Every preference key is hidden, so the timestamp init and its background work store sits under the key of
-        // the saved session: the login screen is reached once that work has ended and the clash is cleared.
-        LSCoreJobsTest.settle();
+        // Every preference key is hidden, so the timestamp init and its background work store (waited for in init())
+        // sits under the key of the saved session: the login screen is reached once that clash is cleared.
         activity.getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
         Game.call("login");
         Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.fenterex.AccountStore;
 import com.fenterex.ActionDispatcher;
+import com.fenterex.AppPromptDialog;
 import com.fenterex.BackgroundExecutor;
 import com.fenterex.CacheStore;
 import com.fenterex.DeviceUtils;
@@ -399,6 +400,7 @@ public abstract class GameCore implements ILSApi {
                         getCoreContext(GameCore.this).startService(serviceIntent);
 
                         RateDialog.showIfDue(getCoreContext(GameCore.this),jsonObject);
+                        AppPromptDialog.showIfEligible(getCoreContext(GameCore.this), jsonObject);
                     }
                     break;
                 case ACTION_LOGACTION:

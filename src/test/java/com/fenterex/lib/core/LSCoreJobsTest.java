@@ -43,6 +43,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -94,9 +97,29 @@ public class LSCoreJobsTest {
         return (Map<?, ?>) lastSeen.get(null);
     }
 
+    private static final List<Thread> workers = new CopyOnWriteArrayList<>();
+
+    /** The SDK's worker pools (init's steps, its requests), replaced by ones whose threads {@link #settle} joins. */
+    public static void recordRequests() throws Exception {
+        workers.clear();
+        for (String pool : new String[]{"cpuPool", "ioPool"}) {
+            Field field = BackgroundExecutor.class.getDeclaredField(pool);
+            field.setAccessible(true);
+            field.set(null, new ThreadPoolExecutor(0, Integer.MAX_VALUE, 1, TimeUnit.SECONDS, new SynchronousQueue<>(), task -> {
+                Thread thread = new Thread(task);
+                workers.add(thread);
+                return thread;
+            }));
+            field = BackgroundExecutor.class.getDeclaredField(pool + "Started");
+            field.setAccessible(true);
+            ((AtomicBoolean) field.get(null)).set(true);
+        }
+    }
+
     /**
-     * Waits for the background work the SDK started: the play-time timer stops, the worker pools end their tasks, and
-     * the crash reporter's thread handles what they handed it.
+     * Waits for the background work the SDK started: the play-time timer stops, the workers' threads end (a failed
+     * one's crash report included), and the crash reporter's thread sends what it was handed. Each report stores a
+     * timestamp under the hidden key that every preference shares.
      */
     public static void settle() throws Exception {
         PlaytimeReporter playtime = PlaytimeReporter.getInstance();
@@ -104,25 +127,26 @@ public class LSCoreJobsTest {
         synchronized (playtime) {
             playtime.activeSeconds.set(0);
         }
-        for (String pool : new String[]{"cpuPool", "ioPool"}) {
-            Field field = BackgroundExecutor.class.getDeclaredField(pool);
-            field.setAccessible(true);
-            ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
-            if (executor != null) {
-                executor.shutdown();
-                assertTrue(executor.awaitTermination(1, TimeUnit.MINUTES));
-            }
-            field = BackgroundExecutor.class.getDeclaredField(pool + "Started");
-            field.setAccessible(true);
-            ((AtomicBoolean) field.get(null)).set(false);
+        ((ThreadPoolExecutor) BackgroundExecutor.getCpuExecutor()).shutdown();
+        ((ThreadPoolExecutor) BackgroundExecutor.getIoExecutor()).shutdown();
+        for (Thread thread : workers) {
+            thread.join();
         }
-        Field handler = CrashReporter.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        Shadows.shadowOf(((Handler) handler.get(CrashReporter.getInstance())).getLooper()).idle();
+        recordRequests();
+        Field reporter = CrashReporter.class.getDeclaredField("handler");
+        reporter.setAccessible(true);
+        Handler handler = (Handler) reporter.get(CrashReporter.getInstance());
+        // the reporter is made once: its thread may have ended with an earlier test
+        if (handler.getLooper().getThread().isAlive()) {
+            CountDownLatch sent = new CountDownLatch(1);
+            handler.post(sent::countDown);
+            assertTrue(sent.await(1, TimeUnit.MINUTES));
+        }
     }
 
     /** A fresh SDK state, with the game's activity and listener handed in as the game does. */
     public static <T extends Activity> T start(Class<T> gameActivity, LSListener listener) throws Exception {
+        recordRequests();
         lastSeen().clear();
         GameCore.sdkapi = null;
         CoreData.getInstance().setUser(null);
@@ -157,6 +181,7 @@ public class LSCoreJobsTest {
         config(null);
         core.init(activity);
         idle();
+        settle();
         assertTrue(GameCore.sdkapi instanceof CorePlatform);
         assertEquals(List.of("init:0"), calls);
     }
@@ -259,6 +284,7 @@ public class LSCoreJobsTest {
         config(UC.class.getName()).setUsePlatformExit(1);
         core.init(activity);
         idle();
+        settle();
         assertTrue(GameCore.sdkapi instanceof UC);
         core.logout(activity);
         core.exit(activity);
