@@ -59,15 +59,21 @@ public class LoginJobsTest {
     final LSCore core = LSCore.getInstance();
     Activity activity;
 
-    @Before
-    public void setUp() throws Exception {
+    /** The game's activity with the SDK's own platform made, and a fresh login engine, as a login starts from. */
+    static Activity start(LSCoreJobsTest.Recorder game) throws Exception {
         HostActivity.hiddenService = "connectivity";
-        activity = LSCoreJobsTest.start(HostActivity.class, game);
+        Activity activity = LSCoreJobsTest.start(HostActivity.class, game);
         CoreData.getInstance().setGameData(LSCoreJobsTest.config(null));
-        GameCore.sdkapi = core.getPlatform(activity, CoreData.getInstance().getGameData(), CoreData.getInstance().getListener());
+        GameCore.sdkapi = LSCore.getInstance().getPlatform(activity, CoreData.getInstance().getGameData(), CoreData.getInstance().getListener());
         Field engine = LoginManager.class.getDeclaredField("instance");
         engine.setAccessible(true);
         engine.set(null, null);
+        return activity;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        activity = start(game);
     }
 
     @After

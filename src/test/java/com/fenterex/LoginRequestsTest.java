@@ -57,11 +57,7 @@ public class LoginRequestsTest {
 
     @Before
     public void setUp() throws Exception {
-        HostActivity.hiddenService = "connectivity";
-        activity = LSCoreJobsTest.start(HostActivity.class, game);
-        CoreData.getInstance().setGameData(LSCoreJobsTest.config(null));
-        GameCore.sdkapi = core.getPlatform(activity, CoreData.getInstance().getGameData(), CoreData.getInstance().getListener());
-        field(LoginManager.class, "instance").set(null, null);
+        activity = LoginJobsTest.start(game);
         ReferResolver.sandboxMode = false;
         NetConfig.config = null;
         ReportManager.accountKey = "a";
