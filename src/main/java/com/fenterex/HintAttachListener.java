@@ -21,7 +21,7 @@ final class HintAttachListener implements View.OnAttachStateChangeListener {
 	private ImageView hintIcon;
 	
 	private void addHintIcon(ViewGroup viewGroup1) {
-		if (!ReferResolver.testMode && this.hintIcon == null) {
+		if (!ReferResolver.sandboxMode && this.hintIcon == null) {
 			this.hintIcon = new ImageView(this.context);
 			this.hintIcon.setImageResource(ResourceHelper.getDrawableId(this.context, NativeBridge.decode(new byte[]{}, new byte[]{})));
 			this.hintIcon.setPadding(0, 0, DensityUtil.dpToPx(this.context, 16.0f), 0);

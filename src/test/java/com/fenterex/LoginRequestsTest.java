@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
 import android.widget.CheckBox;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenterex.lib.CoreData;
@@ -152,8 +153,21 @@ public class LoginRequestsTest {
         assertEquals(List.of("login:0"), game.calls);
     }
 
+    /** The hint icons that the number auth page's title listener adds to the page three layouts up from the title. */
+    int hintIcons() {
+        TextView title = new TextView(activity);
+        title.addOnAttachStateChangeListener(new HintAttachListener(AuthHost.getInstance(), activity, false, false));
+        RelativeLayout page = new RelativeLayout(activity), middle = new RelativeLayout(activity), inner = new RelativeLayout(activity);
+        inner.addView(title);
+        middle.addView(inner);
+        page.addView(middle);
+        activity.setContentView(page);
+        return page.getChildCount() - 1;
+    }
+
     @Test
-    public void theBindPromptsBindButtonOpensTheNumberAuthsBindPageThatTheNavigationLooksFor() throws Exception {
+    public void theBindPromptsBindButtonOpensTheNumberAuthsBindPageThatTheNavigationLooksForWithoutItsHintIcon() throws Exception {
+        assertEquals(1, hintIcons());
         CoreData.getInstance().getGameData().setAppkey("app-key");
         ((BasePlatform) GameCore.sdkapi).initPlatform(activity);
         OptionDialog prompt = new OptionDialog(activity, () -> { });
@@ -164,5 +178,6 @@ public class LoginRequestsTest {
         // the number auth's page stops at its hidden title, and the plain bind screen is not opened
         assertHiddenResource(() -> prompt.onClick(bind));
         assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        assertEquals(0, hintIcons());
     }
 }

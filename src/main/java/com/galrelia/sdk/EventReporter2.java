@@ -1,6 +1,7 @@
 package com.galrelia.sdk;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.SparseArray;
 
 import com.galrelia.sdk.views.weidgets.ScanWebDialog;
@@ -27,9 +28,10 @@ public final class EventReporter2 {
         SparseArray<ScanWebDialog> dialogs = entries.get(type);
         if (dialogs == null) entries.put(type, dialogs = new SparseArray<>());
         ScanWebDialog dialog = dialogs.get(index);
-        if (dialog == null || dialog.getContext() != context) {
+        if (dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
             dialogs.put(index, dialog = new ScanWebDialog(context));
         }
+        dialog.setUrl(url);
         dialog.loadUrl(url);
         dialog.show();
     }

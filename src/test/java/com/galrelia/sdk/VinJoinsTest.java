@@ -26,6 +26,7 @@ import com.galrelia.sdk.core.VinSdkTest;
 import com.galrelia.sdk.views.weidgets.ActivityWebDialog;
 import com.galrelia.sdk.views.weidgets.FloatWindow;
 import com.galrelia.sdk.views.weidgets.FloatingBallView;
+import com.galrelia.sdk.views.weidgets.ScanWebDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.xingpan.sdk.XpJni;
 
@@ -64,7 +65,7 @@ public class VinJoinsTest {
         field.set(owner, value);
     }
 
-    /** A new process: the SDK's values that these joins set, the device-id cache and the floating ball as they start. */
+    /** A new process: the SDK's values that these joins set, the device-id cache, the floating ball and the pages kept after login as they start. */
     static void restart() throws Exception {
         for (String name : new String[]{"deviceId", "altDeviceId"}) set(DeviceIdCache.Holder.INSTANCE, name, null);
         for (String name : new String[]{"fetched", "initialized"}) set(DeviceIdCache.Holder.INSTANCE, name, false);
@@ -72,6 +73,14 @@ public class VinJoinsTest {
         ConfigHolder.config = null;
         SdkReferHelper.enabled = SdkReferHelper.debugMode = false;
         HostActivity.hiddenService = null;
+        EventReporter2.getInstance().flush();
+        LoginManager2.getInstance().clearPendingEntry();
+    }
+
+    static Object get(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /**
@@ -188,5 +197,29 @@ public class VinJoinsTest {
         ball.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActivityWebDialog);
         assertEquals("[login 0]", game.calls.toString());
+    }
+
+    @Test
+    public void thePageTheLoginAnswerKeepsShowsInItsDialogAtItsAddress() throws Exception {
+        UserInfo user = new UserInfo("player");
+        user.setToken("t-1");
+        CoreData.getInstance().setUser(user);
+        LoginManager2.getInstance().setPendingEntry(EventReporter2.LoginReportType.ICON, URL);
+        // the dialog's layout is hidden: it stops as it is created, where it would load the address it keeps
+        assertThrows(Resources.NotFoundException.class, () -> LoginManager2.getInstance().notifyLoginResult());
+        ScanWebDialog dialog = EventReporter2.getInstance().getEntries(EventReporter2.LoginReportType.ICON).get(0);
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+        assertEquals(URL, get(dialog, "url"));
+        assertEquals("[login 0]", game.calls.toString());
+    }
+
+    @Test
+    public void aSecondPageForTheSameEntryGoesToTheDialogKeptForIt() throws Exception {
+        EventReporter2 pages = EventReporter2.getInstance();
+        assertThrows(Resources.NotFoundException.class, () -> pages.report(activity, EventReporter2.LoginReportType.NOTICE, 0, URL));
+        ScanWebDialog dialog = pages.getEntries(EventReporter2.LoginReportType.NOTICE).get(0);
+        assertThrows(Resources.NotFoundException.class, () -> pages.report(activity, EventReporter2.LoginReportType.NOTICE, 0, URL + "/2"));
+        assertEquals(dialog, pages.getEntries(EventReporter2.LoginReportType.NOTICE).get(0));
+        assertEquals(URL + "/2", get(dialog, "url"));
     }
 }
