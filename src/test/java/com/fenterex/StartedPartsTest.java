@@ -1,5 +1,6 @@
 package com.fenterex;
 
+import static com.fenterex.LoginRequestsTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
@@ -49,12 +49,6 @@ public class StartedPartsTest {
     static final String HIDDEN = NativeBridge.decode(new byte[]{}, new byte[]{});
 
     final LSCoreJobsTest.Recorder game = new LSCoreJobsTest.Recorder();
-
-    static Field field(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
 
     /** The game's configuration, with the value it ships under the hidden key that all its keys share. */
     static GameData config(String hiddenValue) throws Exception {

@@ -59,10 +59,14 @@ public class VinJoinsTest {
     Application app;
     Activity activity;
 
-    static void set(Object owner, String name, Object value) throws Exception {
+    static Field field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        field.set(owner, value);
+        return field;
+    }
+
+    static void set(Object owner, String name, Object value) throws Exception {
+        field(owner, name).set(owner, value);
     }
 
     /** A new process: the SDK's values that these joins set, the device-id cache, the floating ball and the pages kept after login as they start. */
@@ -75,12 +79,6 @@ public class VinJoinsTest {
         HostActivity.hiddenService = null;
         EventReporter2.getInstance().flush();
         LoginManager2.getInstance().clearPendingEntry();
-    }
-
-    static Object get(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     /**
@@ -209,7 +207,7 @@ public class VinJoinsTest {
         assertThrows(Resources.NotFoundException.class, () -> LoginManager2.getInstance().notifyLoginResult());
         ScanWebDialog dialog = EventReporter2.getInstance().getEntries(EventReporter2.LoginReportType.ICON).get(0);
         assertEquals(dialog, ShadowDialog.getLatestDialog());
-        assertEquals(URL, get(dialog, "url"));
+        assertEquals(URL, field(dialog, "url").get(dialog));
         assertEquals("[login 0]", game.calls.toString());
     }
 
@@ -220,6 +218,6 @@ public class VinJoinsTest {
         ScanWebDialog dialog = pages.getEntries(EventReporter2.LoginReportType.NOTICE).get(0);
         assertThrows(Resources.NotFoundException.class, () -> pages.report(activity, EventReporter2.LoginReportType.NOTICE, 0, URL + "/2"));
         assertEquals(dialog, pages.getEntries(EventReporter2.LoginReportType.NOTICE).get(0));
-        assertEquals(URL + "/2", get(dialog, "url"));
+        assertEquals(URL + "/2", field(dialog, "url").get(dialog));
     }
 }
