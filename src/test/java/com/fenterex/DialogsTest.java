@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -60,13 +59,8 @@ public class DialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        LSCoreJobsTest.lastSeen().clear();
-        GameCore.sdkapi = null;
         NetConfig.config = null;
-        CoreData.getInstance().setUser(null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        core.setContext(activity);
-        core.addCallback(game);
+        activity = LSCoreJobsTest.start(Activity.class, game);
     }
 
     @After

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -164,8 +165,13 @@ public class LoginJobsTest {
     @Test
     public void quickRegisterFromThePasswordPageShowsNoRegisterSuccessPageWhenTheServerDoesNotAnswer() throws Exception {
         LoginRegisterActivity screen = loginScreen();
+        // the page it is on: a switch to the success page first empties the screen's container
+        ViewGroup container = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        View page = new View(screen);
+        container.addView(page);
         new LoginPresenter3(screen).requestSms();
         settle();
+        assertEquals(container, page.getParent());
         assertEquals(null, screen.successView);
         assertEquals(List.of(), game.calls);
     }

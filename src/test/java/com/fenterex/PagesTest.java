@@ -83,11 +83,7 @@ public class PagesTest {
     @Before
     public void setUp() throws Exception {
         HostActivity.hiddenService = null;
-        GameCore.sdkapi = null;
-        CoreData.getInstance().setUser(null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LSCore.getInstance().setContext(activity);
-        LSCore.getInstance().addCallback(game);
+        activity = LSCoreJobsTest.start(Activity.class, game);
     }
 
     @After

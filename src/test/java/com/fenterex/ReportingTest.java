@@ -59,6 +59,7 @@ public class ReportingTest {
 
     @Before
     public void setUp() throws Exception {
+        LSCoreJobsTest.settle();
         before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
         GameCore.sdkapi = null;
@@ -69,7 +70,6 @@ public class ReportingTest {
         core.setContext(activity);
         core.addCallback(game);
         // the SDK starts as the game starts it: privacy accepted in the game's configuration
-        LSCoreJobsTest.recordRequests();
         LSCoreJobsTest.config(null);
         core.init(activity);
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);

@@ -25,7 +25,7 @@ public final class Game {
      * handed in as the SDK tests do.
      */
     public static <T extends AppActivity> T start(Class<T> activity) throws Exception {
-        LSCoreJobsTest.recordRequests();
+        LSCoreJobsTest.settle();
         LSCoreJobsTest.config(null);
         VinSdkTest.channelConfig();
         SdkBridgeFactory.reset();

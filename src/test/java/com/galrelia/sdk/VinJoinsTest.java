@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -69,10 +70,20 @@ public class VinJoinsTest {
         field(owner, name).set(owner, value);
     }
 
-    /** A new process: the SDK's values that these joins set, the device-id cache, the floating ball and the pages kept after login as they start. */
-    static void restart() throws Exception {
+    /**
+     * A new process: the SDK's values that these joins set, the device-id cache, the floating ball and the pages kept
+     * after login as they start. The snaps that the ball queued on its one worker end first: one left waiting would
+     * move the ball on the next test's main looper.
+     */
+    public static void restart() throws Exception {
         for (String name : new String[]{"deviceId", "altDeviceId"}) set(DeviceIdCache.Holder.INSTANCE, name, null);
         for (String name : new String[]{"fetched", "initialized"}) set(DeviceIdCache.Holder.INSTANCE, name, false);
+        Object ball = field(FloatWindow.getInstance(), "floatView").get(FloatWindow.getInstance());
+        ThreadPoolExecutor snaps = ball == null ? null : (ThreadPoolExecutor) field(ball, "executor").get(ball);
+        if (snaps != null) {
+            snaps.shutdownNow();
+            assertTrue(snaps.awaitTermination(1, TimeUnit.MINUTES));
+        }
         for (String name : new String[]{"windowManager", "floatView", "layoutParams"}) set(FloatWindow.getInstance(), name, null);
         ConfigHolder.config = null;
         SdkReferHelper.enabled = SdkReferHelper.debugMode = false;

@@ -99,8 +99,16 @@ public class LSCoreJobsTest {
 
     private static final List<Thread> workers = new CopyOnWriteArrayList<>();
 
-    /** The SDK's worker pools (init's steps, its requests), replaced by ones whose threads {@link #settle} joins. */
+    /**
+     * The SDK's worker pools (init's steps, its requests), replaced by ones whose threads {@link #settle} joins; the
+     * threads of the pools they replace end first, so that no earlier test's request reaches the next test's context.
+     */
     public static void recordRequests() throws Exception {
+        ((ThreadPoolExecutor) BackgroundExecutor.getCpuExecutor()).shutdown();
+        ((ThreadPoolExecutor) BackgroundExecutor.getIoExecutor()).shutdown();
+        for (Thread thread : workers) {
+            thread.join();
+        }
         workers.clear();
         for (String pool : new String[]{"cpuPool", "ioPool"}) {
             Field field = BackgroundExecutor.class.getDeclaredField(pool);
@@ -127,11 +135,6 @@ public class LSCoreJobsTest {
         synchronized (playtime) {
             playtime.activeSeconds.set(0);
         }
-        ((ThreadPoolExecutor) BackgroundExecutor.getCpuExecutor()).shutdown();
-        ((ThreadPoolExecutor) BackgroundExecutor.getIoExecutor()).shutdown();
-        for (Thread thread : workers) {
-            thread.join();
-        }
         recordRequests();
         Field reporter = CrashReporter.class.getDeclaredField("handler");
         reporter.setAccessible(true);
@@ -144,9 +147,12 @@ public class LSCoreJobsTest {
         }
     }
 
-    /** A fresh SDK state, with the game's activity and listener handed in as the game does. */
+    /**
+     * A fresh SDK state, with the game's activity and listener handed in as the game does: what earlier tests started
+     * has ended and their rate window is closed.
+     */
     public static <T extends Activity> T start(Class<T> gameActivity, LSListener listener) throws Exception {
-        recordRequests();
+        settle();
         lastSeen().clear();
         GameCore.sdkapi = null;
         CoreData.getInstance().setUser(null);

@@ -23,6 +23,7 @@ import com.galrelia.sdk.HostActivity;
 import com.galrelia.sdk.OverlayManager;
 import com.galrelia.sdk.PopupHelper;
 import com.galrelia.sdk.UserInfo;
+import com.galrelia.sdk.VinJoinsTest;
 import com.galrelia.sdk.WebJsBridge;
 import com.galrelia.sdk.core.CoreData;
 import com.galrelia.sdk.core.VinCore;
@@ -111,8 +112,8 @@ public class WebPagesTest {
     }
 
     @After
-    public void tearDown() {
-        HostActivity.hiddenService = null;
+    public void tearDown() throws Exception {
+        VinJoinsTest.restart();
     }
 
     @Test
