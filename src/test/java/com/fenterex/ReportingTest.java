@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.core.LSCore;
 import com.fenterex.lib.core.LSCoreJobsTest;
 import com.galrelia.sdk.GameServer;
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -59,16 +57,12 @@ public class ReportingTest {
 
     @Before
     public void setUp() throws Exception {
-        LSCoreJobsTest.settle();
-        before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
-        GameCore.sdkapi = null;
         // init's settings request asks for the network under a hidden service name: the game's activity answers it,
         // so that the request fails without a crash on its thread
         HostActivity.hiddenService = Context.CONNECTIVITY_SERVICE;
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        core.setContext(activity);
-        core.addCallback(game);
+        activity = LSCoreJobsTest.start(HostActivity.class, game);
+        before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
         // the SDK starts as the game starts it: privacy accepted in the game's configuration
         LSCoreJobsTest.config(null);
         core.init(activity);
