@@ -24,6 +24,8 @@ import com.galrelia.sdk.model.order.OrderInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Vin SDK 国际版桥接类
  */
@@ -44,6 +46,9 @@ public class FenteRexBridge_en implements ISdkBridge {
     private boolean isRoleOnline = false;
     // SDK 回调是否已注册：只注册一次，VinCore 会把每个事件发给每个注册的回调
     private boolean callbackRegistered = false;
+    // 设置本类处理器之前的默认异常处理器，只在第一次 setActivity 时取一次
+    private boolean previousHandlerTaken = false;
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     // activity
     private Activity sActivity;
@@ -65,7 +70,7 @@ public class FenteRexBridge_en implements ISdkBridge {
                 // Backslashes are doubled before quotes are escaped, so the backslash added for a
                 // quote is not doubled again. For example, it's\ok becomes it\'s\\ok. The result
                 // sits inside single quotes, e.g. f(0, 'success', '{"a":1}').
-                String evalString = String.format("%s(%d, '%s', '%s');", funcName, code, status, escapedData);
+                String evalString = String.format(Locale.ROOT, "%s(%d, '%s', '%s');", funcName, code, status, escapedData);
                 Log.d(TAG, "callJSFunctionWithData: " + funcName);
                 CocosJavascriptJavaBridge.evalString(evalString);
             }
@@ -118,12 +123,19 @@ public class FenteRexBridge_en implements ISdkBridge {
         }
 
         // 设置全局异常捕捉
+        if (!previousHandlerTaken) {
+            previousHandlerTaken = true;
+            previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                // This replaces the process-wide default handler and does not chain to the
+                // This replaces the process-wide default handler and then chains to the
                 // previous one. A null exception message reaches JS as the text null.
                 callJSFunction("window.FenteRex && window.FenteRex.getInstance._onExceptionCallback", -1, e.getMessage());
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
 
@@ -230,7 +242,7 @@ public class FenteRexBridge_en implements ISdkBridge {
                 // Every funcName starts with "window.FenteRex && ". A call binds tighter than
                 // &&, so the callback runs only when that object exists. A null status is
                 // formatted as 'null'.
-                String evalString = String.format("%s(%d, '%s');", funcName, code, escapedStatus);
+                String evalString = String.format(Locale.ROOT, "%s(%d, '%s');", funcName, code, escapedStatus);
                 Log.d("FenteRexBridge_en", "callJSFunction: " + evalString);
                 CocosJavascriptJavaBridge.evalString("cc.log(\"Javascript Java bridge!\")");
                 CocosJavascriptJavaBridge.evalString(evalString);
