@@ -60,7 +60,7 @@ public class VinJoinsTest {
     Application app;
     Activity activity;
 
-    static Field field(Object owner, String name) throws Exception {
+    public static Field field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field;
@@ -70,20 +70,23 @@ public class VinJoinsTest {
         field(owner, name).set(owner, value);
     }
 
+    /** The snaps that a floating ball queued on its one worker end: one left waiting would move the ball on the next test's main looper. */
+    public static void endSnaps(ThreadPoolExecutor snaps) throws InterruptedException {
+        if (snaps != null) {
+            snaps.shutdownNow();
+            assertTrue(snaps.awaitTermination(1, TimeUnit.MINUTES));
+        }
+    }
+
     /**
      * A new process: the SDK's values that these joins set, the device-id cache, the floating ball and the pages kept
-     * after login as they start. The snaps that the ball queued on its one worker end first: one left waiting would
-     * move the ball on the next test's main looper.
+     * after login as they start. The ball's snaps end first.
      */
     public static void restart() throws Exception {
         for (String name : new String[]{"deviceId", "altDeviceId"}) set(DeviceIdCache.Holder.INSTANCE, name, null);
         for (String name : new String[]{"fetched", "initialized"}) set(DeviceIdCache.Holder.INSTANCE, name, false);
         Object ball = field(FloatWindow.getInstance(), "floatView").get(FloatWindow.getInstance());
-        ThreadPoolExecutor snaps = ball == null ? null : (ThreadPoolExecutor) field(ball, "executor").get(ball);
-        if (snaps != null) {
-            snaps.shutdownNow();
-            assertTrue(snaps.awaitTermination(1, TimeUnit.MINUTES));
-        }
+        endSnaps(ball == null ? null : (ThreadPoolExecutor) field(ball, "executor").get(ball));
         for (String name : new String[]{"windowManager", "floatView", "layoutParams"}) set(FloatWindow.getInstance(), name, null);
         ConfigHolder.config = null;
         SdkReferHelper.enabled = SdkReferHelper.debugMode = false;

@@ -219,6 +219,16 @@ public final class FloatingBallView extends FrameLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Released on detach; executeTask and ACTION_UP create a new one when needed.
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event == null) {
             return false;

@@ -35,6 +35,7 @@ import com.xingpan.sdk.XpJni;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -287,8 +288,12 @@ public class WebPagesTest {
         touch(ball, MotionEvent.ACTION_UP, 5, 5);
         assertEquals("[tap]", taps.toString());
 
+        ThreadPoolExecutor snaps = (ThreadPoolExecutor) VinJoinsTest.field(ball, "executor").get(ball);
         bridge.exec(HIDDEN, new JSONObject().put(HIDDEN, 0).toString());
         idle();
         assertFalse(ball.isAttachedToWindow());
+        // the ball's snap worker goes with it
+        assertTrue(snaps.isShutdown());
+        VinJoinsTest.endSnaps(snaps);
     }
 }
