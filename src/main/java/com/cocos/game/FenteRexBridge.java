@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Properties;
 
 /**
@@ -53,6 +54,9 @@ public class FenteRexBridge implements ISdkBridge {
     private boolean isRoleOnline = false;
     // 广告渠道是否已注册
     private boolean adsRegistered = false;
+    // 设置本类处理器之前的默认异常处理器，只在第一次 setActivity 时取一次
+    private boolean previousHandlerTaken = false;
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     // activity
     private Activity sActivity;
@@ -115,7 +119,7 @@ public class FenteRexBridge implements ISdkBridge {
                         .replace("'", "\\'")
                         .replace("\n", "\\n")
                         .replace("\r", "\\r");
-                String evalString = String.format("%s(%d, '%s', '%s');", funcName, code, status, escapedData);
+                String evalString = String.format(Locale.ROOT, "%s(%d, '%s', '%s');", funcName, code, status, escapedData);
                 Log.d(TAG, "callJSFunctionWithData: " + funcName);
                 CocosJavascriptJavaBridge.evalString(evalString);
             }
@@ -154,10 +158,17 @@ public class FenteRexBridge implements ISdkBridge {
         this.sActivity = activity;
 
         // 设置全局异常捕捉
+        if (!previousHandlerTaken) {
+            previousHandlerTaken = true;
+            previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 callJSFunction("window.FenteRex && window.FenteRex.getInstance._onExceptionCallback", -1, e.getMessage());
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
 
@@ -199,7 +210,7 @@ public class FenteRexBridge implements ISdkBridge {
                         .replace("'", "\\'")
                         .replace("\n", "\\n")
                         .replace("\r", "\\r");
-                String evalString = String.format("%s(%d, '%s');", funcName, code, escapedStatus);
+                String evalString = String.format(Locale.ROOT, "%s(%d, '%s');", funcName, code, escapedStatus);
                 Log.d(TAG, "callJSFunction: " + evalString);
                 CocosJavascriptJavaBridge.evalString(evalString);
             }

@@ -32,8 +32,11 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -174,6 +177,54 @@ public class GameCallsTest {
     public void callJSFunctionEscapesTheStatusForASingleQuotedString() throws Exception {
         Game.call("callJSFunction", "window.f", "1", "it's a\\b\nc");
         assertEquals(List.of("window.f(1, 'it\\'s a\\\\b\\nc');"), answers());
+    }
+
+    @Test
+    public void answersKeepAsciiDigitsInALocaleThatWritesOthers() throws Exception {
+        answersKeepAsciiDigits();
+    }
+
+    /** The game's scripts read 0 and -12 also where the device's locale writes its numbers in other digits. */
+    static void answersKeepAsciiDigits() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar"));
+        try {
+            Game.call("getSystemInfo");
+            Game.call("callJSFunction", "window.f", "-12", "x");
+        } finally {
+            Locale.setDefault(locale);
+        }
+        List<String> answers = answers();
+        assertTrue(answers.get(0).startsWith(JS + "_onSystemInfoCallback(0, 'success', "));
+        assertEquals("window.f(-12, 'x');", answers.get(1));
+    }
+
+    @Test
+    public void anUncaughtExceptionReachesTheGameAndThenTheHandlerSetBeforeTheBridge() throws Exception {
+        uncaughtExceptionReachesTheGameThenTheHandlerBefore(FenteRexBridge.getInstance(), AppActivity.class);
+    }
+
+    /** The game's activity starts with a handler already set; a thread then throws what nothing catches. */
+    static void uncaughtExceptionReachesTheGameThenTheHandlerBefore(Object bridge, Class<? extends AppActivity> game) throws Exception {
+        Field taken = bridge.getClass().getDeclaredField("previousHandlerTaken");
+        taken.setAccessible(true);
+        taken.setBoolean(bridge, false);
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+        List<String> before = Collections.synchronizedList(new ArrayList<>());
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> before.add(e.getMessage()));
+        try {
+            Game.start(game);
+            Thread thread = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            });
+            thread.start();
+            thread.join();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved);
+        }
+        assertEquals(1, Collections.frequency(before, "boom"));
+        assertEquals(1, Game.scripts().stream().filter((JS + "_onExceptionCallback(-1, 'boom');")::equals).count());
     }
 
     @Test

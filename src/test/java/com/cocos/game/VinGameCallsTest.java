@@ -84,6 +84,16 @@ public class VinGameCallsTest {
     }
 
     @Test
+    public void answersKeepAsciiDigitsInALocaleThatWritesOthers() throws Exception {
+        GameCallsTest.answersKeepAsciiDigits();
+    }
+
+    @Test
+    public void anUncaughtExceptionReachesTheGameAndThenTheHandlerSetBeforeTheBridge() throws Exception {
+        GameCallsTest.uncaughtExceptionReachesTheGameThenTheHandlerBefore(FenteRexBridge_en.getInstance(), Configs.VinAppActivity.class);
+    }
+
+    @Test
     public void loginOpensTheVinLoginScreen() throws Exception {
         init();
         Game.call("login");
