@@ -148,7 +148,7 @@ public class CoreData {
     }
 
     @Deprecated
-    public void setLogin(boolean z) {
+    public void setLogin(boolean login) {
     }
 
     public void setOrder(LSOrder order) {

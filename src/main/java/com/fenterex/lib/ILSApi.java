@@ -20,18 +20,18 @@ public interface ILSApi {
     @Deprecated
     void init(Context context);
     boolean isLogin(Context context);
-    boolean isSupportAction(int i);
+    boolean isSupportAction(int action);
     void logAction(Context context, LSLogActionData data);
     void login(Context context);
     void logout(Context context);
     void pay(Context context, LSOrder order);
     boolean removeDeleteAccountListener(LSListener.DeleteAccountListener deleteAccountListener);
     void reportData(JSONObject jsonObject);
-    void onActivityResult(int i, int i2, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
     void onDestroy();
     void onNewIntent(Intent intent);
     void onPause();
-    void onRequestPermissionsResult(int i, String[] strArr, int[] iArr);
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
     void onRestart();
     void onResume();
     void onStart();
@@ -40,5 +40,5 @@ public interface ILSApi {
 
     void setContext(Context context);
 
-    void execAction(Activity activity,int i, @Nullable ActionListener<Integer, String> actionListener);
+    void execAction(Activity activity,int action, @Nullable ActionListener<Integer, String> actionListener);
 }

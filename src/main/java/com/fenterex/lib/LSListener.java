@@ -28,13 +28,13 @@ public interface LSListener {
 
     void exit();
 
-    void init(int i, String str);
+    void init(int code, String msg);
 
-    void login(int i, String str);
+    void login(int code, String msg);
 
     void logout();
 
     void payCancel();
 
-    void paySuccess(int i, String str);
+    void paySuccess(int code, String msg);
 }

@@ -148,7 +148,7 @@ public class OnlineService extends Service {
 
     final class StateReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context c, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
 
             if (NativeBridge.decrypt(new byte[]{}, new byte[]{}).equals(intent.getAction())
                     || NativeBridge.decrypt(new byte[]{}, new byte[]{}).equals(intent.getAction())) {

@@ -11,9 +11,9 @@ import com.nativebridge.NativeBridge;
  * AppLog 自定义日志输出。
  */
 final class AppLogLogger implements ILogger {
-    public final void log(String str, Throwable th) {
+    public final void log(String message, Throwable throwable) {
         if (ScanSettings.enabled) {
-            Log.d(NativeBridge.decode(new byte[]{}, new byte[]{}), str, th);
+            Log.d(NativeBridge.decode(new byte[]{}, new byte[]{}), message, throwable);
         } else {
             Logger.i(NativeBridge.decode(new byte[]{}, new byte[]{}));
         }

@@ -79,11 +79,11 @@ public final class GravityReporter {
             String str6 = gameData.getProperty(str3, str5.isEmpty() ?
                     NativeBridge.decode(new byte[]{}, new byte[]{}) : str5);
             ins.initialize(str, DeviceUtils.getDeviceId(context), null, str6, new InitializeCallback() {
-                public final void onSuccess(JSONObject jSONObject, JSONObject jSONObject2) {
+                public final void onSuccess(JSONObject response, JSONObject data) {
                     sdk = ins;
                 }
 
-                public final void onFailed(String str, JSONObject jSONObject) {
+                public final void onFailed(String message, JSONObject data) {
                 }
             }, false);
         }

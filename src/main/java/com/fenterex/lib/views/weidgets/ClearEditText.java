@@ -54,53 +54,53 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     }
 
     @Override
-    public final void afterTextChanged(Editable paramEditable) {
+    public final void afterTextChanged(Editable s) {
         if (userTextWatcher != null)
-            userTextWatcher.afterTextChanged(paramEditable);
+            userTextWatcher.afterTextChanged(s);
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (userTextWatcher != null)
-            userTextWatcher.beforeTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+            userTextWatcher.beforeTextChanged(s, start, count, after);
     }
 
     @Override
-    public final void onFocusChange(View paramView, boolean paramBoolean) {
-        focused = paramBoolean;
+    public final void onFocusChange(View v, boolean hasFocus) {
+        focused = hasFocus;
         setClearIconVisible((focused) && (!TextUtils.isEmpty(getText())));
         if (userFocusListener != null)
-            userFocusListener.onFocusChange(paramView, paramBoolean);
+            userFocusListener.onFocusChange(v, hasFocus);
     }
 
     @Override
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-        setClearIconVisible((focused) && (paramCharSequence.length() > 0));
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        setClearIconVisible((focused) && (s.length() > 0));
         if (userTextWatcher != null)
-            userTextWatcher.onTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+            userTextWatcher.onTextChanged(s, start, before, count);
     }
 
     // A tap released over the right-hand clear icon empties the text.
     @Override
-    public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        if ((paramMotionEvent.getAction() == 1) && (clearIcon != null) && ((paramMotionEvent.getX() > getWidth() - getTotalPaddingRight() - getCompoundDrawablePadding() && paramMotionEvent.getX() < getWidth())))
+    public final boolean onTouchEvent(MotionEvent event) {
+        if ((event.getAction() == 1) && (clearIcon != null) && ((event.getX() > getWidth() - getTotalPaddingRight() - getCompoundDrawablePadding() && event.getX() < getWidth())))
             setText("");
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
-    protected void setClearIconVisible(boolean paramBoolean) {
+    protected void setClearIconVisible(boolean visible) {
         if (clearIcon == null) return;
-        Drawable localDrawable = paramBoolean ? clearIcon : null;
-        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], localDrawable, getCompoundDrawables()[3]);
+        Drawable rightIcon = visible ? clearIcon : null;
+        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], rightIcon, getCompoundDrawables()[3]);
     }
 
     // Only this view is registered itself; any other listener is kept and called from here.
     @Override
-    public void setOnFocusChangeListener(View.OnFocusChangeListener paramOnFocusChangeListener) {
-        if (paramOnFocusChangeListener instanceof ClearEditText)
-            super.setOnFocusChangeListener(paramOnFocusChangeListener);
+    public void setOnFocusChangeListener(View.OnFocusChangeListener listener) {
+        if (listener instanceof ClearEditText)
+            super.setOnFocusChangeListener(listener);
         else
-            userFocusListener = paramOnFocusChangeListener;
+            userFocusListener = listener;
     }
 
 }

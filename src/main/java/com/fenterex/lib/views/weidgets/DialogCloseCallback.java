@@ -14,7 +14,7 @@ class DialogCloseCallback implements ProgressWebView.ViewVisibilityCallback {
     }
 
     @Override
-    public void getWebTitle(String str) {
+    public void getWebTitle(String title) {
     }
 
     @Override

@@ -303,12 +303,12 @@ public class ProgressWebView extends WebView implements WebEventSink {
     }
 
     @Override
-    protected final void onWindowVisibilityChanged(int window_vis) {
-        super.onWindowVisibilityChanged(window_vis);
+    protected final void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
         if (destroyed) return;
         try {
             evaluateJavascript(String.format(Locale.CHINA,
-                    NativeBridge.decode(new byte[]{}, new byte[]{}), hashKey(NativeBridge.decode(new byte[]{}, new byte[]{})), window_vis), null);
+                    NativeBridge.decode(new byte[]{}, new byte[]{}), hashKey(NativeBridge.decode(new byte[]{}, new byte[]{})), visibility), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -343,18 +343,18 @@ public class ProgressWebView extends WebView implements WebEventSink {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                if (i > 95) progressContainer.setVisibility(GONE);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                if (newProgress > 95) progressContainer.setVisibility(GONE);
                 else if (progressContainer.getVisibility() != VISIBLE)
                     progressContainer.setVisibility(VISIBLE);
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, newProgress);
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String str) {
+            public void onReceivedTitle(WebView webView, String title) {
                 if (visibilityCallback != null)
-                    visibilityCallback.getWebTitle(str);
-                super.onReceivedTitle(webView, str);
+                    visibilityCallback.getWebTitle(title);
+                super.onReceivedTitle(webView, title);
             }
         });
         setBackgroundColor(0);

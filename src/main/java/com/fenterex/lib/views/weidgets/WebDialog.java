@@ -71,9 +71,9 @@ public final class WebDialog extends Dialog {
 
             webView.setDownloadListener(new DownloadListener() {
                 @Override
-                public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+                public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     try {
-                        Uri uri = Uri.parse(s);
+                        Uri uri = Uri.parse(downloadUrl);
                         Intent intent = new Intent(NativeBridge.decodeString(new byte[]{}
                                 , new byte[]{}), uri);
                         getContext().startActivity(intent);

@@ -190,8 +190,8 @@ public class LoginRegisterActivity extends BaseActivity implements ValueCallback
 
 
     @Override
-    public final boolean dispatchTouchEvent(MotionEvent mv) {
-        return touchHandler.onTouchEvent(mv) || super.dispatchTouchEvent(mv);
+    public final boolean dispatchTouchEvent(MotionEvent event) {
+        return touchHandler.onTouchEvent(event) || super.dispatchTouchEvent(event);
     }
 
     @Override
