@@ -47,10 +47,10 @@ final class AppLogReporter {
     public void init2(Context context) {
         if (available && ReferResolver.autoReferEnabled) {
             GameData gameData = GameData.get(context);
-            String str = gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
-            if (!TextUtils.isEmpty(str)) {
+            String appId = gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
+            if (!TextUtils.isEmpty(appId)) {
                 AppLog.setEncryptAndCompress(gameData.getDebug() == 1);
-                InitConfig initConfig = new InitConfig(str, gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}),
+                InitConfig initConfig = new InitConfig(appId, gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}),
                         GameCore.getRefer(context)))
                         .setUriConfig(0)
                         .setLogger(new AppLogLogger())
@@ -103,8 +103,8 @@ final class AppLogReporter {
                     hashMap.put(NativeBridge.decode(new byte[]{}, new byte[]{}), num);
                 }
                 ActionLogImp.reportEvent(amountInCent, hashMap);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -47,18 +47,18 @@ final class GdtTracker {
     public final void init(LSApplication context) {
         if (gdtAvailable && ReferResolver.autoReferEnabled) {
             GameData gameData = GameData.get(context);
-            String str = gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
-            String str2 = gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-                boolean equals = NativeBridge.decode(new byte[]{}, new byte[]{})
+            String userActionSetId = gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
+            String appSecretKey = gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
+            if (!TextUtils.isEmpty(userActionSetId) && !TextUtils.isEmpty(appSecretKey)) {
+                boolean isSandbox = NativeBridge.decode(new byte[]{}, new byte[]{})
                         .equals(gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{})));
                 HandlerThread handlerThread = new HandlerThread(NativeBridge.decode(new byte[]{}, new byte[]{}));
                 handlerThread.start();
                 this.handler = new ActionHandler2(this, handlerThread.getLooper());
                 try {
-                    GDTAction.init(context, str, str2);
+                    GDTAction.init(context, userActionSetId, appSecretKey);
                     initialized = true;
-                    this.sandbox = equals;
+                    this.sandbox = isSandbox;
                     GDTAction.start();
                 } catch (Exception ignored) {
                 }

@@ -48,11 +48,11 @@ public final class GravityReporter {
     void initSdk(Context context) {
         if (available) {
             GameData gameData = GameData.get(context);
-            String str = gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
-            if (TextUtils.isEmpty(str)) {
+            String accessToken = gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(accessToken)) {
                 return;
             }
-            GEConfig config = GEConfig.getInstance(context, str);
+            GEConfig config = GEConfig.getInstance(context, accessToken);
             config.enableAndroidId(true);
             config.enableOAID(true);
             config.enableIMEI(false);
@@ -62,23 +62,23 @@ public final class GravityReporter {
                     GEConfig.ClientIdType.CLIENTID_ANDROID_ID
             )));
             GravityEngineSDK ins = GravityEngineSDK.setupAndStart(config);
-            String str3 = NativeBridge.decode(new byte[]{}, new byte[]{});
-            String str4 = ReferResolver.resolveRefer(context).split(NativeBridge.decode(new byte[]{}, new byte[]{}))[1];
+            String channelKey = NativeBridge.decode(new byte[]{}, new byte[]{});
+            String referPart = ReferResolver.resolveRefer(context).split(NativeBridge.decode(new byte[]{}, new byte[]{}))[1];
             // 按渠道标识选取对应的渠道取值
-            String str5;
-            int hashCode = str4.hashCode();
-            if (hashCode == 1603 && str4.equals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
-                str5 = ChannelReader.readChannel(context).trim();
-            } else if (hashCode == 1629 && str4.equals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
-                str5 = ChannelIdReader.getChannel(context).trim();
-            } else if (hashCode == 1695 && str4.equals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
-                str5 = DeviceIdProvider.getId(context).trim();
+            String channelValue;
+            int hashCode = referPart.hashCode();
+            if (hashCode == 1603 && referPart.equals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+                channelValue = ChannelReader.readChannel(context).trim();
+            } else if (hashCode == 1629 && referPart.equals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+                channelValue = ChannelIdReader.getChannel(context).trim();
+            } else if (hashCode == 1695 && referPart.equals(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+                channelValue = DeviceIdProvider.getId(context).trim();
             } else {
-                str5 = "";
+                channelValue = "";
             }
-            String str6 = gameData.getProperty(str3, str5.isEmpty() ?
-                    NativeBridge.decode(new byte[]{}, new byte[]{}) : str5);
-            ins.initialize(str, DeviceUtils.getDeviceId(context), null, str6, new InitializeCallback() {
+            String channel = gameData.getProperty(channelKey, channelValue.isEmpty() ?
+                    NativeBridge.decode(new byte[]{}, new byte[]{}) : channelValue);
+            ins.initialize(accessToken, DeviceUtils.getDeviceId(context), null, channel, new InitializeCallback() {
                 public final void onSuccess(JSONObject response, JSONObject data) {
                     sdk = ins;
                 }

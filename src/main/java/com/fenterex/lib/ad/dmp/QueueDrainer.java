@@ -12,14 +12,14 @@ final class QueueDrainer implements Runnable {
 
     @Override
     public final void run() {
-        Runnable r;
+        Runnable task;
 
         while (!owner.tasks.isEmpty()) {
             try {
-                r = owner.tasks.take();
+                task = owner.tasks.take();
 
-                if (r != null) {
-                    r.run();
+                if (task != null) {
+                    task.run();
                 }
 
                 SystemClock.sleep(owner.random.nextInt(5000) + 3333);
