@@ -88,9 +88,9 @@ public abstract class GameCore implements ILSApi {
         return SDK_VERSION;
     }
 
-    public static void paySecondRequest(Context cxt,String orderId, HashMap<String, String> hashMap, Callback cb) {
-        JSONObject jo = new JSONObject(hashMap);
-        RequestSender.getInstance().send(cxt, orderId, jo, cb, true, 0);
+    public static void paySecondRequest(Context context,String url, HashMap<String, String> params, Callback callback) {
+        JSONObject json = new JSONObject(params);
+        RequestSender.getInstance().send(context, url, json, callback, true, 0);
     }
 
     /**
@@ -595,63 +595,63 @@ public abstract class GameCore implements ILSApi {
     private void showAd(Activity activity, ActionListener listener) {
         MultiAdManager.getInstance().showRewardVideo2(activity, new MultiAdCallback() {
             @Override
-            public void onLoadSuccess(int channelId) {
+            public void onLoadSuccess(int adType) {
                 if(listener != null) {
                     listener.onResult(11, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
-            public void onLoadError(int channelId, int code, String message) {
+            public void onLoadError(int adType, int code, String message) {
                 if(listener != null) {
                     listener.onResult(-3, String.format(Locale.getDefault(), NativeBridge.decodeString(new byte[]{}, new byte[]{}), code, message));
                 }
             }
 
             @Override
-            public void onAdShow(int channelId) {
+            public void onAdShow(int adType) {
                 if(listener != null) {
                     listener.onResult(1, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
-            public void onAdClick(int channelId) {
+            public void onAdClick(int adType) {
                 if(listener != null) {
                     listener.onResult(12, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
-            public void onClose(int channelId, String reward) {
+            public void onClose(int adType, String msg) {
                 if(listener != null) {
                     listener.onResult(3, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
-            public void onReward(int channelId) {
+            public void onReward(int adType) {
                 if(listener != null) {
                     listener.onResult(200, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
-            public void onPlayComplete(int channelId) {
+            public void onPlayComplete(int adType) {
                 if(listener != null) {
                     listener.onResult(13, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
-            public void onRenderSuccess(int channelId) {
+            public void onRenderSuccess(int adType) {
                 if(listener != null) {
                     listener.onResult(1, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
-            public void onRenderFail(int channelId, int code, String message) {
+            public void onRenderFail(int adType, int code, String message) {
                 if(listener != null) {
                     listener.onResult(-4, StatusCode.generalErrorMsg(code, message));
                 }

@@ -21,12 +21,12 @@ final class InitRetryListener implements ResultCallback {
     }
 
 
-    private void getMainExecutor() {
-        BackgroundExecutor.getMainExecutor().execute(() -> getCpuExecutor());
+    private void postSdkInit() {
+        BackgroundExecutor.getMainExecutor().execute(() -> initSdk());
 
     }
 
-    private void getCpuExecutor() {
+    private void initSdk() {
         Logger.i(NativeBridge.decode(new byte[] {   },
                 new byte[] {   }));
 
@@ -36,13 +36,13 @@ final class InitRetryListener implements ResultCallback {
 
     @Override
     public final void onError(@NonNull Exception err) {
-        getMainExecutor();
+        postSdkInit();
     }
 
     @Override
     public final void onSuccess(@NonNull String uid) {
         ActionLogImp.setUserId(uid);
 
-        getMainExecutor();
+        postSdkInit();
     }
 }

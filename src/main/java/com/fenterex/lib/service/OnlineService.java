@@ -91,14 +91,14 @@ public class OnlineService extends Service {
 
     @SuppressLint("WrongConstant")
     @Override
-    public int onStartCommand(Intent intent, int level, int scale) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
         try {
             String host = intent.getExtras().getString(NativeBridge.decrypt(new byte[]{}, new byte[]{}), "");
             startParams = host;
 
-            if (host == null || "".equals(host)) return super.onStartCommand(intent, level, scale);
-            if (duration <= 0) return super.onStartCommand(intent, level, scale);
+            if (host == null || "".equals(host)) return super.onStartCommand(intent, flags, startId);
+            if (duration <= 0) return super.onStartCommand(intent, flags, startId);
             running = true;
 
             try {
@@ -117,7 +117,7 @@ public class OnlineService extends Service {
             }
         } catch (Exception e) { }
 
-        return super.onStartCommand(intent, level, scale);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override

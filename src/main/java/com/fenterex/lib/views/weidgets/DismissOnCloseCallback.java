@@ -20,7 +20,7 @@ final class DismissOnCloseCallback implements ProgressWebView.ViewVisibilityCall
     public final void setVisible() {
     }
 
-    DismissOnCloseCallback(WebViewDialog floatIcon) {
-        this.dialog = floatIcon;
+    DismissOnCloseCallback(WebViewDialog dialog) {
+        this.dialog = dialog;
     }
 }

@@ -20,7 +20,7 @@ final class FullScreenLayoutListener implements View.OnLayoutChangeListener {
 
     }
 
-    FullScreenLayoutListener(WebViewDialog floatIcon) {
-        this.dialog = floatIcon;
+    FullScreenLayoutListener(WebViewDialog dialog) {
+        this.dialog = dialog;
     }
 }

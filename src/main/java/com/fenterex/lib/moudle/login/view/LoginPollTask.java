@@ -18,8 +18,8 @@ final class LoginPollTask
         implements Runnable {
     final LoginRegisterActivity activity;
 
-    LoginPollTask(LoginRegisterActivity param) {
-        this.activity = param;
+    LoginPollTask(LoginRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,12 +32,12 @@ final class LoginPollTask
         ReportManager.getInstance().postKeyed(this.activity, this.activity.statusText, new Callback() {
 
             @Override
-            public final void callback(String param) {
+            public final void callback(String response) {
                 if (LoginPollTask.this.activity.isFinishing()) {
                     return;
                 }
                 try {
-                    JSONObject json = new JSONObject(param);
+                    JSONObject json = new JSONObject(response);
 
                     int code = json.optInt(NativeBridge.decode(new byte[0], new byte[0]), -1);
                     switch (code) {
@@ -46,7 +46,7 @@ final class LoginPollTask
                                 LoginPollTask.this.activity.loadingDialog.dismiss();
                             }
                             try {
-                                if (AccountHelper.handleLoginResponse(LoginPollTask.this.activity, param, null, null, false)) {
+                                if (AccountHelper.handleLoginResponse(LoginPollTask.this.activity, response, null, null, false)) {
                                     CacheStore.setFlag(LoginPollTask.this.activity, false);
                                     LoginPollTask.this.activity.loadingDialog.dismiss();
                                     LoginPollTask.this.activity.finish();

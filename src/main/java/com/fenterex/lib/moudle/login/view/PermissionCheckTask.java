@@ -11,8 +11,8 @@ final class PermissionCheckTask
         implements Runnable {
     final LoginRegisterActivity activity;
 
-    PermissionCheckTask(LoginRegisterActivity param) {
-        this.activity = param;
+    PermissionCheckTask(LoginRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
