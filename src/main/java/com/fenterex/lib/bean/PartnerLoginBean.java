@@ -52,8 +52,8 @@ public class PartnerLoginBean {
     return ptoken;
   }
 
-  public PartnerLoginBean put(String s, Object o) {
-    pdata.put(s, o);
+  public PartnerLoginBean put(String key, Object value) {
+    pdata.put(key, value);
     return this;
   }
 

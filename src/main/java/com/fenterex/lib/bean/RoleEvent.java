@@ -37,25 +37,25 @@ public class RoleEvent extends LSLogActionData {
     super(eid);
   }
 
-  public RoleEvent(JSONObject j) {
-    this(j.optInt(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDsid(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDsname(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDrid(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDrname(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDrlevel(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDrmoney(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDrvip(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDjob(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDparty(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDrce(j.optLong(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setType(j.optInt(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDbattle(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDrate(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDst(j.optInt(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDptxt(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDrfriend(j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
-    setDext(j.opt(NativeBridge.decode(new byte[]{}, new byte[]{})));
+  public RoleEvent(JSONObject json) {
+    this(json.optInt(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDsid(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDsname(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDrid(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDrname(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDrlevel(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDrmoney(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDrvip(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDjob(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDparty(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDrce(json.optLong(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setType(json.optInt(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDbattle(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDrate(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDst(json.optInt(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDptxt(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDrfriend(json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+    setDext(json.opt(NativeBridge.decode(new byte[]{}, new byte[]{})));
   }
 
   public String getDbattle() {
@@ -223,9 +223,9 @@ public class RoleEvent extends LSLogActionData {
 
   @Override
   public JSONObject toJSONObject() {
-    JSONObject o = new JSONObject();
+    JSONObject json = new JSONObject();
     try {
-      o.putOpt(NativeBridge.decode(new byte[]{}, new byte[]{}), nullIfEmpty(dsid))
+      json.putOpt(NativeBridge.decode(new byte[]{}, new byte[]{}), nullIfEmpty(dsid))
         .putOpt(NativeBridge.decode(new byte[]{}, new byte[]{}), nullIfEmpty(dsname))
         .putOpt(NativeBridge.decode(new byte[]{}, new byte[]{}), nullIfEmpty(drid))
         .putOpt(NativeBridge.decode(new byte[]{}, new byte[]{}), nullIfEmpty(drname))
@@ -240,15 +240,15 @@ public class RoleEvent extends LSLogActionData {
         .putOpt(NativeBridge.decode(new byte[]{}, new byte[]{}), nullIfEmpty(drfriend))
         .putOpt(NativeBridge.decode(new byte[]{}, new byte[]{}), nullIfEmpty(drce));
       if (dst != 0) {
-        o.put(NativeBridge.decode(new byte[]{}, new byte[]{}), dst);
+        json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), dst);
       }
       if (type != 0) {
-        o.put(NativeBridge.decode(new byte[]{}, new byte[]{}), type);
+        json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), type);
       }
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    return o;
+    return json;
   }
 
   public LSEventData toLSEventData() {

@@ -170,9 +170,9 @@ public abstract class GameCore implements ILSApi {
 
     @Override
     @Deprecated
-    public void init(Context act) {
+    public void init(Context context) {
         Logger.i(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
-        CoreData.getInstance().refreshSDKActivity((Activity) act);
+        CoreData.getInstance().refreshSDKActivity((Activity) context);
         mainHandler.sendEmptyMessage(ACTION_INIT);
     }
 
@@ -446,8 +446,8 @@ public abstract class GameCore implements ILSApi {
                     .getClassLoader(), new Class<?>[]{LSListener.class}, new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
-                    ArrayList<LSListener> temp = new ArrayList<>(listeners);
-                    for (LSListener callback : temp) {
+                    ArrayList<LSListener> snapshot = new ArrayList<>(listeners);
+                    for (LSListener callback : snapshot) {
                         method.invoke(callback, args);
                     }
                     return null;
@@ -494,8 +494,8 @@ public abstract class GameCore implements ILSApi {
     /**
      * 设置自定义的按钮
      */
-    public void setIconCallback(IconCallback icons) {
-        CoreData.getInstance().setIconCallback(icons);
+    public void setIconCallback(IconCallback callback) {
+        CoreData.getInstance().setIconCallback(callback);
     }
 
     public void clickIcon(int index) {
@@ -534,13 +534,13 @@ public abstract class GameCore implements ILSApi {
     }
 
     @Override
-    public void addDeleteAccountListener(LSListener.DeleteAccountListener lsListener) {
-        CoreData.getInstance().addDeleteAccountListener(lsListener);
+    public void addDeleteAccountListener(LSListener.DeleteAccountListener listener) {
+        CoreData.getInstance().addDeleteAccountListener(listener);
     }
 
     @Override
-    public boolean removeDeleteAccountListener(LSListener.DeleteAccountListener lsListener) {
-        return CoreData.getInstance().removeDeleteAccountListener(lsListener);
+    public boolean removeDeleteAccountListener(LSListener.DeleteAccountListener listener) {
+        return CoreData.getInstance().removeDeleteAccountListener(listener);
     }
 
     @Override

@@ -356,7 +356,7 @@ public class LSEventData extends JSONObject{
     }
 
     public LSEventData build() {
-      LSEventData temp = new LSEventData(
+      LSEventData eventData = new LSEventData(
               eid,
               dsid,
               dsname,
@@ -371,7 +371,7 @@ public class LSEventData extends JSONObject{
               dext);
       try {
 
-        temp
+        eventData
                 .put(NativeBridge.decode(new byte[] {   },
                         new byte[] {   }), dbattle)
                 .put(NativeBridge.decode(new byte[] {   },
@@ -387,7 +387,7 @@ public class LSEventData extends JSONObject{
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      return temp;
+      return eventData;
     }
 
   }

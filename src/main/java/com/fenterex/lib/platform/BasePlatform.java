@@ -87,9 +87,9 @@ public abstract class BasePlatform implements ILSApi {
     @Override
     public void logAction(Context context, LSLogActionData data) {
         if (data instanceof RoleEvent) {
-            RoleEvent se = (RoleEvent) data;
-            if (data.getEid() != 405 || se.getType() != 1) {
-                this.gameInfo = se.toLSEventData().toJSONObject();
+            RoleEvent roleEvent = (RoleEvent) data;
+            if (data.getEid() != 405 || roleEvent.getType() != 1) {
+                this.gameInfo = roleEvent.toLSEventData().toJSONObject();
             }
         }
     }
@@ -206,7 +206,7 @@ public abstract class BasePlatform implements ILSApi {
     }
 
     @Override
-    public void execAction(Activity activity, int actionId, @Nullable ActionListener<Integer, String> mCallback) {
+    public void execAction(Activity activity, int actionId, @Nullable ActionListener<Integer, String> listener) {
 
     }
 

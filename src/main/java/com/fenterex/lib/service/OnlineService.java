@@ -94,10 +94,10 @@ public class OnlineService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         try {
-            String host = intent.getExtras().getString(NativeBridge.decrypt(new byte[]{}, new byte[]{}), "");
-            startParams = host;
+            String extraParams = intent.getExtras().getString(NativeBridge.decrypt(new byte[]{}, new byte[]{}), "");
+            startParams = extraParams;
 
-            if (host == null || "".equals(host)) return super.onStartCommand(intent, flags, startId);
+            if (extraParams == null || "".equals(extraParams)) return super.onStartCommand(intent, flags, startId);
             if (duration <= 0) return super.onStartCommand(intent, flags, startId);
             running = true;
 

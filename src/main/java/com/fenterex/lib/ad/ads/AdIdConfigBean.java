@@ -56,7 +56,7 @@ public class AdIdConfigBean {
 
     public void setAid(@NonNull String appId){this.aid = appId;}
 
-    public void setAkey(@Nullable String s){this.akey = s;}
+    public void setAkey(@Nullable String appKey){this.akey = appKey;}
 
     public void setT(@NonNull String adv){this.t = adv;}
 

@@ -124,7 +124,7 @@ public class MultiAdManager implements IAdManager {
                 try {
                     Class<?> clazz = Class.forName(className);
                     AdInterface ad = (AdInterface) clazz.newInstance();
-                    ad.init(context, postIds, (s, x) -> this.onInitResult(ad, postIds, context, args, null, s, x), args);
+                    ad.init(context, postIds, (success, msg) -> this.onInitResult(ad, postIds, context, args, null, success, msg), args);
                 } catch (NoClassDefFoundError | IllegalAccessException | InstantiationException | ClassNotFoundException ignored) {
                 }
             }

@@ -158,8 +158,8 @@ public class LSOrder extends vwvvwwwwvw implements Serializable {
     }
 
     @Deprecated
-    public void setDmoney(float Dmoney) {
-        this.setMoney((int) Dmoney);
+    public void setDmoney(float dmoney) {
+        this.setMoney((int) dmoney);
     }
 
     public String getDrid() {
@@ -184,8 +184,8 @@ public class LSOrder extends vwvvwwwwvw implements Serializable {
     }
 
     @Deprecated
-    public void setDrLevel(int num) {
-        this.setDrlevel(String.valueOf(num));
+    public void setDrLevel(int level) {
+        this.setDrlevel(String.valueOf(level));
     }
 
     /**

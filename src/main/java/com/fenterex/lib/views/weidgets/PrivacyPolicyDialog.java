@@ -305,9 +305,9 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
             textView.setTextSize(11);
             layout.addView(textView);
 
-            final View view = new View(getContext());
-            view.setBackgroundColor(Color.GRAY);
-            layout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+            final View divider = new View(getContext());
+            divider.setBackgroundColor(Color.GRAY);
+            layout.addView(divider, ViewGroup.LayoutParams.MATCH_PARENT, 1);
             final LinearLayout btnLayout = new LinearLayout(getContext());
             btnLayout.setOrientation(LinearLayout.HORIZONTAL);
             layout.addView(btnLayout, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -322,9 +322,9 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
             agreeButton.setTextSize(12);
             btnLayout.addView(agreeButton, new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.MATCH_PARENT, 1));
-            final View view2 = new View(getContext());
-            view2.setBackgroundColor(Color.GRAY);
-            btnLayout.addView(view2, 1, ViewGroup.LayoutParams.MATCH_PARENT);
+            final View buttonDivider = new View(getContext());
+            buttonDivider.setBackgroundColor(Color.GRAY);
+            btnLayout.addView(buttonDivider, 1, ViewGroup.LayoutParams.MATCH_PARENT);
             denyButton = new TextView(getContext());
             denyButton.setText(ResourceHelper.getString2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
             denyButton.setGravity(Gravity.CENTER);

@@ -89,15 +89,15 @@ public class ProgressWebView extends WebView implements WebEventSink {
     }
 
     public static void broadcastCode(int code) {
-        for (WebEventSink s : listeners) s.sendCode(code);
+        for (WebEventSink sink : listeners) sink.sendCode(code);
     }
 
     public static void broadcastMessage(String message) {
-        for (WebEventSink s : listeners) s.sendMessage(message);
+        for (WebEventSink sink : listeners) sink.sendMessage(message);
     }
 
     public static void broadcastEvent(String name, String json) {
-        for (WebEventSink s : listeners) s.sendEvent(name, json);
+        for (WebEventSink sink : listeners) sink.sendEvent(name, json);
     }
 
     private final LSListener lsListener = new LSListener() {
@@ -162,11 +162,11 @@ public class ProgressWebView extends WebView implements WebEventSink {
                     }
                     break;
                 case 2: {
-                    String obj = (String) msg.obj;
-                    if (obj != null && !"".equals(obj)) {
+                    String pageUrl = (String) msg.obj;
+                    if (pageUrl != null && !"".equals(pageUrl)) {
                         WebViewDialog webDialog = new WebViewDialog(ProgressWebView.this.context);
                         webDialog.setCancelable(false);
-                        webDialog.setUrl(obj);
+                        webDialog.setUrl(pageUrl);
                         webDialog.show();
                     }
                     break;
@@ -223,10 +223,10 @@ public class ProgressWebView extends WebView implements WebEventSink {
                 params.put(NativeBridge.decode(new byte[]{}, new byte[]{}), consoleMessage.message());
                 params.put(NativeBridge.decode(new byte[]{}, new byte[]{}), consoleMessage.sourceId());
                 params.put(NativeBridge.decode(new byte[]{}, new byte[]{}), String.valueOf(consoleMessage.lineNumber()));
-                CrashReporter t = CrashReporter.getInstance();
+                CrashReporter reporter = CrashReporter.getInstance();
                 Context context = CoreData.getInstance().getContext();
                 String lb = NativeBridge.decode(new byte[]{}, new byte[]{});
-                t.report(context, lb, null, params.toString());
+                reporter.report(context, lb, null, params.toString());
             }
             return super.onConsoleMessage(consoleMessage);
         }
@@ -517,8 +517,8 @@ public class ProgressWebView extends WebView implements WebEventSink {
                         ReferResolver.networkCheckEnabled = true;
                     }
                 }
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -694,9 +694,9 @@ public class ProgressWebView extends WebView implements WebEventSink {
             showErrorPage(error.getPrimaryError(), NativeBridge.decode(new byte[]{}, new byte[]{}), NativeBridge.decode(new byte[]{}, new byte[]{}), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    View mv = ProgressWebView.this.getErrorLayout();
-                    if (mv.isShown()) {
-                        ((ViewGroup) mv.getParent()).removeView(mv);
+                    View errorView = ProgressWebView.this.getErrorLayout();
+                    if (errorView.isShown()) {
+                        ((ViewGroup) errorView.getParent()).removeView(errorView);
                     }
                     sslErrorHandler.proceed();
                 }

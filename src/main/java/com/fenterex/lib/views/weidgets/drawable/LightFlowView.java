@@ -128,10 +128,10 @@ public class LightFlowView extends TextView {
      * 更新文本宽度测量值
      */
     private void updateTextWidth() {
-        String str = getText().toString();
-        if (!str.isEmpty()) {
+        String text = getText().toString();
+        if (!text.isEmpty()) {
             TextPaint paint = getPaint();
-            textWidth = paint.measureText(str);
+            textWidth = paint.measureText(text);
             gradientWidth = Math.max(900, (int) (textWidth * 2.5f));
         } else {
             textWidth = 0;
