@@ -73,9 +73,9 @@ public class OnlineService extends Service {
         filt.addAction(NativeBridge.decrypt(new byte[]{}, new byte[]{}));
         receiver = new StateReceiver();
         int flags = 0;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             flags = RECEIVER_NOT_EXPORTED;
-        } else if (Build.VERSION.SDK_INT < 26) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             registerReceiver(receiver, filt);
             return;
         }

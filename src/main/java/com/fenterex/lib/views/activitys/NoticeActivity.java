@@ -1,6 +1,7 @@
 package com.fenterex.lib.views.activitys;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ public class NoticeActivity extends BaseActivity implements ProgressWebView.View
                 new byte[]{}));
         webView = new ProgressWebView(this, null);
 
-        this.setContentView(webView, new ViewGroup.LayoutParams(-1, -1));
+        this.setContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (!TextUtils.isEmpty(url)) {
             webView.setActivity(this);
@@ -85,7 +86,7 @@ public class NoticeActivity extends BaseActivity implements ProgressWebView.View
         drawable.setColor(ResourceHelper.getColor2(this, NativeBridge.decodeString(new byte[]{}, new byte[]{}))); // 背景颜色
         drawable.setAlpha(204);
         hintView.setBackground(drawable);
-        hintView.setTextColor(-1);
+        hintView.setTextColor(Color.WHITE);
         hintView.setVisibility(View.INVISIBLE);
         hintView.setGravity(Gravity.CENTER);
         int dp4 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());

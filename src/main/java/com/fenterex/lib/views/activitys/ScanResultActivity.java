@@ -64,7 +64,7 @@ public class ScanResultActivity extends BaseActivity {
 
             }
         });
-        setContentView(webView, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         webView.post(new Runnable() {
             @Override
             public void run() {

@@ -72,16 +72,16 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             forwardButton.setOnClickListener(this);
             reloadButton.setOnClickListener(this);
             closeButton.setOnClickListener(this);
-            linearLayout.addView(backButton, new LinearLayout.LayoutParams(0, -1, 1));
-            linearLayout.addView(forwardButton, new LinearLayout.LayoutParams(0, -1, 1));
-            linearLayout.addView(reloadButton, new LinearLayout.LayoutParams(0, -1, 1));
-            linearLayout.addView(closeButton, new LinearLayout.LayoutParams(0, -1, 1));
+            linearLayout.addView(backButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            linearLayout.addView(forwardButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            linearLayout.addView(reloadButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            linearLayout.addView(closeButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             View bottomNavDivider = new View(this);
             bottomNavDivider.setBackgroundColor(0xfff1f1f1);
             layout.addView(bottomNavDivider, ViewGroup.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
-            layout.addView(linearLayout, new LinearLayout.LayoutParams(-1, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 42, getResources().getDisplayMetrics())));
+            layout.addView(linearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 42, getResources().getDisplayMetrics())));
         }
-        setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         String url = getIntent().getStringExtra(URL_EXTRA);
         webView.setWebViewLoadUrl(url);
     }

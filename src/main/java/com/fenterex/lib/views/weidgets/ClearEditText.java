@@ -83,7 +83,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     // A tap released over the right-hand clear icon empties the text.
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        if ((event.getAction() == 1) && (clearIcon != null) && ((event.getX() > getWidth() - getTotalPaddingRight() - getCompoundDrawablePadding() && event.getX() < getWidth())))
+        if ((event.getAction() == MotionEvent.ACTION_UP) && (clearIcon != null) && ((event.getX() > getWidth() - getTotalPaddingRight() - getCompoundDrawablePadding() && event.getX() < getWidth())))
             setText("");
         return super.onTouchEvent(event);
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
@@ -328,8 +330,8 @@ public class ProgressWebView extends WebView implements WebEventSink {
         int padding = DensityUtil.dpToPx(getContext(), 20.0F);
         progressBar.setPadding(padding, padding, padding, padding);
         progressContainer = new FrameLayout(context);
-        progressContainer.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, 17));
-        addView(progressContainer, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+        progressContainer.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(progressContainer, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0));
         setWebViewClient(new PageWebViewClient());
         setWebChromeClient(new ProgressChromeClient() {
             @Override
@@ -357,7 +359,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
                 super.onReceivedTitle(webView, title);
             }
         });
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         WebSettings ws = getSettings();
         ws.setSupportZoom(false);
         ws.setAllowContentAccess(true);
@@ -706,7 +708,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 handler.obtainMessage(-1, errorCode, 0, description).sendToTarget();
             }
         }

@@ -113,7 +113,7 @@ public final class WebDialog extends Dialog {
         }
 
         // 要添加的View
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.setContentView(contentView, lp);
 
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
@@ -217,8 +218,8 @@ public class LoginRegisterActivity extends BaseActivity implements ValueCallback
         super.onCreate(savedInstanceState);
         setFinishOnTouchOutside(false);
 
-        this.getWindow().setSoftInputMode(1);
-        this.getWindow().setLayout(-1, -1);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         scrollContainer = new ScrollView(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -249,7 +250,7 @@ public class LoginRegisterActivity extends BaseActivity implements ValueCallback
         }
         if (!finishing) {
             ActivityInfo activityInfo = DeviceUtils.getLauncherActivityInfo(this);
-            if (activityInfo != null && activityInfo.launchMode == 2) {
+            if (activityInfo != null && activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
                 CoreData.getInstance().getListener().login(-1, NativeBridge.decode(new byte[]{}, new byte[]{}));
             }
         }

@@ -1,5 +1,7 @@
 package com.fenterex.lib.moudle.login.view;
 
+import android.content.pm.PackageManager;
+
 import com.fenterex.lib.utils.ToastUtil;
 import com.fenterex.ResourceHelper;
 import com.fenterex.ScreenshotHelper;
@@ -15,7 +17,7 @@ class PermissionCheckRunnable implements Runnable {
     @Override
     public void run() {
         boolean permissionGranted = activity.checkCallingOrSelfPermission(NativeBridge.decode(new byte[]{}, new byte[]{}))
-                == 0;
+                == PackageManager.PERMISSION_GRANTED;
 
         if (permissionGranted) {
             ScreenshotHelper.saveScreenshot(activity, activity.successView.getInfoLayout());

@@ -1,5 +1,6 @@
 package com.fenterex.lib.moudle.login.view;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.fenterex.ScreenshotHelper;
@@ -17,8 +18,8 @@ final class PermissionCheckTask
 
     @Override
     public final void run() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (this.activity.checkCallingOrSelfPermission(NativeBridge.decode(new byte[0], new byte[0])) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (this.activity.checkCallingOrSelfPermission(NativeBridge.decode(new byte[0], new byte[0])) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.toast(this.activity, this.activity.getString(ResourceHelper.getStringId(this.activity, NativeBridge.decode(new byte[0], new byte[]{-62, 122}))));
                 return;
             }

@@ -46,12 +46,12 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
         infoLayout = (LinearLayout) ViewUtils.findView(new byte[0], new byte[]{}, getContext(), view);
 
         TextView mSessionId = (TextView) ViewUtils.findView(new byte[0], new byte[0], getContext(), view);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSessionId.setElevation(DensityUtil.dpToPx(getContext(), 2));
         }
 
         TextView mSessionInfo = (TextView) ViewUtils.findView(new byte[0], new byte[0], getContext(), view);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSessionInfo.setElevation(DensityUtil.dpToPx(getContext(), 2));
         }
         String sessionId = CacheStore.getSessionId(context);
