@@ -488,7 +488,7 @@ public abstract class GameCore implements ILSApi {
     @Override
     public void logAction(Context context,LSLogActionData logActionData) {
         ReportManager.getInstance().reportLogAction(context, logActionData);
-        mainHandler.obtainMessage(ACTION_LOGACTION,(Object)logActionData).sendToTarget();
+        mainHandler.obtainMessage(ACTION_LOGACTION,logActionData).sendToTarget();
     }
 
     /**

@@ -52,7 +52,7 @@ public class MultiAdManager implements IAdManager {
                 AdIdConfigBean postIds = randomEntry.getValue();
                 String posId = postIds.getRewardPostId();
                 if (posId != null && !posId.isEmpty()) {
-                    ((AdInterface) randomEntry.getKey()).showRewardVideo(activity, posId, callback);
+                    randomEntry.getKey().showRewardVideo(activity, posId, callback);
                     return;
                 }
 

@@ -50,7 +50,6 @@ final class ActionHandler2 extends Handler {
                         data.put(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), quantity);
                     }
                     ActionLogImp.reportEvent(this.owner.sandbox ? 0 : msg.arg1, data);
-                    boolean isSandbox = this.owner.sandbox;
                     return;
                 case 4:
                     ActionUtils.onLogin((String) msg.obj, true);

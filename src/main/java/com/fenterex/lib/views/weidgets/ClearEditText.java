@@ -40,7 +40,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
         }
         setClearIconVisible(false);
         setOnFocusChangeListener(this);
-        addTextChangedListener((TextWatcher) this);
+        addTextChangedListener(this);
     }
 
     // Only this view is registered itself; any other watcher is kept and called from here.

@@ -63,7 +63,6 @@ import com.fenterex.TextCodec;
 import com.nativebridge.NativeBridge;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -110,7 +109,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
         @Override
         public void login(int code, String data) {
             if (code == 0) {
-                com.fenterex.lib.views.weidgets.ProgressWebView.this.evaluateJs(NativeBridge.decode(new byte[]{}, new byte[]{}), new String[0]);
+                com.fenterex.lib.views.weidgets.ProgressWebView.this.evaluateJs(NativeBridge.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -120,7 +119,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
 
         @Override
         public void logout() {
-            com.fenterex.lib.views.weidgets.ProgressWebView.this.evaluateJs(NativeBridge.decode(new byte[]{}, new byte[]{}), new String[0]);
+            com.fenterex.lib.views.weidgets.ProgressWebView.this.evaluateJs(NativeBridge.decode(new byte[]{}, new byte[]{}));
         }
 
         @Override
@@ -130,7 +129,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
         @Override
         public void paySuccess(int code, String data) {
             if (code == 0) {
-                com.fenterex.lib.views.weidgets.ProgressWebView.this.evaluateJs(NativeBridge.decode(new byte[]{}, new byte[]{}), new String[0]);
+                com.fenterex.lib.views.weidgets.ProgressWebView.this.evaluateJs(NativeBridge.decode(new byte[]{}, new byte[]{}));
             }
         }
     };
@@ -469,7 +468,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
                 if (!TextUtils.isEmpty(uid)) {
                     CoreData coreData = CoreData.getInstance();
                     UserInfo user = new UserInfo();
-                    for (UserInfo item : (ArrayList<UserInfo>) AccountStore.loadAccounts(appContext)) {
+                    for (UserInfo item : AccountStore.loadAccounts(appContext)) {
                         if (item.getAccount().equals(uid)) {
                             user = item;
                             break;
@@ -492,7 +491,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
                 if (!TextUtils.isEmpty(phone)) {
                     CoreData coreData = CoreData.getInstance();
                     UserInfo user = new UserInfo();
-                    for (UserInfo item : (ArrayList<UserInfo>) AccountStore.loadAccounts(appContext)) {
+                    for (UserInfo item : AccountStore.loadAccounts(appContext)) {
                         if (item.getAccount().equals(phone)) {
                             user = item;
                             break;

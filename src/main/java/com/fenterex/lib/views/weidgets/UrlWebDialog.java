@@ -65,8 +65,7 @@ public class UrlWebDialog extends Dialog {
 
                     //指定下载地址
                     try {
-                        String webUrl = url;
-                        Uri uri = Uri.parse(webUrl);
+                        Uri uri = Uri.parse(url);
                         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
                         getContext().startActivity(intent);
                     } catch (Exception e) {
@@ -102,7 +101,6 @@ public class UrlWebDialog extends Dialog {
 
                 }
             });
-            String url = this.url;
             if (webView != null) {
                 webView.setWebViewLoadUrl(url);
             }

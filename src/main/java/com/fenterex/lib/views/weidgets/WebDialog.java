@@ -107,8 +107,7 @@ public final class WebDialog extends Dialog {
                 }
 
             });
-            String url2 = url;
-            if (webView != null) webView.setWebViewLoadUrl(url2);
+            if (webView != null) webView.setWebViewLoadUrl(url);
             String tl = ReferResolver.launchTimestamp;
         }
 
