@@ -99,18 +99,18 @@ final class GdtTracker {
         }
     }
 
-    public final void trackPurchase(int amount, int currency, @Nullable String extra) {
+    public final void trackPurchase(int amount, int quantity, @Nullable String goodsName) {
         if (gdtAvailable) {
             if (initialized && ReferResolver.autoReferEnabled) {
                 Handler handler = this.handler;
                 if (handler != null) {
                     Message obtainMessage = handler.obtainMessage(3, amount, amount);
                     Bundle data = obtainMessage.getData();
-                    if (extra != null) {
-                        data.putString(NativeBridge.decode(new byte[]{}, new byte[]{}), extra);
+                    if (goodsName != null) {
+                        data.putString(NativeBridge.decode(new byte[]{}, new byte[]{}), goodsName);
                     }
-                    if (currency > 0) {
-                        data.putInt(NativeBridge.decode(new byte[]{}, new byte[]{}), currency);
+                    if (quantity > 0) {
+                        data.putInt(NativeBridge.decode(new byte[]{}, new byte[]{}), quantity);
                     }
                     obtainMessage.sendToTarget();
                 }

@@ -68,24 +68,24 @@ public class PermissionsRequestTipsDialog extends Dialog implements View.OnClick
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
 
-        LinearLayout li = new LinearLayout(getContext());
-        LinearLayout li2 = new LinearLayout(getContext());
-        LinearLayout li3 = new LinearLayout(getContext());
-        li2.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout rootLayout = new LinearLayout(getContext());
+        LinearLayout contentLayout = new LinearLayout(getContext());
+        LinearLayout buttonLayout = new LinearLayout(getContext());
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) dpToPx(16);
-        li2.setPadding(pad, pad, pad, pad);
+        contentLayout.setPadding(pad, pad, pad, pad);
 
         ScrollView scrollView = new ScrollView(getContext());
-        scrollView.addView(li2);
+        scrollView.addView(contentLayout);
 
         GradientDrawable mBackground = new GradientDrawable();
         int cornerRadius = (int) dpToPx(12);
         mBackground.setCornerRadius(cornerRadius);
         mBackground.setColor(Color.WHITE);
-        li.setBackground(mBackground);
-        li.setOrientation(LinearLayout.VERTICAL);
-        li.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(li, new FrameLayout.LayoutParams((int) dpToPx(328), ViewGroup.LayoutParams.WRAP_CONTENT));
+        rootLayout.setBackground(mBackground);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+        rootLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(rootLayout, new FrameLayout.LayoutParams((int) dpToPx(328), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView titleText = new TextView(getContext());
         titleText.setTextSize(18);
@@ -95,7 +95,7 @@ public class PermissionsRequestTipsDialog extends Dialog implements View.OnClick
         titleText.setText(ResourceHelper.getString2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, cornerRadius);
-        li2.addView(titleText, layoutParams);
+        contentLayout.addView(titleText, layoutParams);
 
         TextView tipsText = new TextView(getContext());
         tipsText.setTextColor(Color.GRAY);
@@ -112,25 +112,25 @@ public class PermissionsRequestTipsDialog extends Dialog implements View.OnClick
         tipsText.setText(sbTips.append(ResourceHelper.getString2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{}))));
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
         layoutParams.setMargins(0, 0, 0, cornerRadius);
-        li2.addView(tipsText, layoutParams);
+        contentLayout.addView(tipsText, layoutParams);
 
-        li3.setOrientation(LinearLayout.HORIZONTAL);
-        li3.setGravity(Gravity.CENTER);
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setGravity(Gravity.CENTER);
 
 
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) dpToPx(44));
         layoutParams.setMargins(pad, 0, pad, pad);
-        li.addView(li3, layoutParams);
+        rootLayout.addView(buttonLayout, layoutParams);
         denyButton = new TextView(getContext());
-        GradientDrawable bg1 = new GradientDrawable();
-        bg1.setCornerRadius(dpToPx(6));
-        bg1.setStroke((int) dpToPx(1), Color.LTGRAY);
-        denyButton.setBackground(bg1);
+        GradientDrawable denyBackground = new GradientDrawable();
+        denyBackground.setCornerRadius(dpToPx(6));
+        denyBackground.setStroke((int) dpToPx(1), Color.LTGRAY);
+        denyButton.setBackground(denyBackground);
         denyButton.setGravity(Gravity.CENTER);
         denyButton.setTextSize(18);
         denyButton.setText(ResourceHelper.getString2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
         denyButton.setOnClickListener(this);
-        li3.addView(denyButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        buttonLayout.addView(denyButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
 
         agreeButton = new TextView(getContext());
@@ -140,20 +140,20 @@ public class PermissionsRequestTipsDialog extends Dialog implements View.OnClick
                 new int[]{android.R.attr.state_pressed},
                 new int[]{-android.R.attr.state_pressed},
         };
-        GradientDrawable bg2 = new GradientDrawable();
-        bg2.setCornerRadius(ccRadius);
-        bg2.setColor(pColor);
-        bg2.setAlpha(187);
+        GradientDrawable pressedBackground = new GradientDrawable();
+        pressedBackground.setCornerRadius(ccRadius);
+        pressedBackground.setColor(pColor);
+        pressedBackground.setAlpha(187);
 
-        GradientDrawable bg3 = new GradientDrawable();
-        bg3.setCornerRadius(ccRadius);
-        bg3.setColor(pColor);
+        GradientDrawable normalBackground = new GradientDrawable();
+        normalBackground.setCornerRadius(ccRadius);
+        normalBackground.setColor(pColor);
 
-        StateListDrawable bg = new StateListDrawable();
-        bg.addState(states[0], bg2);
-        bg.addState(states[1], bg3);
+        StateListDrawable agreeBackground = new StateListDrawable();
+        agreeBackground.addState(states[0], pressedBackground);
+        agreeBackground.addState(states[1], normalBackground);
 
-        agreeButton.setBackground(bg);
+        agreeButton.setBackground(agreeBackground);
 
         agreeButton.setTextColor(Color.WHITE);
         agreeButton.setGravity(Gravity.CENTER);
@@ -162,7 +162,7 @@ public class PermissionsRequestTipsDialog extends Dialog implements View.OnClick
         agreeButton.setOnClickListener(this);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
         layoutParams2.setMarginStart(pad);
-        li3.addView(agreeButton, layoutParams2);
+        buttonLayout.addView(agreeButton, layoutParams2);
     }
 
     @Override
