@@ -86,7 +86,7 @@ public class OnlineService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (receiver != null) unregisterReceiver(receiver);
-        getHandler().removeCallbacks(run);
+        getHandler().removeCallbacks(reportTask);
     }
 
     @SuppressLint("WrongConstant")
@@ -109,7 +109,7 @@ public class OnlineService extends Service {
                 if (32 == game_id) {
                     startTime = System.currentTimeMillis() / 1000;
                     sendLog();
-                    getHandler().postDelayed(run, duration);
+                    getHandler().postDelayed(reportTask, duration);
                 }
 
             } catch (JSONException e) {
@@ -153,7 +153,7 @@ public class OnlineService extends Service {
             if (NativeBridge.decrypt(new byte[]{}, new byte[]{}).equals(intent.getAction())
                     || NativeBridge.decrypt(new byte[]{}, new byte[]{}).equals(intent.getAction())) {
                 running = false;
-                if (NativeBridge.decrypt(new byte[]{}, new byte[]{}).equals(intent.getAction())) getHandler().removeCallbacks(run);
+                if (NativeBridge.decrypt(new byte[]{}, new byte[]{}).equals(intent.getAction())) getHandler().removeCallbacks(reportTask);
                 getHandler().sendEmptyMessage(0);
             } else if (NativeBridge.decrypt(new byte[]{}, new byte[]{}).equals(intent.getAction())) {
                 running = true;
@@ -180,13 +180,13 @@ public class OnlineService extends Service {
         return mHandler;
     }
 
-    private final Runnable run = new Runnable() {
+    private final Runnable reportTask = new Runnable() {
         @Override
         public void run() {
             if (running) {
                 lastTick = System.currentTimeMillis() / 1000;
                 sendLog();
-                if (duration > 0) getHandler().postDelayed(run, duration);
+                if (duration > 0) getHandler().postDelayed(reportTask, duration);
             }
         }
     };

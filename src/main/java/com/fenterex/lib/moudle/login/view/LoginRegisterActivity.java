@@ -50,19 +50,19 @@ public class LoginRegisterActivity extends BaseActivity implements ValueCallback
     MessageDialog loadingDialog;
     private LoginView2 pageView;
     private LoginView pageViewTwo;
-    private SavedAccountView dialogView;
+    private SavedAccountView accountView;
     public RegisterSuccessView successView;
     private BarcodeView featureView;
     public String statusText;
-    private InfoDialog progressDialog;
+    private InfoDialog infoDialog;
     private final LongPressGestureDetector touchHandler = new LongPressGestureDetector(new LongPressGestureDetector.Listener() {
         @Override
         public final void onFourFingerHold() {
-            if (progressDialog == null) {
-                progressDialog = new InfoDialog(LoginRegisterActivity.this, true);
+            if (infoDialog == null) {
+                infoDialog = new InfoDialog(LoginRegisterActivity.this, true);
             }
-            if (!progressDialog.isShowing()) {
-                progressDialog.show();
+            if (!infoDialog.isShowing()) {
+                infoDialog.show();
             }
         }
     });
@@ -114,17 +114,17 @@ public class LoginRegisterActivity extends BaseActivity implements ValueCallback
         switch (type) {
             case 1:
                 // 如果账号视图尚未创建，则进行初始化。
-                if (dialogView == null) {
-                    dialogView = new SavedAccountView(this);
-                    dialogView.setPresenter(new LoginPresenter2(this, this));
+                if (accountView == null) {
+                    accountView = new SavedAccountView(this);
+                    accountView.setPresenter(new LoginPresenter2(this, this));
                 }
                 // 根据静默模式设置账号视图。
-                dialogView.setOverlayVisible(silentMode);
+                accountView.setOverlayVisible(silentMode);
                 // 将账号视图添加到容器中。
-                scrollContainer.addView(dialogView);
+                scrollContainer.addView(accountView);
                 // 如果存在动画，则为账号视图应用动画。
                 if (pendingAnimation != null) {
-                    dialogView.startAnimation(pendingAnimation);
+                    accountView.startAnimation(pendingAnimation);
                 }
                 break;
             case 3:
@@ -261,11 +261,11 @@ public class LoginRegisterActivity extends BaseActivity implements ValueCallback
         super.onResume();
         // 标志位置位时，用缓存的账号信息回填账号视图，并清除标志位
         if (ReferResolver.networkCheckEnabled) {
-            if (dialogView != null) {
+            if (accountView != null) {
                 String username = CacheStore.getSessionId(this);
                 String password = CacheStore.getCompressedData(this);
 
-                dialogView.fillAccount(username, password);
+                accountView.fillAccount(username, password);
             }
             ReferResolver.networkCheckEnabled = false;
         }
