@@ -23,32 +23,32 @@ public final class AssetConfig {
                     cachedProperties = new Properties();
                     String assetPath = NativeBridge.decodeText(new byte[]{}, new byte[]{}) + File.separator + NativeBridge.decodeText(new byte[]{}, new byte[]{});
                     try {
-                        InputStream open = context.getApplicationContext().getAssets().open(assetPath);
+                        InputStream input = context.getApplicationContext().getAssets().open(assetPath);
                         try {
-                            int length = open.available();
+                            int length = input.available();
                             byte[] buffer = new byte[length];
-                            if (open.read(buffer) != -1) {
+                            if (input.read(buffer) != -1) {
                                 String localData = "";
                                 try {
                                     byte[] rsaInput = Arrays.copyOfRange(buffer, 0, 128);
                                     byte[] symmetricInput = Arrays.copyOfRange(buffer, 128, length);
                                     localData = AesDecryptor.decrypt(symmetricInput, RsaDecryptor.decrypt(rsaInput, keyDerivationSalt), cipherParam);
-                                } catch (Exception localException) {
+                                } catch (Exception e) {
                                     localData = "";
                                 }
                                 cachedProperties.load(new StringReader(localData));
                             }
                         } catch (Throwable throwable) {
-                            if (open != null) {
+                            if (input != null) {
                                 try {
-                                    open.close();
-                                } catch (Throwable localThrowable) {
+                                    input.close();
+                                } catch (Throwable ignored) {
                                     // intentionally ignored
                                 }
                             }
                             throw throwable;
                         }
-                        open.close();
+                        input.close();
                     } catch (IOException ioException) {
                         // intentionally ignored
                     }

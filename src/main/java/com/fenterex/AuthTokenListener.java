@@ -42,11 +42,11 @@ final class AuthTokenListener implements TokenResultListener {
     @Override
     public final void onTokenSuccess(String data) {
         try {
-            JSONObject jSONObject = new JSONObject(data);
-            final String resultCode = jSONObject.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+            JSONObject json = new JSONObject(data);
+            final String resultCode = json.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
             if (resultCode.equals(NativeBridge.decodeString(new byte[]{}, new byte[]{}))) {
-                final String token = jSONObject.getString(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
-                final String requestId = jSONObject.getString(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                final String token = json.getString(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                final String requestId = json.getString(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 // 请求后台验证登录
                 LoginManager instance = LoginManager.getInstance();
                 Context context = this.context;
@@ -105,11 +105,11 @@ final class AuthTokenListener implements TokenResultListener {
     public final void onTokenFailed(String data) {
         boolean finish = true;
         try {
-            final JSONObject jSONObject = new JSONObject(data);
-            final String resultCode = jSONObject.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+            final JSONObject json = new JSONObject(data);
+            final String resultCode = json.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
             final boolean codeOK = (resultCode.length() == 6) && (resultCode.startsWith(NativeBridge.decodeString(new byte[]{}, new byte[]{})) || resultCode.startsWith(NativeBridge.decodeString(new byte[]{}, new byte[]{})));
             if (!codeOK) {
-                final String msg = jSONObject.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                final String msg = json.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 ToastUtil.toast(context, msg);
             }
 
@@ -125,7 +125,7 @@ final class AuthTokenListener implements TokenResultListener {
                 finish = false;
                 IntentNavigator.startLoginRegister(context, retryCount, true);
             } else if (loginMode) {
-                CoreData.getInstance().getListener().login(-1, jSONObject.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{})));
+                CoreData.getInstance().getListener().login(-1, json.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{})));
             } else {
                 IntentNavigator.startLoginRegister(context, retryCount, false);
             }

@@ -16,14 +16,14 @@ final class AuthTokenListener3 implements TokenResultListener {
     }
 
     @Override
-    public void onTokenSuccess(String ret) {
+    public void onTokenSuccess(String result) {
         if (helper.authHelper != null) {
             helper.authHelper.setAuthListener(null);
         }
 
         boolean valid = false;
         try {
-            JSONObject resultObj = new JSONObject(ret);
+            JSONObject resultObj = new JSONObject(result);
             if (resultObj.optString(
                 NativeBridge.decryptString(new byte[]{}, new byte[]{})
             ).equals(
@@ -41,7 +41,7 @@ final class AuthTokenListener3 implements TokenResultListener {
     }
 
     @Override
-    public void onTokenFailed(String ret) {
+    public void onTokenFailed(String result) {
         if (helper.authHelper != null) {
             helper.authHelper.setAuthListener(null);
         }

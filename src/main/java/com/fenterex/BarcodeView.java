@@ -130,8 +130,8 @@ public final class BarcodeView extends BaseLinearView implements View.OnClickLis
                                         scaledBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                                         scaledBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
                                     }
-                                    catch (Exception obj) {
-                                        obj.printStackTrace();
+                                    catch (Exception e) {
+                                        e.printStackTrace();
                                         scaledBitmap = null;
                                     }
                                     barcodeImage.setImageBitmap(scaledBitmap);

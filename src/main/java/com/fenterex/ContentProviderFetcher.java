@@ -40,32 +40,32 @@ class ContentProviderFetcher implements RomAdapter {
             if (providerClient == null) {
                 return;
             }
-            Bundle clientRet = providerClient.call(StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
+            Bundle result = providerClient.call(StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 providerClient.close();
             } else {
                 providerClient.release();
             }
-            if (clientRet == null) {
+            if (result == null) {
                 throw new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            int retCode = clientRet.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+            int code = result.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
             String token = null;
-            if (retCode == 0) {
-                token = clientRet.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (code == 0) {
+                token = result.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             if (token == null || token.length() == 0) {
-                throw new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}) + clientRet.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                throw new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(token);
             int showLog = Logger.LEVEL;
             int logLevel = Logger.LEVEL;
             callback.onSuccess(token);
-        } catch (Exception fetchExp) {
+        } catch (Exception e) {
             int showLog = Logger.LEVEL;
-            Objects.toString(fetchExp);
+            Objects.toString(e);
             int logLevel = Logger.LEVEL;
-            callback.onError(fetchExp);
+            callback.onError(e);
         }
     }
 }

@@ -59,10 +59,10 @@ public class CrashReporter {
                     Properties properties = new Properties();
                     String log = msg.getData().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String exec = msg.getData().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-                    String msg1 = msg.getData().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                    String message = msg.getData().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
                     properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), log);
                     properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), exec);
-                    properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), msg1);
+                    properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), message);
                     //上报
                     ReportManager.getInstance().sendSyncEvent(context, GameCore.getUserId(context), log, exec);
                     CrashHandler.uploadStoredCrashes(context);
