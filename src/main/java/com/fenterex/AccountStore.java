@@ -25,8 +25,8 @@ public class AccountStore {
 
     public static File getAccountFile(Context context) throws IOException {
         File dir;
-        File nikDir = DeviceCacheStore.getStorageDir(context);
-        if (nikDir == null || !((dir = new File(nikDir, dirName)).isDirectory() || dir.mkdirs())) {
+        File storageDir = DeviceCacheStore.getStorageDir(context);
+        if (storageDir == null || !((dir = new File(storageDir, dirName)).isDirectory() || dir.mkdirs())) {
             throw new IOException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return new File(dir, fileName);
@@ -40,11 +40,11 @@ public class AccountStore {
             br = new BufferedReader(new FileReader(getAccountFile(context)));
             while (true) {
                 try {
-                    String temp = br.readLine();
-                    if (temp == null) {
+                    String line = br.readLine();
+                    if (line == null) {
                         break;
                     }
-                    sb.append(temp);
+                    sb.append(line);
                 } catch (Throwable th) {
                     try {
                         br.close();
@@ -62,16 +62,16 @@ public class AccountStore {
         }
         ArrayList<UserInfo> list = new ArrayList<>();
         try {
-            List<UserInfo> temp2 = (List<UserInfo>) JsonUtils.fromJson(ZipString.zipString2Json(sb.toString()), UserInfo.class);
-            Iterator<UserInfo> iterator = ((ArrayList<UserInfo>) temp2).listIterator();
+            List<UserInfo> storedAccounts = (List<UserInfo>) JsonUtils.fromJson(ZipString.zipString2Json(sb.toString()), UserInfo.class);
+            Iterator<UserInfo> iterator = ((ArrayList<UserInfo>) storedAccounts).listIterator();
             while (iterator.hasNext()) {
                 UserInfo accountInfo = iterator.next();
                 if (TextUtils.isEmpty(accountInfo.getPassword()) || TextUtils.isEmpty(accountInfo.getUid()) || TextUtils.isEmpty(accountInfo.getAccount())) {
                     iterator.remove();
                 }
             }
-            list.addAll(temp2);
-        } catch (Exception e2) {
+            list.addAll(storedAccounts);
+        } catch (Exception e) {
             int logLevel = Logger.LEVEL;
         }
         return list;

@@ -36,22 +36,22 @@ final class AppSignatureBinder implements RomAdapter {
         this.context = context;
     }
 
-    static String queryWithSignature(AppSignatureBinder appSignatureBinder, IBinder iBinder) {
+    static String queryWithSignature(AppSignatureBinder appSignatureBinder, IBinder binder) {
         try {
             String packageName = appSignatureBinder.context.getPackageName();
-            String str = appSignatureBinder.signatureHash;
-            if (str == null) {
+            String hash = appSignatureBinder.signatureHash;
+            if (hash == null) {
                 byte[] signature = appSignatureBinder.context.getPackageManager().getPackageInfo(packageName, 64).signatures[0].toByteArray();
-                MessageDigest instance = MessageDigest.getInstance(NativeBridge.decodeText(new byte[]{}, new byte[]{}));
-                byte[] digest = instance.digest(signature);
+                MessageDigest messageDigest = MessageDigest.getInstance(NativeBridge.decodeText(new byte[]{}, new byte[]{}));
+                byte[] digest = messageDigest.digest(signature);
                 StringBuilder sb = new StringBuilder();
                 for (byte b : digest) {
                     sb.append(Integer.toHexString((b & 255) | 256).substring(1, 3));
                 }
-                str = sb.toString();
-                appSignatureBinder.signatureHash = str;
+                hash = sb.toString();
+                appSignatureBinder.signatureHash = hash;
             }
-            return invokeRemote(iBinder, packageName, str);
+            return invokeRemote(binder, packageName, hash);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -63,18 +63,18 @@ final class AppSignatureBinder implements RomAdapter {
         intent.setComponent(new ComponentName(NativeBridge.decodeText(new byte[]{}, new byte[]{}), NativeBridge.decodeText(new byte[]{}, new byte[]{})));
         RemoteServiceConnection.bindRemoteService(context, intent, resultCallback, new RemoteServiceConnection.BinderDecoder() {
             @Override
-            public final String decodeBinder(IBinder iBinder) {
+            public final String decodeBinder(IBinder binder) {
                 try {
                     try {
                         // lets the RemoteException catch below compile
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        return AppSignatureBinder.queryWithSignature(AppSignatureBinder.this, iBinder);
+                        return AppSignatureBinder.queryWithSignature(AppSignatureBinder.this, binder);
                     } catch (ServiceException | RemoteException e) {
                         throw e;
-                    } catch (Exception e2) {
-                        throw new ServiceException(e2);
+                    } catch (Exception e) {
+                        throw new ServiceException(e);
                     }
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
@@ -89,12 +89,12 @@ final class AppSignatureBinder implements RomAdapter {
         });
     }
 
-    private static String invokeRemote(IBinder iBinder, String packageName, String pluginHash) throws RemoteException {
-        IRemoteQuery asInterface = IRemoteQuery.Stub.asInterface(iBinder);
-        if (asInterface == null) {
+    private static String invokeRemote(IBinder binder, String packageName, String pluginHash) throws RemoteException {
+        IRemoteQuery query = IRemoteQuery.Stub.asInterface(binder);
+        if (query == null) {
             throw new ServiceException(NativeBridge.decodeText(new byte[]{}, new byte[]{}));
         }
-        return asInterface.invoke(packageName, pluginHash, NativeBridge.decodeText(new byte[]{}, new byte[]{}));
+        return query.invoke(packageName, pluginHash, NativeBridge.decodeText(new byte[]{}, new byte[]{}));
     }
 
     // Rethrows a checked exception without declaring it.

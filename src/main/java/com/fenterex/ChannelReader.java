@@ -46,12 +46,12 @@ public final class ChannelReader {
                         long sizeOffset = idOffset - 2L;
                         randomAccessFile.seek(sizeOffset);
                         randomAccessFile.readFully(sizeBytes);
-                        short length2 = ByteBuffer.wrap(sizeBytes).order(ByteOrder.LITTLE_ENDIAN).getShort(0);
-                        if (length2 > 0) {
-                            byte[] tempBuffer = new byte[length2];
-                            randomAccessFile.seek(sizeOffset - length2);
-                            randomAccessFile.readFully(tempBuffer);
-                            payload = new String(tempBuffer, StandardCharsets.UTF_8);
+                        short payloadLength = ByteBuffer.wrap(sizeBytes).order(ByteOrder.LITTLE_ENDIAN).getShort(0);
+                        if (payloadLength > 0) {
+                            byte[] payloadBytes = new byte[payloadLength];
+                            randomAccessFile.seek(sizeOffset - payloadLength);
+                            randomAccessFile.readFully(payloadBytes);
+                            payload = new String(payloadBytes, StandardCharsets.UTF_8);
                         }
                     }
                 } finally {
@@ -68,7 +68,7 @@ public final class ChannelReader {
             try {
                 JSONObject jsonObject = new JSONObject(channel);
                 return jsonObject.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 return "";
             }
         } else {

@@ -59,7 +59,7 @@ public final class ConfigReader {
         return cachedConfig != null ? cachedConfig.optString(key, null) : null;
     }
 
-    private static String readTrailer(File apk, String utf8Magic)
+    private static String readTrailer(File apk, String keyText)
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         RandomAccessFile raf = new RandomAccessFile(apk, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
         byte[] magicBytes = NativeBridge.decodeString(new byte[]{}, new byte[]{}).getBytes(CHARSET);
@@ -80,9 +80,9 @@ public final class ConfigReader {
             bb1.order(ByteOrder.LITTLE_ENDIAN);
             bb1.put(buffer2[0]);
             bb1.put(buffer2[1]);
-            short sep2Hi = bb1.getShort(0);
-            ptr -= sep2Hi;
-            byte[] buffer1 = new byte[sep2Hi];
+            short tagLength = bb1.getShort(0);
+            ptr -= tagLength;
+            byte[] buffer1 = new byte[tagLength];
             raf.seek(ptr);
             raf.readFully(buffer1);
             tag = new String(buffer1, CHARSET);
@@ -103,14 +103,14 @@ public final class ConfigReader {
             bb2.order(ByteOrder.LITTLE_ENDIAN);
             bb2.put(buffer2[sepHi]);
             bb2.put(buffer2[1]);
-            short sep1Hi = bb2.getShort(sepHi);
-            file = new byte[sep1Hi];
+            short contentLength = bb2.getShort(sepHi);
+            file = new byte[contentLength];
             byte[] buffer3 = file;
-            raf.seek(ptr - 2 - sep1Hi);
+            raf.seek(ptr - 2 - contentLength);
             raf.readFully(buffer3);
             // 标记为加密且提供了密钥时才解密
-            if (encrypted && utf8Magic != null && !utf8Magic.isEmpty()) {
-                DESKeySpec pbeSpec = new DESKeySpec(utf8Magic.getBytes(CHARSET));
+            if (encrypted && keyText != null && !keyText.isEmpty()) {
+                DESKeySpec pbeSpec = new DESKeySpec(keyText.getBytes(CHARSET));
                 SecretKeyFactory keyFac = SecretKeyFactory.getInstance(KEY_FACTORY_ALGORITHM);
                 SecretKey pbeKey = keyFac.generateSecret(pbeSpec);
                 Cipher pbeCipher = Cipher.getInstance(CIPHER_TRANSFORMATION);
