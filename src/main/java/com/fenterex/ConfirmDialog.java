@@ -50,34 +50,34 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
         this.sizes = new HashMap<>();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(NativeBridge.decode(new byte[]{}, new byte[]{}))).getDefaultDisplay().getMetrics(displayMetrics);
-        int widthMetrics = displayMetrics.widthPixels;
-        int heightMetrics = displayMetrics.heightPixels;
-        int widthTemp;
-        int heightTemp = heightMetrics;
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
+        int dialogWidth;
+        int dialogHeight = screenHeight;
         // Landscape takes 40% of each side; portrait size depends on the layout mode
-        if (heightMetrics < widthMetrics) {
-            int widthUnit = widthMetrics / 10;
-            int heightUnit = heightMetrics / 10;
-            heightTemp = heightUnit * 4;
-            widthTemp = widthUnit * 4;
+        if (screenHeight < screenWidth) {
+            int widthUnit = screenWidth / 10;
+            int heightUnit = screenHeight / 10;
+            dialogHeight = heightUnit * 4;
+            dialogWidth = widthUnit * 4;
         } else {
-            int widthUnit = widthMetrics / 10;
-            int heightUnit = heightMetrics / 10;
+            int widthUnit = screenWidth / 10;
+            int heightUnit = screenHeight / 10;
             if (NativeBridge.decode(new byte[]{}, new byte[]{}).equals(layoutMode)) {
-                widthTemp = widthUnit * 9;
-                heightTemp = heightUnit * 4;
+                dialogWidth = widthUnit * 9;
+                dialogHeight = heightUnit * 4;
             } else if (NativeBridge.decode(new byte[]{}, new byte[]{}).equals(layoutMode)) {
-                widthTemp = widthUnit * 9;
-                heightTemp = (heightMetrics / 12) * 4;
+                dialogWidth = widthUnit * 9;
+                dialogHeight = (screenHeight / 12) * 4;
             } else if (NativeBridge.decode(new byte[]{}, new byte[]{}).equals(layoutMode)) {
-                widthTemp = widthUnit * 8;
-                heightTemp = heightUnit * 7;
+                dialogWidth = widthUnit * 8;
+                dialogHeight = heightUnit * 7;
             } else {
-                widthTemp = widthUnit * 8;
+                dialogWidth = widthUnit * 8;
             }
         }
-        this.sizes.put(NativeBridge.decode(new byte[]{}, new byte[]{}), widthTemp);
-        this.sizes.put(NativeBridge.decode(new byte[]{}, new byte[]{}), heightTemp);
+        this.sizes.put(NativeBridge.decode(new byte[]{}, new byte[]{}), dialogWidth);
+        this.sizes.put(NativeBridge.decode(new byte[]{}, new byte[]{}), dialogHeight);
         this.width = (Integer) this.sizes.get(NativeBridge.decode(new byte[]{}, new byte[]{}));
         int height = (Integer) this.sizes.get(NativeBridge.decode(new byte[]{}, new byte[]{}));
         layoutParams.width = width;

@@ -28,9 +28,9 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
     final Handler handler = new Handler(Looper.getMainLooper()) {
 
         @Override
-        public final void handleMessage(Message Message1) {
-            super.handleMessage(Message1);
-            switch (Message1.what) {
+        public final void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
                 case 1:
                     if (content != null) {
                         content.button.setEnabled(false);
@@ -64,17 +64,17 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
     ContentLayout content;
     long showStartTime;
 
-    public CountdownDialog(Context context1) {
-        super(context1, ResourceHelper.getStyleId(context1, NativeBridge.decode(new byte[]{}, new byte[]{})));
+    public CountdownDialog(Context context) {
+        super(context, ResourceHelper.getStyleId(context, NativeBridge.decode(new byte[]{}, new byte[]{})));
     }
 
-    static void loadAd(Context context, CountdownDialog countdownDialog, String str1, String str2) {
-        if ("".equals(str1) || "".equals(str2)) {
+    static void loadAd(Context context, CountdownDialog countdownDialog, String message, String link) {
+        if ("".equals(message) || "".equals(link)) {
             ToastUtil.toast(context, NativeBridge.decode(new byte[]{}, new byte[]{-19, 33}));
             countdownDialog.handler.sendEmptyMessageDelayed(2, 300);
         } else if (NetworkUtil2.isNetworkAvailable(context)) {
-            ReportManager.getInstance().sendRequest(context, str1, str2, false,
-                    new ResponseCallback(countdownDialog, context, str1, str2));
+            ReportManager.getInstance().sendRequest(context, message, link, false,
+                    new ResponseCallback(countdownDialog, context, message, link));
         } else {
             ToastUtil.toast(context, NativeBridge.decode(new byte[]{}, new byte[]{27, 61}));
             countdownDialog.handler.sendEmptyMessageDelayed(2, 300);
@@ -90,8 +90,8 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
     }
 
     @Override
-    public final void onClick(View view1) {
-        if (view1 == this.content.button) {
+    public final void onClick(View view) {
+        if (view == this.content.button) {
             this.content.button.setEnabled(false);
             this.handler.removeCallbacksAndMessages(null);
             dismiss();
@@ -123,13 +123,13 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
         this.handler.removeCallbacksAndMessages(null);
     }
 
-    public final CountdownDialog setLink(String str1) {
-        this.link = str1;
+    public final CountdownDialog setLink(String link) {
+        this.link = link;
         return this;
     }
 
-    public final CountdownDialog setMessage(String str1) {
-        this.message = str1;
+    public final CountdownDialog setMessage(String message) {
+        this.message = message;
         return this;
     }
 
@@ -186,8 +186,8 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
         private TextView title;
         TextView button;
 
-        public ContentLayout(Context context1) {
-            super(context1);
+        public ContentLayout(Context context) {
+            super(context);
             init();
         }
 
@@ -205,41 +205,41 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
             this.title.setTextColor(ResourceHelper.getColor2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
             this.title.setTextSize(13.0F);
             this.title.setIncludeFontPadding(false);
-            int generateViewId = View.generateViewId();
-            this.title.setId(generateViewId);
+            int titleId = View.generateViewId();
+            this.title.setId(titleId);
             addView(this.title);
             if (Build.VERSION.SDK_INT >= 21) {
                 ProgressBar progressBar =
                         new ProgressBar(getContext());
-                RelativeLayout.LayoutParams layoutParams2 =
+                RelativeLayout.LayoutParams progressParams =
                         new RelativeLayout.LayoutParams(dp(13), dp(13));
-                layoutParams2.setMarginStart(dp(7));
-                layoutParams2.addRule(17, generateViewId);
-                layoutParams2.addRule(15);
+                progressParams.setMarginStart(dp(7));
+                progressParams.addRule(17, titleId);
+                progressParams.addRule(15);
                 RotateDrawable rotateDrawable = new RotateDrawable();
                 rotateDrawable.setDrawable(ResourceHelper.getDrawable2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
                 rotateDrawable.setLevel(10000);
                 progressBar.setIndeterminateDrawable(rotateDrawable);
-                progressBar.setLayoutParams(layoutParams2);
+                progressBar.setLayoutParams(progressParams);
                 progressBar.setScrollBarFadeDuration(1000);
                 addView(progressBar);
             }
             this.button = new TextView(getContext());
-            RelativeLayout.LayoutParams layoutParams3 =
+            RelativeLayout.LayoutParams buttonParams =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams3.addRule(21);
+            buttonParams.addRule(21);
             this.button.setPadding(dp(12), 0, dp(12), 0);
             this.button.setTextColor(ResourceHelper.getColor2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
             this.button.setText(ResourceHelper.getString2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
-            this.button.setLayoutParams(layoutParams3);
+            this.button.setLayoutParams(buttonParams);
             this.button.setGravity(17);
             this.button.setTextSize(13.0F);
             this.button.setIncludeFontPadding(false);
             addView(this.button);
         }
 
-        final int dp(int i) {
-            return (int) TypedValue.applyDimension(1, (float) i, getContext().getResources().getDisplayMetrics());
+        final int dp(int value) {
+            return (int) TypedValue.applyDimension(1, (float) value, getContext().getResources().getDisplayMetrics());
         }
     }
 }
