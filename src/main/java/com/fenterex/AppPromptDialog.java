@@ -150,9 +150,9 @@ public class AppPromptDialog extends Dialog {
         TargetApp targetApp = dialog.targetApp;
         if (targetApp == null) {
             String packageName = activity.getPackageName();
-            for (TargetApp targetApp1 : targetApps) {
-                if (targetApp1.matches(packageName)) {
-                    targetApp = targetApp1;
+            for (TargetApp candidate : targetApps) {
+                if (candidate.matches(packageName)) {
+                    targetApp = candidate;
                     break;
                 }
             }

@@ -8,10 +8,10 @@ public abstract class BaseLinearView extends LinearLayout {
 
     protected Context context;
 
-    public BaseLinearView(Context context, String str) {
+    public BaseLinearView(Context context, String layoutName) {
         super(context);
         this.context = context;
-        LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, str), this);
+        LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, layoutName), this);
         setupViews(context);
         initViews();
     }

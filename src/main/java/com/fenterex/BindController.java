@@ -61,7 +61,7 @@ public final class BindController {
         ReportManager.getInstance();
         final LSBindInfoActivity activity = this.activity;
         final String token = CoreData.getInstance().getUser().getToken();
-        final Callback phoneBindCallback = new IdcardBindCallback(idcard, callback);
+        final Callback idcardBindCallback = new IdcardBindCallback(idcard, callback);
         try {
             HashMap<String, String> map = new HashMap<>();
             map.put(NativeBridge.decodeString(new byte[]{}, new byte[]{}), realname);
@@ -72,7 +72,7 @@ public final class BindController {
             RequestSender httpClient = RequestSender.getInstance();
             String url = UrlRouter.serverUrls.getEndpoint4();
             JSONObject object = new JSONObject(map);
-            httpClient.send(activity, url, object, phoneBindCallback, true, 0);
+            httpClient.send(activity, url, object, idcardBindCallback, true, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

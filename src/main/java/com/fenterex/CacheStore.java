@@ -15,24 +15,24 @@ public final class CacheStore extends PreferenceStore {
         return getString(context, NativeBridge.decode(new byte[0], new byte[0]), "");
     }
 
-    public static void setSessionToken(Context context, String str) {
-        putString(context, NativeBridge.decode(new byte[0], new byte[0]), str);
+    public static void setSessionToken(Context context, String sessionToken) {
+        putString(context, NativeBridge.decode(new byte[0], new byte[0]), sessionToken);
     }
 
     public static String getSessionId(Context context) {
         return getString(context, NativeBridge.decode(new byte[0], new byte[0]), "");
     }
 
-    public static void setSessionId(Context context, String str) {
-        putString(context, NativeBridge.decode(new byte[0], new byte[0]), ZipString.json2ZipString(str));
+    public static void setSessionId(Context context, String sessionId) {
+        putString(context, NativeBridge.decode(new byte[0], new byte[0]), ZipString.json2ZipString(sessionId));
     }
 
     public static String getUserName(Context context) {
         return getString(context, NativeBridge.decode(new byte[0], new byte[0]), "");
     }
 
-    public static void setUserName(Context context, String str) {
-        putString(context, NativeBridge.decode(new byte[0], new byte[0]), str);
+    public static void setUserName(Context context, String userName) {
+        putString(context, NativeBridge.decode(new byte[0], new byte[0]), userName);
     }
 
     public static JSONObject getUserInfo(Context context) {
@@ -46,16 +46,16 @@ public final class CacheStore extends PreferenceStore {
         return new JSONObject();
     }
 
-    public static void setUserInfo(Context context, String str) {
-        putString(context, NativeBridge.decode(new byte[0], new byte[0]), str);
+    public static void setUserInfo(Context context, String userInfo) {
+        putString(context, NativeBridge.decode(new byte[0], new byte[0]), userInfo);
     }
 
     public static String getPhone(Context context) {
         return getString(context, NativeBridge.decode(new byte[0], new byte[0]), "");
     }
 
-    public static void setPhone(Context context, String str) {
-        putString(context, NativeBridge.decode(new byte[0], new byte[0]), str);
+    public static void setPhone(Context context, String phone) {
+        putString(context, NativeBridge.decode(new byte[0], new byte[0]), phone);
     }
 
     public static String getPassword(Context context) {
@@ -78,8 +78,8 @@ public final class CacheStore extends PreferenceStore {
         return getString(context, NativeBridge.decode(new byte[0], new byte[0]), "");
     }
 
-    public static void setAuthToken(Context context, String str) {
-        putString(context, NativeBridge.decode(new byte[0], new byte[0]), str);
+    public static void setAuthToken(Context context, String authToken) {
+        putString(context, NativeBridge.decode(new byte[0], new byte[0]), authToken);
     }
 
     @Nullable

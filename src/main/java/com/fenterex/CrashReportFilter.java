@@ -8,7 +8,7 @@ import java.io.FilenameFilter;
 class CrashReportFilter implements FilenameFilter
 {
     @Override
-    public boolean accept(final File file, final String s) {
-        return s.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public boolean accept(final File dir, final String name) {
+        return name.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }
