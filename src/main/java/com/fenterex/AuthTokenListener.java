@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class AuthTokenListener implements TokenResultListener {
-    final int retryCount;
+    final int pageType;
     final Context context;
     final AuthHost host;
     private boolean loginMode = false;
@@ -29,7 +29,7 @@ final class AuthTokenListener implements TokenResultListener {
     AuthTokenListener(Context context, AuthHost host) {
         this.host = host;
         this.context = context;
-        this.retryCount = 4;
+        this.pageType = 4;
     }
 
     private void finishAuth(Boolean state) {
@@ -123,18 +123,18 @@ final class AuthTokenListener implements TokenResultListener {
             } else if (resultCode.equals(NativeBridge.decodeString(new byte[]{}, new byte[]{}))) {
                 // the login page is left open for the register flow
                 finish = false;
-                IntentNavigator.startLoginRegister(context, retryCount, true);
+                IntentNavigator.startLoginRegister(context, pageType, true);
             } else if (loginMode) {
                 CoreData.getInstance().getListener().login(-1, json.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{})));
             } else {
-                IntentNavigator.startLoginRegister(context, retryCount, false);
+                IntentNavigator.startLoginRegister(context, pageType, false);
             }
         } catch (JSONException e) {
             LoginManager.getInstance().setLoginCallback(null);
             if (loginMode) {
                 CoreData.getInstance().getListener().login(-2, e.getMessage());
             } else {
-                IntentNavigator.startLoginRegister(context, retryCount, false);
+                IntentNavigator.startLoginRegister(context, pageType, false);
             }
 
         } finally {
