@@ -35,7 +35,7 @@ public final class AccountPopupMenu {
             Objects.toString(this.accounts);
 
             for(int index = 0; index < this.accounts.size(); ++index) {
-               UserInfo user = (UserInfo)this.accounts.get(index);
+               UserInfo user = this.accounts.get(index);
                user.getAccount();
                user.getPassword();
             }

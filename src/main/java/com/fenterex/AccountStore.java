@@ -62,7 +62,7 @@ public class AccountStore {
         }
         ArrayList<UserInfo> list = new ArrayList<>();
         try {
-            List<UserInfo> storedAccounts = (List<UserInfo>) JsonUtils.fromJson(ZipString.zipString2Json(sb.toString()), UserInfo.class);
+            List<UserInfo> storedAccounts = JsonUtils.fromJson(ZipString.zipString2Json(sb.toString()), UserInfo.class);
             Iterator<UserInfo> iterator = ((ArrayList<UserInfo>) storedAccounts).listIterator();
             while (iterator.hasNext()) {
                 UserInfo accountInfo = iterator.next();

@@ -29,7 +29,7 @@ public final class ActivityResultFragment extends Fragment
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityResultHelper.ResultCallback callback = (ActivityResultHelper.ResultCallback) this.callbacks.get(requestCode);
+        ActivityResultHelper.ResultCallback callback = this.callbacks.get(requestCode);
         this.callbacks.remove(requestCode);
         if (callback == null) {
             return;

@@ -67,7 +67,7 @@ final class AuthTokenListener2 implements TokenResultListener {
                     if (!knownCode.equals(code)) {
                         knownCode = NativeBridge.decodeBytes(new byte[]{}, new byte[]{});
                         if (!knownCode.equals(code)) {
-                            LoginManager.getInstance().setLoginCallback((AuthHost) null);
+                            LoginManager.getInstance().setLoginCallback(null);
                         }
                     }
                 }
@@ -98,7 +98,7 @@ final class AuthTokenListener2 implements TokenResultListener {
                 IntentNavigator.startBindInfoWithOptions(context, allowBind, false, false, forceLogout);
             }
         } catch (JSONException e) {
-            LoginManager.getInstance().setLoginCallback((AuthHost) null);
+            LoginManager.getInstance().setLoginCallback(null);
             IntentNavigator.startBindInfoWithOptions(context, allowBind, false, false, forceLogout);
         } finally {
             if (quitPage) {
@@ -188,7 +188,7 @@ final class AuthTokenListener2 implements TokenResultListener {
 
             return;
         } catch (Exception e) {
-            LoginManager.getInstance().setLoginCallback((AuthHost) null);
+            LoginManager.getInstance().setLoginCallback(null);
             IntentNavigator.startBindInfoWithOptions(context, allowBind, false, false, forceLogout);
             controller.quitLoginPage();
         }

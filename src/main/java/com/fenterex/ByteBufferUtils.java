@@ -13,6 +13,6 @@ public final class ByteBufferUtils {
     }
 
     public static int readUInt16(ByteBuffer byteBuffer) {
-        return (int)((int)byteBuffer.getShort() & 0x0000FFFF);
+        return ((int)byteBuffer.getShort() & 0x0000FFFF);
     }
 }
