@@ -17,8 +17,7 @@ public final class ActivityResultFragment extends Fragment
         int requestCode = 0;
         int tries = 0;
         do {
-            int n = this.random.nextInt(65535);
-            requestCode = n;
+            requestCode = this.random.nextInt(65535);
             tries++;
         } while (this.callbacks.indexOfKey(requestCode) >= 0 && tries < 10);
 

@@ -105,9 +105,8 @@ public final class ConfigReader {
             bb2.put(buffer2[1]);
             short contentLength = bb2.getShort(sepHi);
             file = new byte[contentLength];
-            byte[] buffer3 = file;
             raf.seek(ptr - 2 - contentLength);
-            raf.readFully(buffer3);
+            raf.readFully(file);
             // 标记为加密且提供了密钥时才解密
             if (encrypted && keyText != null && !keyText.isEmpty()) {
                 DESKeySpec pbeSpec = new DESKeySpec(keyText.getBytes(CHARSET));
