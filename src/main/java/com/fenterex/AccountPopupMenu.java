@@ -2,9 +2,11 @@ package com.fenterex;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -48,9 +50,9 @@ public final class AccountPopupMenu {
             ListView listView = (ListView)View.inflate(layoutContext, ResourceHelper.getLayoutId(layoutContext, NativeBridge.decode(new byte[]{}, new byte[]{})), null);
             listView.setOnItemClickListener(new AccountItemClickListener(this, listener));
             // wrap content for short lists, otherwise a fixed height
-            itemHeight = this.accounts.size() < 3 ? -2 : DensityUtil.dpToPx(this.context, itemHeight);
+            itemHeight = this.accounts.size() < 3 ? ViewGroup.LayoutParams.WRAP_CONTENT : DensityUtil.dpToPx(this.context, itemHeight);
             this.popupWindow = new PopupWindow(listView, anchor.getWidth(), itemHeight, true);
-            this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.popupWindow.setFocusable(true);
             this.popupWindow.setOutsideTouchable(true);
             this.popupWindow.setOnDismissListener(new DismissUncheckListener(toggle));
@@ -65,7 +67,7 @@ public final class AccountPopupMenu {
             if (toggle != null) {
                toggle.invalidate();
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                int[] location = new int[2];
                anchor.getLocationInWindow(location);
                this.popupWindow.showAsDropDown(anchor, 0, 0);

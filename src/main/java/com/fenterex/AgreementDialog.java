@@ -2,10 +2,13 @@ package com.fenterex;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -29,14 +32,14 @@ public final class AgreementDialog extends Dialog {
         int color = ResourceHelper.getColor2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
         divider.setBackgroundColor(color);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(this.getContext(), 0.67F), DensityUtil.dpToPx(this.getContext(), 38.0F));
-        params.addRule(14);
-        params.addRule(12);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout.addView(divider, params);
         divider = new View(this.getContext());
         color = ResourceHelper.getColor2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
         divider.setBackgroundColor(color);
-        params = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(this.getContext(), 0.67F));
-        params.addRule(2, dividerId);
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.getContext(), 0.67F));
+        params.addRule(RelativeLayout.ABOVE, dividerId);
         layout.addView(divider, params);
         TextView cancelButton = new TextView(this.getContext());
         int textId = ResourceHelper.getStringId(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
@@ -47,7 +50,7 @@ public final class AgreementDialog extends Dialog {
         this.getContext();
         Drawable buttonBackground = DrawableFactory.createButtonBackground();
         cancelButton.setBackground(buttonBackground);
-        cancelButton.setGravity(17);
+        cancelButton.setGravity(Gravity.CENTER);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -55,10 +58,10 @@ public final class AgreementDialog extends Dialog {
                 AgreementDialog.this.listener.getClass();
             }
         });
-        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(-1, -2);
-        cancelParams.addRule(6, dividerId);
-        cancelParams.addRule(16, dividerId);
-        cancelParams.addRule(12);
+        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        cancelParams.addRule(RelativeLayout.ALIGN_TOP, dividerId);
+        cancelParams.addRule(RelativeLayout.START_OF, dividerId);
+        cancelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout.addView(cancelButton, cancelParams);
         TextView confirmButton = new TextView(this.getContext());
         textId = ResourceHelper.getStringId(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
@@ -69,7 +72,7 @@ public final class AgreementDialog extends Dialog {
         this.getContext();
         buttonBackground = DrawableFactory.createButtonBackground();
         confirmButton.setBackground(buttonBackground);
-        confirmButton.setGravity(17);
+        confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -77,10 +80,10 @@ public final class AgreementDialog extends Dialog {
                 AgreementDialog.this.listener.onConfirm();
             }
         });
-        params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(6, dividerId);
-        params.addRule(17, dividerId);
-        params.addRule(12);
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_TOP, dividerId);
+        params.addRule(RelativeLayout.END_OF, dividerId);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout.addView(confirmButton, params);
         TextView message = new TextView(this.getContext());
         textId = ResourceHelper.getStringId(message.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
@@ -89,21 +92,21 @@ public final class AgreementDialog extends Dialog {
         textId = ResourceHelper.getStringId(message.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
         String linkText = message.getResources().getString(textId);
         int start = messageText.indexOf(linkText);
-        spannable.setSpan(new LinkSpan(this), start, linkText.length() + start, 33);
+        spannable.setSpan(new LinkSpan(this), start, linkText.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textId = ResourceHelper.getStringId(message.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
         String policyText = message.getResources().getString(textId);
         start = messageText.indexOf(policyText);
-        spannable.setSpan(new SecondLinkSpan(this), start, policyText.length() + start, 33);
+        spannable.setSpan(new SecondLinkSpan(this), start, policyText.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         message.setText(spannable);
         message.setMovementMethod(LinkMovementMethod.getInstance());
-        message.setHighlightColor(0);
+        message.setHighlightColor(Color.TRANSPARENT);
         message.setTextSize(16.0F);
         color = ResourceHelper.getColor2(this.getContext(), NativeBridge.decodeBytes(new byte[]{}, new byte[]{}));
         message.setTextColor(color);
-        message.setGravity(17);
-        params = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(this.getContext(), 96.0F));
+        message.setGravity(Gravity.CENTER);
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.getContext(), 96.0F));
         layout.addView(message, params);
-        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.setContentView(layout, contentParams);
         if (this.getWindow() != null) {
             this.getWindow().setLayout(DensityUtil.dpToPx(this.getContext(), 292.0F), DensityUtil.dpToPx(this.getContext(), 136.0F));

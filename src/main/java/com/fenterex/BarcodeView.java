@@ -2,6 +2,7 @@ package com.fenterex;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -124,7 +125,7 @@ public final class BarcodeView extends BaseLinearView implements View.OnClickLis
                                         final int[] pixels = new int[width * height];
                                         for (int i = 0; i < height; ++i) {
                                             for (int j = 0; j < width; ++j) {
-                                                pixels[j + i * width] = (matrix.get(j, i) ? -16777216 : -1);
+                                                pixels[j + i * width] = (matrix.get(j, i) ? Color.BLACK : Color.WHITE);
                                             }
                                         }
                                         scaledBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -177,10 +178,10 @@ public final class BarcodeView extends BaseLinearView implements View.OnClickLis
 
     // State 0 shows the code, 1 to 3 dim it and show the matching overlay texts
     static void showState(final BarcodeView view, final int state, final CharSequence text) {
-        view.resendView.setVisibility(4);
-        view.titleView.setVisibility(4);
-        view.subtitleView.setVisibility(4);
-        view.retryView.setVisibility(4);
+        view.resendView.setVisibility(View.INVISIBLE);
+        view.titleView.setVisibility(View.INVISIBLE);
+        view.subtitleView.setVisibility(View.INVISIBLE);
+        view.retryView.setVisibility(View.INVISIBLE);
         switch (state) {
             default: {
                 return;
@@ -193,16 +194,16 @@ public final class BarcodeView extends BaseLinearView implements View.OnClickLis
                 if (view.countdownExecutor != null) {
                     view.barcodeImage.setAlpha(0.05f);
                 }
-                view.resendView.setVisibility(0);
+                view.resendView.setVisibility(View.VISIBLE);
                 break;
             }
             case 2: {
                 if (view.countdownExecutor != null) {
                     view.barcodeImage.setAlpha(0.05f);
                 }
-                view.titleView.setVisibility(0);
+                view.titleView.setVisibility(View.VISIBLE);
                 view.titleView.setText(view.titleText);
-                view.subtitleView.setVisibility(0);
+                view.subtitleView.setVisibility(View.VISIBLE);
                 view.subtitleView.setText(view.validText);
                 break;
             }
@@ -210,16 +211,16 @@ public final class BarcodeView extends BaseLinearView implements View.OnClickLis
                 if (view.countdownExecutor != null) {
                     view.barcodeImage.setAlpha(0.05f);
                 }
-                view.titleView.setVisibility(0);
+                view.titleView.setVisibility(View.VISIBLE);
                 view.titleView.setText(view.retryTitleText);
-                view.subtitleView.setVisibility(0);
+                view.subtitleView.setVisibility(View.VISIBLE);
                 view.subtitleView.setText(view.retrySubtitleText);
                 break;
             }
         }
         view.messageView.setText(text);
         if (text.toString().endsWith(view.endMarker)) {
-            view.retryView.setVisibility(0);
+            view.retryView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.Html;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -107,12 +109,12 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
         this.content.button.setOnClickListener(this);
         int width = DensityUtil.dpToPx(getContext(), 350.0f);
         int height = DensityUtil.dpToPx(getContext(), 44.0f);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height, 49);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         this.content.setFitsSystemWindows(true);
         layoutParams.topMargin = this.content.dp(12);
         setContentView(this.content, layoutParams);
         if (getWindow() != null) {
-            getWindow().setGravity(49);
+            getWindow().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             getWindow().setLayout(width, layoutParams.topMargin + height);
         }
     }
@@ -138,20 +140,20 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
         this.showStartTime = System.currentTimeMillis();
         Window window1 = getWindow();
         if (window1 != null) {
-            window1.setFlags(8, 8);
+            window1.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
         WindowUtil.setFullScreen(getWindow());
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.clearFlags(8);
+            window2.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         this.handler.sendEmptyMessageDelayed(3, 1500);
         if (this.content != null) {
             this.content.button.setEnabled(true);
         }
         if (this.content != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.content.title.setText(Html.fromHtml(String.format(this.textFormat, this.message),
                         Html.FROM_HTML_MODE_LEGACY));
             } else {
@@ -197,25 +199,25 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMarginStart(dp(19));
-            layoutParams.addRule(15);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             this.title.setLayoutParams(layoutParams);
             this.title.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getDrawable2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})), null, null, null);
             this.title.setCompoundDrawablePadding(dp(10));
-            this.title.setGravity(16);
+            this.title.setGravity(Gravity.CENTER_VERTICAL);
             this.title.setTextColor(ResourceHelper.getColor2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
             this.title.setTextSize(13.0F);
             this.title.setIncludeFontPadding(false);
             int titleId = View.generateViewId();
             this.title.setId(titleId);
             addView(this.title);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ProgressBar progressBar =
                         new ProgressBar(getContext());
                 RelativeLayout.LayoutParams progressParams =
                         new RelativeLayout.LayoutParams(dp(13), dp(13));
                 progressParams.setMarginStart(dp(7));
-                progressParams.addRule(17, titleId);
-                progressParams.addRule(15);
+                progressParams.addRule(RelativeLayout.END_OF, titleId);
+                progressParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 RotateDrawable rotateDrawable = new RotateDrawable();
                 rotateDrawable.setDrawable(ResourceHelper.getDrawable2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
                 rotateDrawable.setLevel(10000);
@@ -227,19 +229,19 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
             this.button = new TextView(getContext());
             RelativeLayout.LayoutParams buttonParams =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            buttonParams.addRule(21);
+            buttonParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             this.button.setPadding(dp(12), 0, dp(12), 0);
             this.button.setTextColor(ResourceHelper.getColor2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
             this.button.setText(ResourceHelper.getString2(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
             this.button.setLayoutParams(buttonParams);
-            this.button.setGravity(17);
+            this.button.setGravity(Gravity.CENTER);
             this.button.setTextSize(13.0F);
             this.button.setIncludeFontPadding(false);
             addView(this.button);
         }
 
         final int dp(int value) {
-            return (int) TypedValue.applyDimension(1, (float) value, getContext().getResources().getDisplayMetrics());
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) value, getContext().getResources().getDisplayMetrics());
         }
     }
 }
