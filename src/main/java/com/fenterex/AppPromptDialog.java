@@ -49,7 +49,7 @@ public class AppPromptDialog extends Dialog {
         }));
         targetApps.add(new TargetApp(
             StringDecoder.decode(new byte[]{}, new byte[]{}),
-                Build.VERSION.SDK_INT > 28 ? StringDecoder.decode(new byte[]{}, new byte[]{95, 96}) : StringDecoder.decode(new byte[]{}, new byte[]{-75, 27}),
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? StringDecoder.decode(new byte[]{}, new byte[]{95, 96}) : StringDecoder.decode(new byte[]{}, new byte[]{-75, 27}),
                 new Filter<String>() {
                     @Override public boolean accepts(String packageName) {
                         return packageName.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -41,7 +42,7 @@ final class AppSignatureBinder implements RomAdapter {
             String packageName = appSignatureBinder.context.getPackageName();
             String hash = appSignatureBinder.signatureHash;
             if (hash == null) {
-                byte[] signature = appSignatureBinder.context.getPackageManager().getPackageInfo(packageName, 64).signatures[0].toByteArray();
+                byte[] signature = appSignatureBinder.context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
                 MessageDigest messageDigest = MessageDigest.getInstance(NativeBridge.decodeText(new byte[]{}, new byte[]{}));
                 byte[] digest = messageDigest.digest(signature);
                 StringBuilder sb = new StringBuilder();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.webkit.ValueCallback;
 
 import androidx.annotation.NonNull;
@@ -144,7 +145,7 @@ final class AuthTokenListener2 implements TokenResultListener {
                         public final void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
                             if (activity instanceof LoginAuthActivity) {
                                 AuthTokenListener2.this.controller.activityRef = new WeakReference<>((LoginAuthActivity) activity);
-                                activity.getWindow().clearFlags(256);
+                                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
                             }
                         }
 

@@ -19,7 +19,7 @@ public final class CameraUtil {
                 for (index = 0; index < cameraCount; index++) {
                     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                     Camera.getCameraInfo(index, cameraInfo);
-                    if (cameraInfo.facing == 0) {
+                    if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         break;
                     }
                 }
