@@ -219,17 +219,17 @@ public final class AuthHost {
                         .setView(titleView)
                         .setRootViewId(0)
                         .build());
-        TextView ba = new TextView(context);
-        ba.setText(ResourceHelper.getStringId(context, NativeBridge.decode(new byte[]{}, new byte[]{})));
-        ba.setTextSize(15f);
-        ba.setTextColor(ResourceHelper.getColor2(context, NativeBridge.decode(new byte[]{}, new byte[]{})));
-        RelativeLayout.LayoutParams baParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        baParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130f, context.getResources().getDisplayMetrics()), 0, 0);
-        baParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        ba.setLayoutParams(baParams);
+        TextView otherLoginView = new TextView(context);
+        otherLoginView.setText(ResourceHelper.getStringId(context, NativeBridge.decode(new byte[]{}, new byte[]{})));
+        otherLoginView.setTextSize(15f);
+        otherLoginView.setTextColor(ResourceHelper.getColor2(context, NativeBridge.decode(new byte[]{}, new byte[]{})));
+        RelativeLayout.LayoutParams otherLoginParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        otherLoginParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130f, context.getResources().getDisplayMetrics()), 0, 0);
+        otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        otherLoginView.setLayoutParams(otherLoginParams);
         authHelper.addAuthRegistViewConfig(NativeBridge.decode(new byte[]{}, new byte[]{}),
                 new AuthRegisterViewConfig.Builder()
-                        .setView(ba)
+                        .setView(otherLoginView)
                         .setRootViewId(0)
                         .setCustomInterface(new GatewayClickHandler())
                         .build());

@@ -48,7 +48,7 @@ final class AuthTokenListener implements TokenResultListener {
                 final String token = json.getString(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 final String requestId = json.getString(NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 // 请求后台验证登录
-                LoginManager.getInstance().requestSmsVerify(this.context, token, requestId, b -> finishAuth(b));
+                LoginManager.getInstance().requestSmsVerify(this.context, token, requestId, success -> finishAuth(success));
                 return;
             }
             if (resultCode.equals(NativeBridge.decodeString(new byte[]{}, new byte[]{}))) {
