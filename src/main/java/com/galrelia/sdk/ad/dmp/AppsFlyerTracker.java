@@ -26,17 +26,17 @@ final class AppsFlyerTracker {
         }
     }
 
-    final void init(Context context, String str) {
-        if (this.available && !TextUtils.isEmpty(str)) {
-            AppsFlyerLib.getInstance().init(str, null, context.getApplicationContext());
+    final void init(Context context, String devKey) {
+        if (this.available && !TextUtils.isEmpty(devKey)) {
+            AppsFlyerLib.getInstance().init(devKey, null, context.getApplicationContext());
             AppsFlyerLib.getInstance().setAndroidIdData(DeviceInfo2.getAndroidId(context));
             AppsFlyerLib.getInstance().setCustomerUserId(DeviceInfo2.getDeviceUniqueId(context));
         }
     }
 
-    final void start(final Context context, String str) {
-        if (this.available && !TextUtils.isEmpty(str)) {
-            AppsFlyerLib.getInstance().start(context, str, new AppsFlyerRequestListener() {
+    final void start(final Context context, String devKey) {
+        if (this.available && !TextUtils.isEmpty(devKey)) {
+            AppsFlyerLib.getInstance().start(context, devKey, new AppsFlyerRequestListener() {
                     @Override
                     public void onSuccess() {
                         // Events are only sent once the SDK has started.
@@ -45,7 +45,7 @@ final class AppsFlyerTracker {
                     }
 
                     @Override
-                    public void onError(int i, String str2) {
+                    public void onError(int code, String message) {
                     }
                 });
         }
@@ -58,22 +58,22 @@ final class AppsFlyerTracker {
         }
     }
 
-    final void logStringEvent(String str, String str2) {
+    final void logStringEvent(String roleId, String roleName) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             HashMap hashMap = new HashMap();
-            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str);
-            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str2);
+            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), roleId);
+            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), roleName);
             AppsFlyerLib.getInstance().logEvent(SdkInitializer.getInstance().getApplication(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), hashMap);
         }
     }
 
-    final void logMapEvent(String str, String str2) {
+    final void logMapEvent(String roleId, String roleLevel) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             HashMap hashMap = new HashMap();
-            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str);
-            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str2);
+            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), roleId);
+            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), roleLevel);
             AppsFlyerLib.getInstance().logEvent(SdkInitializer.getInstance().getApplication(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), hashMap);
         }
     }
@@ -85,12 +85,12 @@ final class AppsFlyerTracker {
         }
     }
 
-    final void logAmountEvent(Context context, int i) {
+    final void logAmountEvent(Context context, int amount) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             HashMap hashMap = new HashMap();
             hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), Float.valueOf(i / 100.0f));
+            hashMap.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), Float.valueOf(amount / 100.0f));
             AppsFlyerLib.getInstance().logEvent(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), hashMap);
         }
     }

@@ -81,36 +81,36 @@ final class FirebaseTracker {
         }
     }
 
-    final void logAmountEvent(int i) {
+    final void logAmountEvent(int amount) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             Bundle bundle = new Bundle();
             bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-            bundle.putDouble(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), i / 100.0);
+            bundle.putDouble(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), amount / 100.0);
             this.mFirebaseAnalytics.logEvent(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), bundle);
         }
     }
 
-    final void logKeyValueEvent(String str, String str2) {
+    final void logKeyValueEvent(String roleId, String roleLevel) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             Bundle bundle = new Bundle();
-            bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str);
-            if (str2.matches(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) {
-                bundle.putLong(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), Long.parseLong(str2));
+            bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), roleId);
+            if (roleLevel.matches(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) {
+                bundle.putLong(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), Long.parseLong(roleLevel));
             } else {
-                bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str2);
+                bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), roleLevel);
             }
             this.mFirebaseAnalytics.logEvent(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), bundle);
         }
     }
 
-    final void logPairEvent(String str, String str2) {
+    final void logPairEvent(String roleId, String roleName) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             Bundle bundle = new Bundle();
-            bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str);
-            bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), str2);
+            bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), roleId);
+            bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), roleName);
             this.mFirebaseAnalytics.logEvent(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), bundle);
         }
     }
