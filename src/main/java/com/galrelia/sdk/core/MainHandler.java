@@ -96,9 +96,9 @@ final class MainHandler extends Handler {
                 if (reportPlatform != null) {
                     reportPlatform.reportData(data);
                 }
-                int eventIndex = data.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-                ProgressWebView.CallbackRegistry.getInstance().notifyCode(VinCore.getCoreContext(core), eventIndex);
-                if (eventIndex == 32) {
+                int eventId = data.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                ProgressWebView.CallbackRegistry.getInstance().notifyCode(VinCore.getCoreContext(core), eventId);
+                if (eventId == 32) {
                     Context context = VinCore.getCoreContext(core);
                     int currentCount = PrefsUtil.getInt(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
                     if (currentCount < 5) {
@@ -106,7 +106,7 @@ final class MainHandler extends Handler {
                         return;
                     }
                     return;
-                } else if (eventIndex != 35) {
+                } else if (eventId != 35) {
                     return;
                 } else {
                     PopupHelper.showNotice(VinCore.getCoreContext(core), data.optLong(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));

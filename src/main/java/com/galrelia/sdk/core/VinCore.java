@@ -210,7 +210,7 @@ public abstract class VinCore extends AbstractSdk implements IVinApi {
         ExitDialog2.getInstance().requestExit(context);
     }
 
-    public abstract BasePlatform getPlatform(Context activity, SdkConfig config, SdkCallback sdkCallback);
+    public abstract BasePlatform getPlatform(Context context, SdkConfig config, SdkCallback sdkCallback);
 
     public static String getRefer(Context context) {
         return SdkReferHelper.getRefer3(context);

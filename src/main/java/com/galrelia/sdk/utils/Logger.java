@@ -18,8 +18,8 @@ public class Logger {
     }
 
 
-    public static void e(Throwable msg) {
-        privateE(msg);
+    public static void e(Throwable throwable) {
+        privateE(throwable);
     }
     public static void i(String msg) {
         privateI(msg);
