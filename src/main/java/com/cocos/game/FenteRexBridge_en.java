@@ -150,16 +150,16 @@ public class FenteRexBridge_en implements ISdkBridge {
              */
             @Override
             public void onInit(SdkResult.InitResult initResult) {
-                int errcode = initResult.code;
-                String errmsg = initResult.msg;
+                int code = initResult.code;
+                String msg = initResult.msg;
 
-                Log.d(TAG, "Init callback: code=" + errcode + ", msg=" + errmsg);
+                Log.d(TAG, "Init callback: code=" + code + ", msg=" + msg);
 
                 // This is the only place isInitialized becomes true, and login, logout, pay and
                 // reportEvent all check it.
                 FenteRexBridge_en.this.isInitialized = initResult.isSuccess();
 
-                callJSFunction("window.FenteRex && window.FenteRex.getInstance._onInitCallback", errcode, errmsg);
+                callJSFunction("window.FenteRex && window.FenteRex.getInstance._onInitCallback", code, msg);
             }
 
             /**
@@ -167,20 +167,20 @@ public class FenteRexBridge_en implements ISdkBridge {
              */
             @Override
             public void onLogin(SdkResult.LoginResult loginResult) {
-                int errcode = loginResult.code;
-                String errmsg = loginResult.msg;
+                int code = loginResult.code;
+                String msg = loginResult.msg;
                 String token = "";
 
                 if (loginResult.isSuccess()) {
                     token = loginResult.token;
                     // On success the token replaces msg, so JS receives the token as its status
                     // string. On failure it receives the SDK message.
-                    errmsg = token;
+                    msg = token;
                 }
 
-                Log.d(TAG, "Login callback: code=" + errcode + ", msg=" + errmsg);
+                Log.d(TAG, "Login callback: code=" + code + ", msg=" + msg);
 
-                callJSFunction("window.FenteRex && window.FenteRex.getInstance._onLoginCallback", errcode, errmsg);
+                callJSFunction("window.FenteRex && window.FenteRex.getInstance._onLoginCallback", code, msg);
             }
 
             /**
@@ -188,11 +188,11 @@ public class FenteRexBridge_en implements ISdkBridge {
              */
             @Override
             public void onPay(SdkResult.PayResult payResult) {
-                int errcode = payResult.code;
-                String errmsg = payResult.msg;
-                Log.d(TAG, "Pay callback: code=" + errcode + ", msg=" + errmsg);
+                int code = payResult.code;
+                String msg = payResult.msg;
+                Log.d(TAG, "Pay callback: code=" + code + ", msg=" + msg);
 
-                callJSFunction("window.FenteRex && window.FenteRex.getInstance._onPayCallback", errcode, errmsg);
+                callJSFunction("window.FenteRex && window.FenteRex.getInstance._onPayCallback", code, msg);
             }
 
             /**

@@ -72,10 +72,10 @@ public class SdkBridgeStatic {
         }
     }
 
-    public static void callJSFunction(String functionName, int success, String msg) {
+    public static void callJSFunction(String functionName, int code, String msg) {
         ISdkBridge sdk = getSdkInstance();
         if (sdk != null) {
-            sdk.callJSFunction(functionName, success, msg);
+            sdk.callJSFunction(functionName, code, msg);
         }
     }
 
