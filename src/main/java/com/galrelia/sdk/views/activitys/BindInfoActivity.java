@@ -166,8 +166,8 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 				});
 		codeEditView.setOnInputEndCallBack(new CodeEditView.InputEndCallback() {
 					@Override
-					public void onInputEnd(String str) {
-						if (str.length() == 4) {
+					public void onInputEnd(String code) {
+						if (code.length() == 4) {
 							codeSubmitButton.setBackgroundResource(ResourceUtils.queryResourceId(BindInfoActivity.this, XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {})));
 							codeSubmitButton.setEnabled(true);
 						} else {

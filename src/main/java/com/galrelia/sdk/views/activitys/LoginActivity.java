@@ -53,8 +53,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     LoginHelper loginHelper;
 
-    private FrameLayout privacyButton, termsButton;
-    private ImageView emailLoginButton, backButton, helpButton, otherLoginButton;
+    private FrameLayout registerButton, googleButton;
+    private ImageView emailLoginButton, guestButton, helpButton, playGamesButton;
     CheckBox agreementCheckBox;
     private FrameLayout facebookButton;
     private RechargeDialog loadingDialog;
@@ -94,16 +94,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             pendingClick = v::callOnClick;
         }
 
-        if (termsButton == v) {
+        if (googleButton == v) {
             if (requireAgreement()) return;
             loginHelper.googleSignIn();
         } else if (facebookButton == v) {
             if (requireAgreement()) return;
             loginHelper.loginWithFacebook();
-        } else if (backButton == v) {
+        } else if (guestButton == v) {
             if (requireAgreement()) return;
             loginHelper.loginAsGuest();
-        } else if (emailLoginButton == v || privacyButton == v) {
+        } else if (emailLoginButton == v || registerButton == v) {
 
             if (this.requireAgreement()) {
                 return;
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         } else if (this.helpButton == v) {
             loginHelper.showPopup();
-        } else if (this.otherLoginButton == v) {
+        } else if (this.playGamesButton == v) {
 
             if (this.requireAgreement()) {
                 return;
@@ -156,8 +156,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         emailLoginButton = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         emailLoginButton.setOnClickListener(this);
 
-        privacyButton = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        privacyButton.setOnClickListener(this);
+        registerButton = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+        registerButton.setOnClickListener(this);
 
         helpButton = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         helpButton.setOnClickListener(this);
@@ -178,12 +178,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         agreementTextView.setMovementMethod(LinkMovementMethod.getInstance()); // 使链接可点击
         agreementTextView.setHighlightColor(0);
 
-        termsButton = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        if (termsButton != null) {
+        googleButton = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+        if (googleButton != null) {
             if (!TextUtils.isEmpty(ConfigHolder.termsUrl)) {
-                termsButton.setOnClickListener(this);
+                googleButton.setOnClickListener(this);
             } else {
-                termsButton.setVisibility(View.GONE);
+                googleButton.setVisibility(View.GONE);
             }
         }
 
@@ -203,20 +203,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         }
 
-        backButton = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        backButton.setOnClickListener(this);
+        guestButton = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+        guestButton.setOnClickListener(this);
 
         // 勾选协议
         this.agreementCheckBox = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
 
-        otherLoginButton = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        // otherLoginButton
-        if (otherLoginButton != null) {
-            otherLoginButton.setOnClickListener(this);
+        playGamesButton = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+        // playGamesButton
+        if (playGamesButton != null) {
+            playGamesButton.setOnClickListener(this);
             if (!TextUtils.isEmpty(ConfigHolder.privacyUrl)) {
-                otherLoginButton.setOnClickListener(this);
+                playGamesButton.setOnClickListener(this);
             } else {
-                otherLoginButton.setVisibility(View.GONE);
+                playGamesButton.setVisibility(View.GONE);
 
                 View linkedView = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
                 if (linkedView != null) {

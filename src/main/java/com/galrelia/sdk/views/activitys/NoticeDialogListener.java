@@ -15,7 +15,7 @@ final class NoticeDialogListener implements WebJsBridge.ContentViewController {
     }
 
     @Override // com.galrelia.sdk.WebJsBridge.ContentViewController
-    public final void setNotice(int i) {
+    public final void setNotice(int state) {
     }
 
     @Override // com.galrelia.sdk.WebJsBridge.ContentViewController
