@@ -296,10 +296,10 @@ public final class FloatingBallView extends FrameLayout {
         }
 
     }
-    public void setIconDrawable(String resId) {
+    public void setIconDrawable(String url) {
 
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            Glide.with(getContext()).load(resId).into(iconView);
+            Glide.with(getContext()).load(url).into(iconView);
         }
 
     }
@@ -401,8 +401,8 @@ public final class FloatingBallView extends FrameLayout {
                 }
             } else if (message.what == 2) {
                 // Acts only when the ball is faded, meaning alpha is not 1.
-                boolean alphaMax = getAlpha() != 1f;
-                if (alphaMax && isAttachedToWindow()) {
+                boolean faded = getAlpha() != 1f;
+                if (faded && isAttachedToWindow()) {
                     setAlpha(1f);
                     animateToEdge(FloatingBallView.this, overshootInterpolator);
                     scheduleFadeOut();

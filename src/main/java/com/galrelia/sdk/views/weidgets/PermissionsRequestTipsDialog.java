@@ -127,15 +127,15 @@ public class PermissionsRequestTipsDialog extends Dialog implements View.OnClick
     }
     stringBuffer.append(ResourceUtils.getStringByName(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
     messageView.setText(stringBuffer);
-    LinearLayout.LayoutParams paramsQA=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
-    paramsQA.setMargins(0, 0, 0, radiusPx);
-    contentLayout.addView(messageView, paramsQA);
+    LinearLayout.LayoutParams messageParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
+    messageParams.setMargins(0, 0, 0, radiusPx);
+    contentLayout.addView(messageView, messageParams);
     LinearLayout buttonLayout=new LinearLayout(getContext());
     buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
     buttonLayout.setGravity(Gravity.CENTER);
-    LinearLayout.LayoutParams layoutParams1=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) dp(44));
-    layoutParams1.setMargins(padding,0,padding,padding);
-    linearLayout.addView(buttonLayout, layoutParams1);
+    LinearLayout.LayoutParams buttonLayoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) dp(44));
+    buttonLayoutParams.setMargins(padding,0,padding,padding);
+    linearLayout.addView(buttonLayout, buttonLayoutParams);
     denyButton=new TextView(getContext());
     GradientDrawable gradientDrawable=new GradientDrawable();
     gradientDrawable.setCornerRadius(dp(6));
@@ -145,30 +145,30 @@ public class PermissionsRequestTipsDialog extends Dialog implements View.OnClick
     denyButton.setTextSize(18);
     denyButton.setText(ResourceUtils.getStringByName(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
     denyButton.setOnClickListener(this);
-    LinearLayout.LayoutParams layoutParams2=new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-    buttonLayout.addView(denyButton, layoutParams2);
+    LinearLayout.LayoutParams denyButtonParams=new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+    buttonLayout.addView(denyButton, denyButtonParams);
     int transparentAlpha=187;
     agreeButton = new TextView(getContext());
     float radius = dp(6);
-    GradientDrawable bgNormal = new GradientDrawable();
-    bgNormal.setCornerRadius(radius);
-    bgNormal.setColor(this.color);
-    bgNormal.setAlpha(transparentAlpha);
     GradientDrawable bgPressed = new GradientDrawable();
     bgPressed.setCornerRadius(radius);
     bgPressed.setColor(this.color);
+    bgPressed.setAlpha(transparentAlpha);
+    GradientDrawable bgNormal = new GradientDrawable();
+    bgNormal.setCornerRadius(radius);
+    bgNormal.setColor(this.color);
     StateListDrawable stateList = new StateListDrawable();
-    stateList.addState(new int[]{android.R.attr.state_pressed}, bgNormal);
-    stateList.addState(new int[]{-android.R.attr.state_pressed}, bgPressed);
+    stateList.addState(new int[]{android.R.attr.state_pressed}, bgPressed);
+    stateList.addState(new int[]{-android.R.attr.state_pressed}, bgNormal);
     agreeButton .setBackground(stateList);
     agreeButton .setTextColor(Color.WHITE);
     agreeButton .setGravity(Gravity.CENTER);
     agreeButton .setTextSize(18);
     agreeButton.setText(ResourceUtils.getStringByName(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
     agreeButton.setOnClickListener(this);
-    LinearLayout.LayoutParams layoutParams3=new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-    layoutParams3.setMarginStart(padding);
-    buttonLayout.addView(agreeButton, layoutParams3);
+    LinearLayout.LayoutParams agreeButtonParams=new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+    agreeButtonParams.setMarginStart(padding);
+    buttonLayout.addView(agreeButton, agreeButtonParams);
   }
 
   public final float dp(float dp) {

@@ -8,9 +8,9 @@ final class PolicyLinkSpan2 extends ClickableSpan {
     final String link;
     final PrivacyPolicyDialog dialog;
 
-    PolicyLinkSpan2(PrivacyPolicyDialog privacyPolicyDialog, String str) {
-        this.dialog = privacyPolicyDialog;
-        this.link = str;
+    PolicyLinkSpan2(PrivacyPolicyDialog dialog, String link) {
+        this.dialog = dialog;
+        this.link = link;
     }
 
     @Override

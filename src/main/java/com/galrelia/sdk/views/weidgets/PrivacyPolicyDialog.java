@@ -115,16 +115,16 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
         int[][] states = new int[2][1];
         states[0] = new int[]{android.R.attr.state_pressed};
         states[1] = new int[]{-android.R.attr.state_pressed};
-        GradientDrawable gd1 = new GradientDrawable();
-        gd1.setCornerRadius(radius);
-        gd1.setColor(color);
-        gd1.setAlpha(0xBB);
-        GradientDrawable gd2 = new GradientDrawable();
-        gd2.setCornerRadius(radius);
-        gd2.setColor(color);
+        GradientDrawable pressedDrawable = new GradientDrawable();
+        pressedDrawable.setCornerRadius(radius);
+        pressedDrawable.setColor(color);
+        pressedDrawable.setAlpha(0xBB);
+        GradientDrawable normalDrawable = new GradientDrawable();
+        normalDrawable.setCornerRadius(radius);
+        normalDrawable.setColor(color);
         StateListDrawable bg = new StateListDrawable();
-        bg.addState(states[0], gd1);
-        bg.addState(states[1], gd2);
+        bg.addState(states[0], pressedDrawable);
+        bg.addState(states[1], normalDrawable);
         return bg;
     }
 
@@ -258,11 +258,11 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
             spannable = (Spannable) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(privacyIfy, Html.FROM_HTML_MODE_LEGACY)
                     : Html.fromHtml(privacyIfy));
             URLSpan[] urlSpans = spannable.getSpans(0, privacyIfy.length(), URLSpan.class);
-            for (URLSpan v : urlSpans) {
-                String url = v.getURL();
-                int start = spannable.getSpanStart(v);
-                int end = spannable.getSpanEnd(v);
-                spannable.removeSpan(v);
+            for (URLSpan urlSpan : urlSpans) {
+                String url = urlSpan.getURL();
+                int start = spannable.getSpanStart(urlSpan);
+                int end = spannable.getSpanEnd(urlSpan);
+                spannable.removeSpan(urlSpan);
                 spannable.setSpan(new PolicyLinkSpan2(this, url), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         } else {
@@ -388,9 +388,9 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
             reminderText.setTextSize(11);
             dialogRoot.addView(reminderText);
 
-            View view1 = new View(getContext());
-            view1.setBackgroundColor(Color.GRAY);
-            dialogRoot.addView(view1, MATCH_PARENT, 1);
+            View divider = new View(getContext());
+            divider.setBackgroundColor(Color.GRAY);
+            dialogRoot.addView(divider, MATCH_PARENT, 1);
 
             LinearLayout buttonLayout = new LinearLayout(getContext());
             buttonLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -123,10 +123,10 @@ public class ProgressWebView extends WebView implements WebEventListener {
                     }
                 case 5:
                     if (msg.what == 5) {
-                        int i = msg.getData().getInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), -2);
-                        String str = msg.getData().getString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}),
+                        int code = msg.getData().getInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), -2);
+                        String message = msg.getData().getString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}),
                                 XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-                        CoreData.getInstance().getListener().onPay(new SdkResult.PayResult(i, str));
+                        CoreData.getInstance().getListener().onPay(new SdkResult.PayResult(code, message));
                         if (ProgressWebView.this.viewVisibilityCallback != null) {
                             ProgressWebView.this.viewVisibilityCallback.closeWeb();
                         }
@@ -308,11 +308,11 @@ public class ProgressWebView extends WebView implements WebEventListener {
         if (simpleErrorDialog.getParent() == null) {
             Context context = getContext();
             int resId = ResourceUtils.findResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-            Object[] objArr = new Object[1];
+            Object[] formatArgs = new Object[1];
             StringBuilder builder = new StringBuilder();
-            objArr[0] = StringAppender.append(new byte[]{45}, new byte[]{}, builder, errorCode)
+            formatArgs[0] = StringAppender.append(new byte[]{45}, new byte[]{}, builder, errorCode)
                     .append(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})).append(errorMessage).toString();
-            simpleErrorDialog.setMessage(context.getString(resId, objArr));
+            simpleErrorDialog.setMessage(context.getString(resId, formatArgs));
             if (errorAction == null) {
                 simpleErrorDialog.setHintAction
                         (ResourceUtils.getStringByName(getContext(),
@@ -481,8 +481,8 @@ public class ProgressWebView extends WebView implements WebEventListener {
     }
 
     @Override
-    public final void onMessage(String other) {
-        this.sendEvent(EVENT_MESSAGE, other);
+    public final void onMessage(String message) {
+        this.sendEvent(EVENT_MESSAGE, message);
     }
 
     public final void loadUrl2(String url, int delay, boolean addJsBridge) {
@@ -801,8 +801,8 @@ public class ProgressWebView extends WebView implements WebEventListener {
             this.listeners.remove(listener);
         }
 
-        public final void notifyCode(Context cons, int code) {
-            if (cons == null) {
+        public final void notifyCode(Context context, int code) {
+            if (context == null) {
                 return;
             }
             Iterator it = this.listeners.iterator();

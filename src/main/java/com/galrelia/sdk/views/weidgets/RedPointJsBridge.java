@@ -12,10 +12,10 @@ final class RedPointJsBridge extends WebJsBridge {
     }
 
     @JavascriptInterface
-    public void redPointImageIsIcon(int i) {
-        if (i == 1) {
+    public void redPointImageIsIcon(int state) {
+        if (state == 1) {
             OverlayManager.getInstance().show();
-        } else if (i == 0) {
+        } else if (state == 0) {
             OverlayManager.getInstance().hide();
         }
     }

@@ -8,7 +8,7 @@ final class ScanWebVisibility implements ProgressWebView.ViewVisibilityCallback 
     }
 
     @Override
-    public final void getWebTitle(String s) {
+    public final void getWebTitle(String title) {
     }
 
     @Override

@@ -8,7 +8,7 @@ final class WebDialogCallback implements ProgressWebView.ViewVisibilityCallback 
     }
 
     @Override
-    public final void getWebTitle(String s) {
+    public final void getWebTitle(String title) {
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class WebViewDialog extends Dialog {
             this.webView.setDialog(this);
             this.webView.setViewVisibilty(new ProgressWebView.ViewVisibilityCallback() {
                 @Override
-                public final void getWebTitle(String s) {
+                public final void getWebTitle(String title) {
                 }
 
                 @Override
