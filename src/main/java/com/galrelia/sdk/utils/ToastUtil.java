@@ -26,7 +26,7 @@ public class ToastUtil {
                     if (msg.obj instanceof Context) {
                         context = (Context) msg.obj;
                         CharSequence content = msg.getData().getCharSequence(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-                        Toast.makeText(context.getApplicationContext(), content, 0).show();
+                        Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 case 2:
@@ -46,7 +46,7 @@ public class ToastUtil {
                     if (msg.obj instanceof Context) {
                         context = (Context) msg.obj;
                         int content = msg.getData().getInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-                        Toast.makeText(context.getApplicationContext(), content, 0).show();
+                        Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT).show();
                     }
                 default:
             }

@@ -60,7 +60,7 @@ public final class ActivityWebDialog extends Dialog {
         //隐藏背景
         getWindow().setDimAmount(0);
         //适配刘海屏，跟随Activity
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             if (attributes.layoutInDisplayCutoutMode != activity.getWindow().getAttributes().layoutInDisplayCutoutMode) {
                 DisplayCutoutHelper.setLayoutInDisplayCutoutMode(attributes, activity.getWindow().getAttributes().layoutInDisplayCutoutMode);

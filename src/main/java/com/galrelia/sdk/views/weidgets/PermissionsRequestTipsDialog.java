@@ -116,11 +116,11 @@ public class PermissionsRequestTipsDialog extends Dialog implements View.OnClick
     stringBuffer.append("\n");
     stringBuffer.append(ResourceUtils.getStringByName(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
     stringBuffer.append("\n");
-    if (Build.VERSION.SDK_INT<29) {
+    if (Build.VERSION.SDK_INT<Build.VERSION_CODES.Q) {
       ConfigStore.getInstance();
       String permission=XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
       // Below API 23 the permission counts as granted
-      if (!(Build.VERSION.SDK_INT<23||getContext().checkPermission(permission, Process.myPid(), Process.myUid())==PackageManager.PERMISSION_GRANTED)) {
+      if (!(Build.VERSION.SDK_INT<Build.VERSION_CODES.M||getContext().checkPermission(permission, Process.myPid(), Process.myUid())==PackageManager.PERMISSION_GRANTED)) {
         stringBuffer.append(ResourceUtils.getStringByName(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         stringBuffer.append("\n");
       }

@@ -83,7 +83,7 @@ public class ProgressWebView extends WebView implements WebEventListener {
                     ProgressWebView.this.setOnTouchListener(null);
                     if (TextUtils.isEmpty(ProgressWebView.this.url)) {
                         Toast.makeText(ProgressWebView.this.context, ResourceUtils.getStringByName(ProgressWebView.this.context,
-                                XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})), 0).show();
+                                XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})), Toast.LENGTH_SHORT).show();
                         if (ProgressWebView.this.viewVisibilityCallback != null) {
                             ProgressWebView.this.viewVisibilityCallback.closeWeb();
                         }
@@ -268,7 +268,7 @@ public class ProgressWebView extends WebView implements WebEventListener {
     public static void openUri(Context context, String url) {
         if (context != null && !TextUtils.isEmpty(url)) {
             Intent intent = new Intent(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), Uri.parse(url));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -342,7 +342,7 @@ public class ProgressWebView extends WebView implements WebEventListener {
             if (appInstalled) {
                 intent.setPackage(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             openUri(context, url);
@@ -542,7 +542,7 @@ public class ProgressWebView extends WebView implements WebEventListener {
         @Override
         public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             super.onReceivedError(webView, errorCode, description, failingUrl);
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mainHandler.obtainMessage(-1, errorCode, 0, description).sendToTarget();
             }
         }
@@ -558,7 +558,7 @@ public class ProgressWebView extends WebView implements WebEventListener {
                     ProgressWebView.startUriActivity(ProgressWebView.this, url);
                 } catch (Exception e) {
                     Toast.makeText(webView.getContext(), ResourceUtils.getStringByName(webView.getContext(),
-                            XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})), 0).show();
+                            XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 super.onLoadResource(webView, url);
@@ -646,11 +646,11 @@ public class ProgressWebView extends WebView implements WebEventListener {
                     String scheme = uri.getScheme();
                     try {
                         if (XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}).equals(scheme)) {
-                            Intent intent = Intent.parseUri(uri.toString(), 1);
+                            Intent intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
                             if (intent != null) {
                                 Context context = webView.getContext();
-                                if (context.getPackageManager().resolveActivity(intent, 65536) != null) {
-                                    context.startActivity(Intent.parseUri(uri.toString(), 1));
+                                if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                                    context.startActivity(Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME));
                                     result = true;
                                 } else {
                                     String fallbackUrl = intent
@@ -674,7 +674,7 @@ public class ProgressWebView extends WebView implements WebEventListener {
                     } catch (Exception e) {
                         Toast.makeText(webView.getContext(), ResourceUtils.getStringByName(webView.getContext(),
                                 XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))
-                                , 0).show();
+                                , Toast.LENGTH_SHORT).show();
                     }
                 }
             }
