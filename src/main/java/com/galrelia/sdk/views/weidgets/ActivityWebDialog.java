@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 
 import com.fenterex.lib.views.activitys.DisplayCutoutHelper;
 import com.galrelia.sdk.ResourceUtils;
@@ -37,7 +38,7 @@ public final class ActivityWebDialog extends Dialog {
         dialog.create();
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
         return dialog;
     }
@@ -74,7 +75,7 @@ public final class ActivityWebDialog extends Dialog {
 
 
         webView = new ProgressWebView(getContext(), null);
-        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setViewVisibilty(new ActivityDialogCallback(this));
         setContentView(webView);
         //处理网页

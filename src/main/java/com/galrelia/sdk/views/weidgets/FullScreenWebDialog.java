@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ public final class FullScreenWebDialog extends Dialog implements View.OnClickLis
         if (window != null)
         {
             //硬件加速，透明背景且不变暗
-            window.addFlags (0x01000000);
+            window.addFlags (WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             window.setDimAmount (0.0f);
             window.setBackgroundDrawableResource (android.R.color.transparent);
         }
@@ -44,7 +45,7 @@ public final class FullScreenWebDialog extends Dialog implements View.OnClickLis
         rootLayout.setOrientation (LinearLayout.VERTICAL);
         {
             webView = new ProgressWebView (getContext ());
-            rootLayout.addView (webView, new LinearLayout.LayoutParams (-1, -1));
+            rootLayout.addView (webView, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             webView.getSettings ().setCacheMode (WebSettings.LOAD_DEFAULT);
             webView.getSettings ().setUseWideViewPort (false);
             webView.addJavascriptInterface (
@@ -67,8 +68,8 @@ public final class FullScreenWebDialog extends Dialog implements View.OnClickLis
         {
             dismiss ();
         }
-        setContentView (rootLayout, new FrameLayout.LayoutParams (-1, -1));
-        if (window != null) window.setLayout (-1, -1);
+        setContentView (rootLayout, new FrameLayout.LayoutParams (FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        if (window != null) window.setLayout (WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     @Override

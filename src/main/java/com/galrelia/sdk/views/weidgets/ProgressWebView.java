@@ -93,7 +93,7 @@ public class ProgressWebView extends WebView implements WebEventListener {
                             showError(ProgressWebView.this, -6, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
                         } else {
                             int cacheMode = ProgressWebView.this.getSettings().getCacheMode();
-                            if (cacheMode != -1 && cacheMode != 0) {
+                            if (cacheMode != WebSettings.LOAD_DEFAULT && cacheMode != WebSettings.LOAD_NORMAL) {
                                 loadUrl(ProgressWebView.this.url);
                             } else {
                                 loadUrl(ProgressWebView.this.url, Collections.singletonMap(
@@ -200,7 +200,7 @@ public class ProgressWebView extends WebView implements WebEventListener {
 
         this.loadingContainer = new FrameLayout(context);
         loadingContainer.addView(refreshImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        addView(loadingContainer, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+        addView(loadingContainer, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0));
 
         setWebViewClient(new ProgressWebViewClient());
         setWebChromeClient(new ConsoleChromeClient() {
@@ -250,7 +250,7 @@ public class ProgressWebView extends WebView implements WebEventListener {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         setDownloadListener(new ProgressDownloadListener());
         settings.setAllowFileAccessFromFileURLs(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         setFadingEdgeLength(0);
         addJavascriptInterface(new JsBridge(getContext()), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));

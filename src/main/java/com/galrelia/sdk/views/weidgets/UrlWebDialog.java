@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.galrelia.sdk.OverlayManager;
@@ -32,7 +34,7 @@ public final class UrlWebDialog extends Dialog {
         dialog.create();
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
         return dialog;
     }
@@ -56,14 +58,14 @@ public final class UrlWebDialog extends Dialog {
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getWindow() != null) {
-            getWindow().addFlags(16777216);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         this.contentView = LayoutInflater.from(getContext()).inflate(ResourceUtils.lookupResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})), null, false);
         setCanceledOnTouchOutside(false);
         if (!TextUtils.isEmpty(this.url)) {
             String idName = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
             this.webView = (ProgressWebView) this.contentView.findViewById(ResourceUtils.getResourceId(getContext(), idName));
-            this.webView.getSettings().setCacheMode(-1);
+            this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             this.webView.setViewVisibilty(new UrlDialogCallback(this));
             String targetUrl = this.url;
             ProgressWebView progressWebView = this.webView;

@@ -63,8 +63,8 @@ public final class WebViewDialog extends Dialog {
         Window window = this.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         super.onCreate(savedInstanceState);
         LayoutInflater mLayoutInflater = (LayoutInflater) this.getContext()
@@ -120,7 +120,7 @@ public final class WebViewDialog extends Dialog {
         }
 
 
-        this.setContentView(this.contentView, new ViewGroup.LayoutParams(-1, -1));
+        this.setContentView(this.contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
 
