@@ -2,6 +2,7 @@ package com.galrelia.sdk.views.activitys;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -176,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         spannableString.setSpan(new LoginAgreementSpan(this), secondLinkStart, secondLinkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementTextView.setText(spannableString);
         agreementTextView.setMovementMethod(LinkMovementMethod.getInstance()); // 使链接可点击
-        agreementTextView.setHighlightColor(0);
+        agreementTextView.setHighlightColor(Color.TRANSPARENT);
 
         googleButton = findViewById(ResourceUtils.getResourceId(this, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         if (googleButton != null) {

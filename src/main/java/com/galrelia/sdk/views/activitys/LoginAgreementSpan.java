@@ -1,5 +1,6 @@
 package com.galrelia.sdk.views.activitys;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -20,6 +21,6 @@ final class LoginAgreementSpan extends ClickableSpan {
     @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
     public final void updateDrawState(TextPaint textPaint) {
         textPaint.setUnderlineText(true);
-        textPaint.bgColor = 0;
+        textPaint.bgColor = Color.TRANSPARENT;
     }
 }

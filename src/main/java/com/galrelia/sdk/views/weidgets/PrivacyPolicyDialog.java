@@ -78,7 +78,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
         return XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})
                 .equals(SdkConfig.get(context).getProperty(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) ||
                 !context.getApplicationContext()
-                        .getSharedPreferences(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), 0)
+                        .getSharedPreferences(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE)
                         .getBoolean(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), true);
     }
 
@@ -179,7 +179,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
             confirmDialog.show();
         } else if (v == agreeButton) {
             SharedPreferences.Editor editor = getContext().getApplicationContext()
-                    .getSharedPreferences(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), 0).edit();
+                    .getSharedPreferences(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE).edit();
             editor.putBoolean(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), false);
             editor.apply();
 
@@ -207,7 +207,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
 
         int space4 = 16;
@@ -326,7 +326,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
 
         agreeButton = new TextView(getContext());
         agreeButton.setBackground(makeButtonBackground(dpToPx(getContext(), 6), accentColor));
-        agreeButton.setTextColor(-1);
+        agreeButton.setTextColor(Color.WHITE);
         agreeButton.setGravity(CENTER);
         agreeButton.setTextSize(18);
         agreeButton.setText(ResourceUtils.getStringByName(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
@@ -368,12 +368,12 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
         protected final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
 
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             LinearLayout dialogRoot = new LinearLayout(getContext());
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, this.getContext().getResources().getDisplayMetrics()));
-            drawable.setColor(-1);
+            drawable.setColor(Color.WHITE);
             dialogRoot.setBackground(drawable);
 
             dialogRoot.setOrientation(LinearLayout.VERTICAL);
