@@ -2,7 +2,7 @@ package com.galrelia.sdk.views.weidgets;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -139,7 +139,7 @@ public final class WebViewDialog2 extends Dialog {
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         display.getMetrics(metrics);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        if (getContext().getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             params.height = (int) (metrics.heightPixels * 0.7f);
             params.width = params.height * 9 / 16;
         } else {
