@@ -104,21 +104,21 @@ public class UpdateProvider extends ContentProvider {
         File file = this.pathStrategy.getFileForUri(uri);
         int modeBits;
         if (XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}).equals(mode)) {
-            modeBits = 268435456;
+            modeBits = ParcelFileDescriptor.MODE_READ_ONLY;
         } else if (!XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}).equals(mode) && !XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}).equals(mode)) {
             if (XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}).equals(mode)) {
-                modeBits = 704643072;
+                modeBits = ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_APPEND;
             } else if (XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}).equals(mode)) {
-                modeBits = 939524096;
+                modeBits = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE;
             } else {
                 if (!XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}).equals(mode)) {
                     throw new IllegalArgumentException(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}) + mode);
                 }
 
-                modeBits = 1006632960;
+                modeBits = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE;
             }
         } else {
-            modeBits = 738197504;
+            modeBits = ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE;
         }
 
         return ParcelFileDescriptor.open(file, modeBits);
