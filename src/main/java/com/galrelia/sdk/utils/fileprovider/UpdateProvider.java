@@ -44,7 +44,7 @@ public class UpdateProvider extends ContentProvider {
     }
 
     public static String getExternalRootPath(Context context) {
-        File[] externalDirs = context.getExternalFilesDirs((String)null);
+        File[] externalDirs = context.getExternalFilesDirs(null);
         return externalDirs.length > 0 ? externalDirs[0] + File.separator + externalDirName : null;
     }
 
@@ -196,7 +196,7 @@ public class UpdateProvider extends ContentProvider {
             if (mostSpecific == null) {
                 throw new IllegalArgumentException(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}) + path);
             } else {
-                String rootPath = ((File)mostSpecific.getValue()).getPath();
+                String rootPath = mostSpecific.getValue().getPath();
                 int start = rootPath.endsWith(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})) ? rootPath.length() : rootPath.length() + 1;
                 String subPath = path.substring(start);
                 subPath = Uri.encode(mostSpecific.getKey()) + '/' + Uri.encode(subPath, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));

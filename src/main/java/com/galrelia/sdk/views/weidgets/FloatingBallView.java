@@ -212,10 +212,9 @@ public final class FloatingBallView extends FrameLayout {
      */
     public static ThreadPoolExecutor createExecutor() {
         ThreadNameFactory threadNameFactory = new ThreadNameFactory();
-        ThreadPoolExecutor newSingleThreadExecutor = new ThreadPoolExecutor(
+        return new ThreadPoolExecutor(
                 1, 1, 0L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue(1024), threadNameFactory, new ThreadPoolExecutor.AbortPolicy());
-        return newSingleThreadExecutor;
     }
 
     @Override
