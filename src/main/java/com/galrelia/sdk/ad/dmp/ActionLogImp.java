@@ -30,8 +30,8 @@ public class ActionLogImp {
     }
 
     public static void logLogin(Context context, String token) {
-        AppsFlyerTracker.Holder.INSTANCE.logContextEvent(context);
-        FirebaseTracker.Holder.INSTANCE.logUserEvent();
+        AppsFlyerTracker.Holder.INSTANCE.logLoginEvent(context);
+        FirebaseTracker.Holder.INSTANCE.logLoginEvent();
     }
 
     public static void logPurchase(int amount, String currency) {
@@ -44,8 +44,8 @@ public class ActionLogImp {
     }
 
     public static void logRegister(Context context, String token) {
-        AppsFlyerTracker.Holder.INSTANCE.logSimpleEvent(context);
-        FirebaseTracker.Holder.INSTANCE.logPlatformEvent();
+        AppsFlyerTracker.Holder.INSTANCE.logRegisterEvent(context);
+        FirebaseTracker.Holder.INSTANCE.logRegisterEvent();
     }
 
     public static void onCreate(Context context) {
@@ -80,14 +80,14 @@ public class ActionLogImp {
         if (eid != 31) {
             if (eid == 35) {
                 String drlevel = data.getDrlevel();
-                AppsFlyerTracker.Holder.INSTANCE.logMapEvent(data.getDrid(), drlevel);
-                FirebaseTracker.Holder.INSTANCE.logKeyValueEvent(data.getDrid(), drlevel);
+                AppsFlyerTracker.Holder.INSTANCE.logLevelUpEvent(data.getDrid(), drlevel);
+                FirebaseTracker.Holder.INSTANCE.logLevelUpEvent(data.getDrid(), drlevel);
                 return;
             }
             return;
         }
-        AppsFlyerTracker.Holder.INSTANCE.logStringEvent(data.getDrid(), data.getDrname());
-        FirebaseTracker.Holder.INSTANCE.logPairEvent(data.getDrid(), data.getDrname());
+        AppsFlyerTracker.Holder.INSTANCE.logCreateRoleEvent(data.getDrid(), data.getDrname());
+        FirebaseTracker.Holder.INSTANCE.logCreateRoleEvent(data.getDrid(), data.getDrname());
     }
 
     static SdkCallback callback = new SdkCallback() {

@@ -51,14 +51,14 @@ final class AppsFlyerTracker {
         }
     }
 
-    final void logContextEvent(Context context) {
+    final void logLoginEvent(Context context) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             AppsFlyerLib.getInstance().logEvent(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), null);
         }
     }
 
-    final void logStringEvent(String roleId, String roleName) {
+    final void logCreateRoleEvent(String roleId, String roleName) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             HashMap hashMap = new HashMap();
@@ -68,7 +68,7 @@ final class AppsFlyerTracker {
         }
     }
 
-    final void logMapEvent(String roleId, String roleLevel) {
+    final void logLevelUpEvent(String roleId, String roleLevel) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             HashMap hashMap = new HashMap();
@@ -78,7 +78,7 @@ final class AppsFlyerTracker {
         }
     }
 
-    final void logSimpleEvent(Context context) {
+    final void logRegisterEvent(Context context) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             AppsFlyerLib.getInstance().logEvent(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), null);

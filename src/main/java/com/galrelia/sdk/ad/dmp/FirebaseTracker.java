@@ -31,7 +31,7 @@ final class FirebaseTracker {
         }
     }
 
-    final void logUserEvent() {
+    final void logLoginEvent() {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             UserInfo user = CoreData.getInstance().getUser();
@@ -56,7 +56,7 @@ final class FirebaseTracker {
         }
     }
 
-    final void logPlatformEvent() {
+    final void logRegisterEvent() {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             UserInfo user = CoreData.getInstance().getUser();
@@ -91,7 +91,7 @@ final class FirebaseTracker {
         }
     }
 
-    final void logKeyValueEvent(String roleId, String roleLevel) {
+    final void logLevelUpEvent(String roleId, String roleLevel) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             Bundle bundle = new Bundle();
@@ -105,7 +105,7 @@ final class FirebaseTracker {
         }
     }
 
-    final void logPairEvent(String roleId, String roleName) {
+    final void logCreateRoleEvent(String roleId, String roleName) {
         boolean enabled = this.available && this.initialized && SdkReferHelper.enabled;
         if (enabled) {
             Bundle bundle = new Bundle();
