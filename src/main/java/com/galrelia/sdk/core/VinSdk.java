@@ -28,9 +28,9 @@ public class VinSdk extends VinCore {
             if (configData.getPlatformClass() == null) {
                 return new ForeignPlatform(context, configData, callback);
             }
-            Class<?> mPlatformClass = Class.forName(configData.getPlatformClass());
-            Constructor<?> mPlatformConstructor = mPlatformClass.getConstructor(Context.class, SdkConfig.class, SdkCallback.class);
-            return (BasePlatform) mPlatformConstructor.newInstance(context, configData, callback);
+            Class<?> platformClass = Class.forName(configData.getPlatformClass());
+            Constructor<?> platformConstructor = platformClass.getConstructor(Context.class, SdkConfig.class, SdkCallback.class);
+            return (BasePlatform) platformConstructor.newInstance(context, configData, callback);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
             throw new RuntimeException(e);
         }

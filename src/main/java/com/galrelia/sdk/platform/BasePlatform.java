@@ -68,7 +68,7 @@ public abstract class BasePlatform extends AbstractSdk implements IVinApi {
     public abstract void initPlatform(Context context);
 
     @Override
-    public boolean isLogin(Context mContext) {
+    public boolean isLogin(Context context) {
         UserInfo userInfo = CoreData.getInstance().getUser();
         return userInfo != null && !TextUtils.isEmpty(userInfo.getAccount());
     }

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class ForeignPlatform extends BasePlatform {
 	private static final String TAG = "com.galrelia.sdk.platform.ForeignPlatform";
 
-	public ForeignPlatform(Context mContext, SdkConfig config, SdkCallback listener) {
-		super(mContext, config, listener);
+	public ForeignPlatform(Context context, SdkConfig config, SdkCallback listener) {
+		super(context, config, listener);
 	}
 
 	@Override
