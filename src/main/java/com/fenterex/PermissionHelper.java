@@ -19,7 +19,7 @@ public final class PermissionHelper {
 
     @MainThread
     public static void requestFromFragment(@NonNull Activity activity, PermissionCallback callback, String[] perms) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionFragment f = (PermissionFragment) activity.getFragmentManager().findFragmentByTag(fragmentTag);
             if (f == null) {
                 f = new PermissionFragment();
@@ -40,8 +40,8 @@ public final class PermissionHelper {
      */
     @MainThread
     public static void request(@NonNull Activity activity, PermissionCallback callback, String... permissions) {
-        if (activity.getApplicationInfo().targetSdkVersion >= 23
-                && Build.VERSION.SDK_INT >= 23) {
+        if (activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> list = new ArrayList<>();
             for (String permission : permissions) {
                 boolean isDenied = (activity.checkPermission(permission, Process.myPid(), Process.myUid())

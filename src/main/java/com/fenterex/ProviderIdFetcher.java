@@ -34,7 +34,7 @@ final class ProviderIdFetcher implements RomAdapter {
                 return;
             }
             Bundle call = acquireContentProviderClient.call(NativeBridge.decode(new byte[]{}, new byte[]{}), null, null);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 acquireContentProviderClient.close();
             } else {
                 acquireContentProviderClient.release();
@@ -59,7 +59,7 @@ final class ProviderIdFetcher implements RomAdapter {
 
     @Override
     public final boolean isAvailable() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public interface ResultListener {

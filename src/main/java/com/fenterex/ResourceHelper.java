@@ -46,7 +46,7 @@ public final class ResourceHelper {
 
     public static Drawable getDrawable2(Context context, String drawableName) {
         int drawableId = getDrawableId(context, drawableName);
-        return Build.VERSION.SDK_INT >= 23 ?
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
             context.getDrawable(drawableId) :
             context.getResources().getDrawable(drawableId);
     }
@@ -54,7 +54,7 @@ public final class ResourceHelper {
     @ColorInt
     public static int getColor2(Context context, String colorName) {
         int colorId = getColorId(context, colorName);
-        return Build.VERSION.SDK_INT >= 23 ?
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
             context.getColor(colorId) :
             context.getResources().getColor(colorId);
     }

@@ -21,7 +21,7 @@ public class ResourceUtils {
     @ColorInt
     public static int getColor(Context context, String name) {
         int resourceId = getResourceId(context, StringDecoder.decode(new byte[]{}, new byte[]{}), name);
-        return Build.VERSION.SDK_INT >= 23 ? context.getColor(resourceId) : context.getResources().getColor(resourceId);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getColor(resourceId) : context.getResources().getColor(resourceId);
     }
 
     @LayoutRes
@@ -50,7 +50,7 @@ public class ResourceUtils {
 
     public static Drawable getDrawable(Context context, String name) {
         int drawableId = getDrawableId(context, name);
-        return Build.VERSION.SDK_INT >= 23 ? context.getDrawable(drawableId) : context.getResources().getDrawable(drawableId);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getDrawable(drawableId) : context.getResources().getDrawable(drawableId);
     }
 
     @AnimRes

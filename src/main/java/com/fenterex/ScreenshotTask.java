@@ -29,7 +29,7 @@ class ScreenshotTask implements Runnable{
     public void run() {
         Bitmap bitmap;
         try {
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888, true);
                 Canvas cas = new Canvas(bitmap);
                 view.draw(cas);

@@ -30,7 +30,7 @@ public final class WebDialog2 extends Dialog {
         dialog.setCancelable(true);
         dialog.url = url;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.create();
 
             Window window = dialog.getWindow();

@@ -26,7 +26,7 @@ public final class WebViewDialog extends Dialog {
         d.setCancelable(isCancelable);
         d.url = loadUrl;
         Window w;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             d.create();
             w = d.getWindow();
             if (w == null) return d;
@@ -50,7 +50,7 @@ public final class WebViewDialog extends Dialog {
         Window window = getWindow();
         window.setDimAmount(0f);
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             int mode = attributes.layoutInDisplayCutoutMode;
             int expectMode = activity.getWindow().getAttributes().layoutInDisplayCutoutMode;
