@@ -150,7 +150,7 @@ public final class SavedAccountView extends BaseLinearView {
 
     public final void setOverlayVisible(boolean visible) {
         if (overlayView != null) {
-            overlayView.setVisibility(visible ? 0 : 4);
+            overlayView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

@@ -68,8 +68,8 @@ public final class ScanLauncher {
         }
 
         // FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
-        intent.addFlags(67108864);
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
         for(Map.Entry<String, Object> extraItem : (Set<Map.Entry<String, Object>>)this.extras.entrySet()) {
             String key = extraItem.getKey();
@@ -97,7 +97,7 @@ public final class ScanLauncher {
     public static ScanResult parseResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 49374) {
             // -1 is Activity.RESULT_OK
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 String contents = intent.getStringExtra(NativeBridge.decode(new byte[]{}, new byte[]{}));
                 String format = intent.getStringExtra(NativeBridge.decode(new byte[]{}, new byte[]{}));
                 byte[] rawBytes = intent.getByteArrayExtra(NativeBridge.decode(new byte[]{}, new byte[]{}));

@@ -2,6 +2,7 @@ package com.fenterex;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Vibrator;
 
 import com.decoder.StringDecoder;
@@ -13,7 +14,7 @@ public final class VibrationHelper {
 
 
    public VibrationHelper(Activity activity) {
-      activity.setVolumeControlStream(3);
+      activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
       this.context = activity.getApplicationContext();
    }
 

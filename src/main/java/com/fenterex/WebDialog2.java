@@ -7,8 +7,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
@@ -35,7 +37,7 @@ public final class WebDialog2 extends Dialog {
 
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         } else {
             // 先以零尺寸显示，再铺满窗口
@@ -48,7 +50,7 @@ public final class WebDialog2 extends Dialog {
 
             // 重置大小
             if (window != null) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -83,7 +85,7 @@ public final class WebDialog2 extends Dialog {
                 )
             );
             webView = loginAlertDialogView1;
-            loginAlertDialogView1.getSettings().setCacheMode(-1);
+            loginAlertDialogView1.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             webView.setViewVisibilty(new WebViewCallback(this));
 
             String url = this.url;//获取当前url
