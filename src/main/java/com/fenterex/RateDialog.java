@@ -253,7 +253,7 @@ public final class RateDialog extends Dialog {
     }
 
     public final RateDialog setup() {
-        View root = View.inflate(this.getContext(), ResourceHelper.getLayoutId(this.getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})), (ViewGroup)null);
+        View root = View.inflate(this.getContext(), ResourceHelper.getLayoutId(this.getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})), null);
         this.rateButton = (Button)ViewUtils.findView(new byte[]{}, new byte[]{}, this.getContext(), root);
         this.rateButton.setBackground(DrawableFactory.create());
         this.container = (ViewGroup)ViewUtils.findView(new byte[]{}, new byte[]{}, this.getContext(), root);
@@ -261,7 +261,7 @@ public final class RateDialog extends Dialog {
         this.laterButton.setBackground(DrawableFactory.create());
         this.neverButton = (Button)ViewUtils.findView(new byte[]{}, new byte[]{}, this.getContext(), root);
         this.neverButton.setBackground(DrawableFactory.create());
-        ((TextView)ViewUtils.findView(new byte[]{}, new byte[]{}, this.getContext(), root)).setText((CharSequence)String.format(NativeBridge.decryptString(new byte[]{}, new byte[]{}), DeviceUtils.getAppName(this.getContext())));
+        ((TextView)ViewUtils.findView(new byte[]{}, new byte[]{}, this.getContext(), root)).setText(String.format(NativeBridge.decryptString(new byte[]{}, new byte[]{}), DeviceUtils.getAppName(this.getContext())));
         android.view.View.OnClickListener listener = new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View view) {

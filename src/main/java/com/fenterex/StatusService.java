@@ -71,8 +71,7 @@ public interface StatusService extends IInterface {
                         int unusedFlags = Stub.flags;
                     }
                     _reply.readException();
-                    String _result = _reply.readString();
-                    return _result;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();

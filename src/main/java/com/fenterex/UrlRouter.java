@@ -229,7 +229,7 @@ public final class UrlRouter {
                 rebuildSuffixList();
             }
             if (ix < suffixList.size()) {
-                activeDomain = (String) suffixList.get(ix);
+                activeDomain = suffixList.get(ix);
                 return null;
             }
             return null;

@@ -50,8 +50,7 @@ public interface VersionService extends IInterface {
                         int unusedFlags = Stub.flags;
                     }
                     _reply.readException();
-                    String _result = _reply.readString();
-                    return _result;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
