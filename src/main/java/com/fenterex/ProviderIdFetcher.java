@@ -27,26 +27,26 @@ final class ProviderIdFetcher implements RomAdapter {
             return;
         }
         try {
-            Uri parse = Uri.parse(NativeBridge.decode(new byte[]{}, new byte[]{}));
+            Uri uri = Uri.parse(NativeBridge.decode(new byte[]{}, new byte[]{}));
             ContentResolver contentResolver = context.getContentResolver();
-            ContentProviderClient acquireContentProviderClient = contentResolver.acquireContentProviderClient(parse);
-            if (acquireContentProviderClient == null) {
+            ContentProviderClient client = contentResolver.acquireContentProviderClient(uri);
+            if (client == null) {
                 return;
             }
-            Bundle call = acquireContentProviderClient.call(NativeBridge.decode(new byte[]{}, new byte[]{}), null, null);
+            Bundle result = client.call(NativeBridge.decode(new byte[]{}, new byte[]{}), null, null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                acquireContentProviderClient.close();
+                client.close();
             } else {
-                acquireContentProviderClient.release();
+                client.release();
             }
-            if (call == null) {
+            if (result == null) {
                 throw new ServiceException(NativeBridge.decode(new byte[]{}, new byte[]{}));
             }
-            String string = call.getInt(NativeBridge.decode(new byte[]{}, new byte[]{}), -1) == 0 ? call.getString(NativeBridge.decode(new byte[]{}, new byte[]{})) : null;
-            if (TextUtils.isEmpty(string)) {
-                throw new ServiceException(NativeBridge.decode(new byte[]{}, new byte[]{}) + call.getString(NativeBridge.decode(new byte[]{}, new byte[]{})));
+            String id = result.getInt(NativeBridge.decode(new byte[]{}, new byte[]{}), -1) == 0 ? result.getString(NativeBridge.decode(new byte[]{}, new byte[]{})) : null;
+            if (TextUtils.isEmpty(id)) {
+                throw new ServiceException(NativeBridge.decode(new byte[]{}, new byte[]{}) + result.getString(NativeBridge.decode(new byte[]{}, new byte[]{})));
             }
-            callback.onSuccess(string);
+            callback.onSuccess(id);
         } catch (Exception e) {
             Objects.toString(e);
             callback.onError(e);

@@ -7,12 +7,12 @@ import java.lang.reflect.Method;
 
 public final class ReflectionInvoker {
 
-    public static String invokeStatic(String context, String configJson) {
+    public static String invokeStatic(String key, String defaultValue) {
         String result = null;
         try {
             Class<?> clazz = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Method method = clazz.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, String.class);
-            result = (String) method.invoke(clazz, context, configJson);
+            result = (String) method.invoke(clazz, key, defaultValue);
         } catch (Exception e) {
 
             new StringBuilder()

@@ -53,25 +53,25 @@ public final class RomAdapterFactory {
             return instance;
         }
         final String manufacturer = Build.MANUFACTURER;
-        final boolean equalsIgnoreCase = manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final boolean manufacturerMatch = manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final int n = 0;
-        final boolean b = equalsIgnoreCase
+        final boolean firstVendorMatch = manufacturerMatch
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Vendor checks by manufacturer, brand, display id or ROM system property, in order
-        RomAdapter instance2;
-        if (b || manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        RomAdapter adapter;
+        if (firstVendorMatch || manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            instance2 = new AppSignatureBinder(applicationContext);
+            adapter = new AppSignatureBinder(applicationContext);
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.DISPLAY.toUpperCase().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            instance2 = new ContentProviderFetcher(applicationContext);
+            adapter = new ContentProviderFetcher(applicationContext);
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            instance2 = new CallbackAdapter();
+            adapter = new CallbackAdapter();
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -79,26 +79,26 @@ public final class RomAdapterFactory {
                 || !TextUtils.isEmpty(ReflectionInvoker.invokeStatic(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                 || manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            instance2 = new SdkReflectionBridge(applicationContext);
+            adapter = new SdkReflectionBridge(applicationContext);
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            instance2 = new ProviderIdFetcher(applicationContext);
+            adapter = new ProviderIdFetcher(applicationContext);
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || !TextUtils.isEmpty(ReflectionInvoker.invokeStatic(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))) {
-            instance2 = new IdentifierFetcher(applicationContext);
+            adapter = new IdentifierFetcher(applicationContext);
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            instance2 = new ServiceClient(applicationContext);
+            adapter = new ServiceClient(applicationContext);
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || !TextUtils.isEmpty(ReflectionInvoker.invokeStatic(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))) {
-            instance2 = new CallbackAdapter();
+            adapter = new CallbackAdapter();
         }
         else if (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -106,13 +106,13 @@ public final class RomAdapterFactory {
                 || !TextUtils.isEmpty(ReflectionInvoker.invokeStatic(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
                 || (manufacturer.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{})) ? 1 : n) != 0) {
-            instance2 = new BoundVersionSource(applicationContext);
+            adapter = new BoundVersionSource(applicationContext);
         }
         else {
-            instance2 = null;
+            adapter = null;
         }
-        RomAdapterFactory.instance = instance2;
-        if (instance2 != null && instance2.isAvailable()) {
+        RomAdapterFactory.instance = adapter;
+        if (adapter != null && adapter.isAvailable()) {
             final int logLevel = Logger.LEVEL;
             final int level = Logger.LEVEL;
             return RomAdapterFactory.instance;

@@ -47,7 +47,7 @@ class StartingVersionSource implements RomAdapter {
                 context.startForegroundService(startServiceIntent);
             }
         } catch (Exception e) {
-            int errorCode = Logger.LEVEL;
+            int sdkLogLevel = Logger.LEVEL;
             Objects.toString(e);
             int logLevel = Logger.LEVEL;
         }
@@ -83,11 +83,11 @@ class StartingVersionSource implements RomAdapter {
             return false;
         }
         try {
-            PackageInfo pi = context.getPackageManager().getPackageInfo(C0892.oOoOo00Oo0Oo(new byte[]{},new byte[]{
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(C0892.oOoOo00Oo0Oo(new byte[]{},new byte[]{
             }), 0);
-            return pi != null;
+            return packageInfo != null;
         } catch (Exception e) {
-            int errorCode = Logger.LEVEL;
+            int sdkLogLevel = Logger.LEVEL;
             Objects.toString(e);
             int logLevel = Logger.LEVEL;
             return false;
