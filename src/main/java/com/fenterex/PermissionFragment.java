@@ -38,12 +38,12 @@ public class PermissionFragment extends Fragment {
         if (!requestInFlight) {
             requestInFlight = true;
             int requestCode;
-            int i = 0;
+            int attempts = 0;
             do {
                 // 请求码取16位以内的随机数，重复时重新获取（最多10次）
                 requestCode = random.nextInt(0xFFFF);
-                i++;
-            } while (pendingCallbacks.indexOfKey(requestCode) >= 0 && i < 10); // 已经存在请求码则重新获取
+                attempts++;
+            } while (pendingCallbacks.indexOfKey(requestCode) >= 0 && attempts < 10); // 已经存在请求码则重新获取
             pendingCallbacks.put(requestCode, callback);
             // 6.0以上才会运行该函数，否则直接启动
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -20,14 +20,14 @@ public final class PermissionHelper {
     @MainThread
     public static void requestFromFragment(@NonNull Activity activity, PermissionCallback callback, String[] perms) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionFragment f = (PermissionFragment) activity.getFragmentManager().findFragmentByTag(fragmentTag);
-            if (f == null) {
-                f = new PermissionFragment();
-                FragmentManager fm = activity.getFragmentManager();
-                fm.beginTransaction().add(f, fragmentTag).commitAllowingStateLoss();
-                fm.executePendingTransactions();
+            PermissionFragment fragment = (PermissionFragment) activity.getFragmentManager().findFragmentByTag(fragmentTag);
+            if (fragment == null) {
+                fragment = new PermissionFragment();
+                FragmentManager fragmentManager = activity.getFragmentManager();
+                fragmentManager.beginTransaction().add(fragment, fragmentTag).commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
             }
-            f.requestPermissionsWithCallback(perms, callback);
+            fragment.requestPermissionsWithCallback(perms, callback);
         } else {
             callback.onGranted();
         }
@@ -42,23 +42,23 @@ public final class PermissionHelper {
     public static void request(@NonNull Activity activity, PermissionCallback callback, String... permissions) {
         if (activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ArrayList<String> list = new ArrayList<>();
+            ArrayList<String> deniedPermissions = new ArrayList<>();
             for (String permission : permissions) {
                 boolean isDenied = (activity.checkPermission(permission, Process.myPid(), Process.myUid())
                         == PackageManager.PERMISSION_DENIED);
                 if (isDenied) {
-                    list.add(permission);
+                    deniedPermissions.add(permission);
                 }
             }
-            if (list.size() != 0) {
-                PermissionFragment f = (PermissionFragment) activity.getFragmentManager().findFragmentByTag(fragmentTag);
-                if (f == null) {
-                    f = new PermissionFragment();
-                    FragmentManager fm = activity.getFragmentManager();
-                    fm.beginTransaction().add(f, fragmentTag).commitAllowingStateLoss();
-                    fm.executePendingTransactions();
+            if (deniedPermissions.size() != 0) {
+                PermissionFragment fragment = (PermissionFragment) activity.getFragmentManager().findFragmentByTag(fragmentTag);
+                if (fragment == null) {
+                    fragment = new PermissionFragment();
+                    FragmentManager fragmentManager = activity.getFragmentManager();
+                    fragmentManager.beginTransaction().add(fragment, fragmentTag).commitAllowingStateLoss();
+                    fragmentManager.executePendingTransactions();
                 }
-                f.requestPermissionsWithCallback(list.toArray(new String[0]), callback);
+                fragment.requestPermissionsWithCallback(deniedPermissions.toArray(new String[0]), callback);
             } else {
                 callback.onGranted();
             }

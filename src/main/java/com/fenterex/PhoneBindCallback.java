@@ -19,13 +19,13 @@ final class PhoneBindCallback implements Callback {
     @Override
     public final void callback(String data) {
         try {
-            JSONObject jSONObject = new JSONObject(data);
-            if (jSONObject.optInt(NativeBridge.decodeString(new byte[]{}, new byte[]{}), -1) == 0) {
+            JSONObject response = new JSONObject(data);
+            if (response.optInt(NativeBridge.decodeString(new byte[]{}, new byte[]{}), -1) == 0) {
 
                 CoreData.getInstance().getUser().setPhone(phone);
                 callback.onSuccess();
             } else {
-                final String errMsg = jSONObject.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                final String errMsg = response.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 callback.onFailure(errMsg);
             }
         } catch (Exception e) {

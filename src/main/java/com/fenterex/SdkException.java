@@ -1,7 +1,7 @@
 package com.fenterex;
 
 public final class SdkException extends RuntimeException {
-    public SdkException(String str) {
-        super(str);
+    public SdkException(String message) {
+        super(message);
     }
 }

@@ -5,7 +5,7 @@ public final class ServiceException extends RuntimeException {
         super(exception);
     }
 
-    public ServiceException(String str) {
-        super(str);
+    public ServiceException(String message) {
+        super(message);
     }
 }
