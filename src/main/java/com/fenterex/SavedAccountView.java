@@ -39,11 +39,11 @@ public final class SavedAccountView extends BaseLinearView {
                 NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         logoImage = findViewById(ResourceHelper.getViewId(getContext(), 
                 NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        String property = 
+        String logoName = 
                 GameData.get(context)
                         .getProperty(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-        if (!TextUtils.isEmpty(property)) {
-            logoImage.setImageResource(ResourceHelper.getDrawableId(context, property));
+        if (!TextUtils.isEmpty(logoName)) {
+            logoImage.setImageResource(ResourceHelper.getDrawableId(context, logoName));
         }
 
         accountToggle = findViewById(ResourceHelper.getViewId(getContext(), 

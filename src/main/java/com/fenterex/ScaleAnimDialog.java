@@ -98,9 +98,9 @@ public final class ScaleAnimDialog extends Dialog {
         }
     }
 
-    final void startRotation(final ImageView iv) {
+    final void startRotation(final ImageView imageView) {
         if (rotateAnimator == null) {
-            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(iv,
+            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(imageView,
                     PropertyValuesHolder.ofKeyframe(View.ROTATION,
                             Keyframe.ofFloat(0, 0),
                             Keyframe.ofFloat(0.25f, -10),
@@ -112,8 +112,8 @@ public final class ScaleAnimDialog extends Dialog {
                 @Override
                 public final void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
-                    if (isShowing() && iv.isShown()) {
-                        iv.setImageResource(ResourceHelper.getDrawableId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
+                    if (isShowing() && imageView.isShown()) {
+                        imageView.setImageResource(ResourceHelper.getDrawableId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
                     }
                 }
 
@@ -121,10 +121,10 @@ public final class ScaleAnimDialog extends Dialog {
                 public final void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     if (!isShowing()) return;
-                    if (iv.isShown()) {
-                        iv.setImageResource(ResourceHelper.getDrawableId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
+                    if (imageView.isShown()) {
+                        imageView.setImageResource(ResourceHelper.getDrawableId(getContext(), NativeBridge.decode(new byte[]{}, new byte[]{})));
                         // restart the shake after a pause
-                        iv.postDelayed(new Runnable() {
+                        imageView.postDelayed(new Runnable() {
                             @Override
                             public final void run() {
                                 if (rotateAnimator != null) {

@@ -31,8 +31,8 @@ class ScreenshotTask implements Runnable{
         try {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888, true);
-                Canvas cas = new Canvas(bitmap);
-                view.draw(cas);
+                Canvas canvas = new Canvas(bitmap);
+                view.draw(canvas);
             } else {
                 view.setDrawingCacheEnabled(true);
                 bitmap = Bitmap.createBitmap(view.getDrawingCache());

@@ -24,95 +24,95 @@ public final class SimpleDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View inflate = View.inflate(getContext(), ResourceHelper.getLayoutId(getContext(), NativeBridge.decrypt(new byte[]{}, new byte[]{})), null);
-        TextView textView = (TextView) ViewUtils.findView(new byte[]{}, new byte[]{}, getContext(), inflate);
+        View root = View.inflate(getContext(), ResourceHelper.getLayoutId(getContext(), NativeBridge.decrypt(new byte[]{}, new byte[]{})), null);
+        TextView textView = (TextView) ViewUtils.findView(new byte[]{}, new byte[]{}, getContext(), root);
         messageView = textView;
         getContext();
         textView.setBackground(DrawableFactory.create());
 
-        TextView textView2 = (TextView) ViewUtils.findView(new byte[]{}, new byte[]{}, getContext(), inflate);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        TextView closeView = (TextView) ViewUtils.findView(new byte[]{}, new byte[]{}, getContext(), root);
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View v) {
                 dismiss();
             }
         });
         getContext();
-        textView2.setBackground(DrawableFactory.create());
+        closeView.setBackground(DrawableFactory.create());
 
-        setContentView(inflate);
+        setContentView(root);
         if (getWindow() != null) {
             getWindow().setLayout(DensityUtil.dpToPx(getContext(), 292.0f), DensityUtil.dpToPx(getContext(), 136.0f));
         }
     }
 
     static final class HalfThirdEvenRule extends MaskPattern {
-        HalfThirdEvenRule(String s, int i) {
-            super(s, i, null);
+        HalfThirdEvenRule(String name, int index) {
+            super(name, index, null);
         }
 
-        boolean matches(int num, int more) {
-            return (((num / 2) + (more / 3)) & 1) == 0;
+        boolean matches(int row, int column) {
+            return (((row / 2) + (column / 3)) & 1) == 0;
         }
     }
 
     static final class SumProductEvenRule extends MaskPattern {
-        SumProductEvenRule(String s, int i) {
-            super(s, i, null);
+        SumProductEvenRule(String name, int index) {
+            super(name, index, null);
         }
 
-        boolean matches(int num, int more) {
-            return ((num + more + ((num * more) % 3)) & 1) == 0;
+        boolean matches(int row, int column) {
+            return ((row + column + ((row * column) % 3)) & 1) == 0;
         }
     }
 
     static final class ProductBelowThreeRule extends MaskPattern {
-        ProductBelowThreeRule(String s, int i) {
-            super(s, i, null);
+        ProductBelowThreeRule(String name, int index) {
+            super(name, index, null);
         }
 
-        boolean matches(int num, int more) {
-            return ((num * more) % 6) < 3;
+        boolean matches(int row, int column) {
+            return ((row * column) % 6) < 3;
         }
     }
 
     static final class ProductDivisibleBySixRule extends MaskPattern {
-        ProductDivisibleBySixRule(String s, int i) {
-            super(s, i, null);
+        ProductDivisibleBySixRule(String name, int index) {
+            super(name, index, null);
         }
 
-        boolean matches(int num, int more) {
-            return ((num * more) % 6) == 0;
+        boolean matches(int row, int column) {
+            return ((row * column) % 6) == 0;
         }
     }
 
     static final class SumDivisibleByThreeRule extends MaskPattern {
-        SumDivisibleByThreeRule(String s, int i) {
-            super(s, i, null);
+        SumDivisibleByThreeRule(String name, int index) {
+            super(name, index, null);
         }
 
-        boolean matches(int num, int more) {
-            return ((num + more) % 3) == 0;
+        boolean matches(int row, int column) {
+            return ((row + column) % 3) == 0;
         }
     }
 
     static final class FirstEvenRule extends MaskPattern {
-        FirstEvenRule(String s, int i) {
-            super(s, i, null);
+        FirstEvenRule(String name, int index) {
+            super(name, index, null);
         }
 
-        boolean matches(int num, int more) {
-            return (num & 1) == 0;
+        boolean matches(int row, int column) {
+            return (row & 1) == 0;
         }
     }
 
     static final class SecondDivisibleByThreeRule extends MaskPattern {
-        SecondDivisibleByThreeRule(String s, int i) {
-            super(s, i, null);
+        SecondDivisibleByThreeRule(String name, int index) {
+            super(name, index, null);
         }
 
-        boolean matches(int num, int more) {
-            return more % 3 == 0;
+        boolean matches(int row, int column) {
+            return column % 3 == 0;
         }
     }
 }

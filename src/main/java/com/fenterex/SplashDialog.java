@@ -30,35 +30,35 @@ public class SplashDialog extends Dialog {
 
         GameData data = CoreData.getInstance().getGameData(getContext());
         String key = data.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int m_id;
+        int imageId;
         if (TextUtils.isEmpty(key)) {
             boolean portrait = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             if (portrait)
-                m_id = ResourceUtils.getDrawableId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{10, 21}));
+                imageId = ResourceUtils.getDrawableId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{10, 21}));
             else
-                m_id = ResourceUtils.getDrawableId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{-90, -29}));
+                imageId = ResourceUtils.getDrawableId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{-90, -29}));
         } else
-            m_id = ResourceUtils.getDrawableId(getContext(), key);
+            imageId = ResourceUtils.getDrawableId(getContext(), key);
         if (getWindow() != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(lp);
             }
-            int windows_bg = Color.BLACK;
-            String bg_color = data.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (!TextUtils.isEmpty(bg_color)) {
+            int backgroundColor = Color.BLACK;
+            String colorText = data.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (!TextUtils.isEmpty(colorText)) {
                 try {
-                    windows_bg = Color.parseColor(bg_color);
+                    backgroundColor = Color.parseColor(colorText);
                 } catch (Exception e) {
-                    windows_bg = Color.BLACK;
+                    backgroundColor = Color.BLACK;
                 }
             }
-            getWindow().setBackgroundDrawable(new ColorDrawable(windows_bg));
+            getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
 
             WindowUtil.setFullScreen(getWindow());
             ImageView view = new ImageView(getContext());
-            view.setImageResource(m_id);
+            view.setImageResource(imageId);
             view.setScaleType(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(data.getProperty(
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -68,7 +68,7 @@ public class SplashDialog extends Dialog {
             LinearLayout background = new LinearLayout(getContext());
             background.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             setContentView(background);
-            background.setBackgroundResource(m_id);
+            background.setBackgroundResource(imageId);
         }
         this.setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -30,7 +30,7 @@ class WebCloseCallback implements ProgressWebView.ViewVisibilityCallback {
     }
 
     @Override
-    public void getWebTitle(String textView) {
+    public void getWebTitle(String title) {
 
     }
 }

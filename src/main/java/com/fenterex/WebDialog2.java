@@ -70,22 +70,22 @@ public final class WebDialog2 extends Dialog {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
 
-        View loginAlertDialogView = LayoutInflater.from(getContext()).inflate(
+        View root = LayoutInflater.from(getContext()).inflate(
             ResourceHelper.getLayoutId(getContext(),
                 NativeBridge.decryptString(new byte[]{}, new byte[]{})
             ), null, false
         );
-        this.contentView = loginAlertDialogView;
+        this.contentView = root;
         setCanceledOnTouchOutside(false);  //设置点击屏幕Dialog不消失
 
         if (!TextUtils.isEmpty(url)) {
-            ProgressWebView loginAlertDialogView1 = (ProgressWebView) loginAlertDialogView.findViewById(
+            ProgressWebView pageView = (ProgressWebView) root.findViewById(
                 ResourceHelper.getViewId(getContext(),
                     NativeBridge.decryptString(new byte[]{}, new byte[]{})
                 )
             );
-            webView = loginAlertDialogView1;
-            loginAlertDialogView1.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+            webView = pageView;
+            pageView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             webView.setViewVisibilty(new WebViewCallback(this));
 
             String url = this.url;//获取当前url
@@ -100,7 +100,7 @@ public final class WebDialog2 extends Dialog {
             }
         }
 
-        setContentView(loginAlertDialogView);
+        setContentView(root);
         setCanceledOnTouchOutside(false);
         setCancelable(true);
     }

@@ -29,7 +29,7 @@ final class WebViewCallback implements ProgressWebView.ViewVisibilityCallback {
     }
 
     @Override // com.fenterex.lib.views.weidgets.ProgressWebView.ViewVisibilityCallback
-    public final void getWebTitle(String str) {
+    public final void getWebTitle(String title) {
     }
 
     @Override // com.fenterex.lib.views.weidgets.ProgressWebView.ViewVisibilityCallback

@@ -23,30 +23,30 @@ public final class WebViewDialog extends Dialog {
 
     public static WebViewDialog create(Activity activity, Boolean isCancelable, String loadUrl) {
         if (activity == null) return null;
-        WebViewDialog d = new WebViewDialog(activity);
-        d.setCancelable(isCancelable);
-        d.url = loadUrl;
+        WebViewDialog dialog = new WebViewDialog(activity);
+        dialog.setCancelable(isCancelable);
+        dialog.url = loadUrl;
         Window w;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            d.create();
-            w = d.getWindow();
-            if (w == null) return d;
+            dialog.create();
+            w = dialog.getWindow();
+            if (w == null) return dialog;
         } else {
-            Window w2 = d.getWindow();
+            Window w2 = dialog.getWindow();
             if (w2 != null) w2.setLayout(0, 0);
-            d.show();
-            d.getWindow().getDecorView().post(new DialogDismissTask(d));
-            if (w2 == null) return d;
+            dialog.show();
+            dialog.getWindow().getDecorView().post(new DialogDismissTask(dialog));
+            if (w2 == null) return dialog;
             w2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            return d;
+            return dialog;
         }
         w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        return d;
+        return dialog;
     }
 
     @Override
-    protected final void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Window window = getWindow();
         window.setDimAmount(0f);
@@ -114,8 +114,8 @@ public final class WebViewDialog extends Dialog {
         webView.evaluateJavascript(NativeBridge.decode(new byte[]{}, new byte[]{}) + js + NativeBridge.decode(new byte[]{}, new byte[]{}), null);
     }
 
-    private boolean onJsCall(MediaImageWatcher watcher, String s) {
-        return new ImagePopup().showImage(activity, s, this::evaluateJs);
+    private boolean onJsCall(MediaImageWatcher watcher, String path) {
+        return new ImagePopup().showImage(activity, path, this::evaluateJs);
     }
 
     @Override

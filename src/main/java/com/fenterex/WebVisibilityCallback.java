@@ -10,7 +10,7 @@ final class WebVisibilityCallback implements ProgressWebView.ViewVisibilityCallb
         this.dialog.dismiss();
     }
 
-    public @Override final void getWebTitle(String str) {
+    public @Override final void getWebTitle(String title) {
     }
 
     public @Override final void setGone() {

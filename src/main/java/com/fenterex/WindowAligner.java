@@ -8,8 +8,8 @@ final class WindowAligner implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         WindowManager.LayoutParams params = this.owner.getWindowLayoutParams();
-        int width = this.owner.isOnLeftEdge() ? 0 : this.owner.screenRect.width() - this.owner.getMeasuredWidth();
-        params.x = width;
+        int x = this.owner.isOnLeftEdge() ? 0 : this.owner.screenRect.width() - this.owner.getMeasuredWidth();
+        params.x = x;
         FloatingProgressWindow.Holder.INSTANCE.updateLayout();
     }
 
