@@ -104,9 +104,9 @@ final class RequestTask implements Runnable {
                     // once the time limit has passed, show state 2 with the hours and stop the countdown
                     if (System.currentTimeMillis() - RequestTask.this.startTime > RequestTask.this.timeoutMillis) {
                         String fullFormat = RequestTask.this.host.titleFormat;
-                        DecimalFormat df = new DecimalFormat(NativeBridge.resolveString(new byte[]{}, new byte[]{}));
+                        DecimalFormat hoursFormat = new DecimalFormat(NativeBridge.resolveString(new byte[]{}, new byte[]{}));
                         BarcodeView.showState(RequestTask.this.host, 2,
-                                String.format(fullFormat, df.format((double) RequestTask.this.host.expireSeconds / 60.0 / 60.0)));
+                                String.format(fullFormat, hoursFormat.format((double) RequestTask.this.host.expireSeconds / 60.0 / 60.0)));
                         RequestTask.this.host.stopCountdown();
                     }
                 }

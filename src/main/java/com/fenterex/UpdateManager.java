@@ -109,12 +109,12 @@ public final class UpdateManager {
 
                 @Override
                 protected final void onPostExecute(Object pack) {
-                    Object[] pack2 = (Object[]) pack;
-                    boolean result = (boolean) pack2[0];
+                    Object[] values = (Object[]) pack;
+                    boolean result = (boolean) values[0];
                     if (result) {
-                        context.startActivity(getInstallIntent(context, (File) pack2[2]));
+                        context.startActivity(getInstallIntent(context, (File) values[2]));
                     } else {
-                        Toast.makeText(context, (String) pack2[1], Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, (String) values[1], Toast.LENGTH_LONG).show();
                     }
                     callback.onInstallResult(result);
                 }

@@ -213,23 +213,23 @@ public final class UrlRouter {
         }
         if (next < list.size()) {
             String nextSuffix = list.get(next);
-            int ix = hostIndex.get();
+            int index = hostIndex.get();
             if (list.isEmpty()) {
                 rebuildSuffixList();
             }
-            if (ix < list.size()) {
-                activeDomain = list.get(ix);
+            if (index < list.size()) {
+                activeDomain = list.get(index);
             }
             Uri uri = rewriteHost(Uri.parse(currentHost), nextSuffix);
             return uri.toString();
         } else {
             hostIndex.set(0);
-            int ix = hostIndex.get();
+            int index = hostIndex.get();
             if (suffixList.isEmpty()) {
                 rebuildSuffixList();
             }
-            if (ix < suffixList.size()) {
-                activeDomain = suffixList.get(ix);
+            if (index < suffixList.size()) {
+                activeDomain = suffixList.get(index);
                 return null;
             }
             return null;
@@ -248,8 +248,8 @@ public final class UrlRouter {
                     int len = arr.length();
                     hostList = new ArrayList<>();
                     for (int i = 0; i < len; i++) {
-                        String h = arr.optString(i);
-                        if (!h.isEmpty()) hostList.add(h);
+                        String host = arr.optString(i);
+                        if (!host.isEmpty()) hostList.add(host);
                     }
                 } catch (JSONException ignored) {}
             }
@@ -264,17 +264,17 @@ public final class UrlRouter {
         activeDomain = suffixList.get(0);
         hostIndex.set(0);
 
-        String purl = cfg.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
-        if (TextUtils.isEmpty(purl)) {
-            purl = UrlSet.buildBase() + NativeBridge.decode(new byte[]{}, new byte[]{});
+        String pendingUrl = cfg.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
+        if (TextUtils.isEmpty(pendingUrl)) {
+            pendingUrl = UrlSet.buildBase() + NativeBridge.decode(new byte[]{}, new byte[]{});
         }
-        urlSet.setPendingUri(Uri.parse(purl));
+        urlSet.setPendingUri(Uri.parse(pendingUrl));
 
-        String iurl = cfg.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
-        if (TextUtils.isEmpty(iurl)) {
-            iurl = UrlSet.buildBase() + NativeBridge.decode(new byte[]{}, new byte[]{});
+        String customUrl = cfg.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
+        if (TextUtils.isEmpty(customUrl)) {
+            customUrl = UrlSet.buildBase() + NativeBridge.decode(new byte[]{}, new byte[]{});
         }
-        urlSet.setCustomUri(Uri.parse(iurl));
+        urlSet.setCustomUri(Uri.parse(customUrl));
     }
 
     // Swaps the last two labels of the authority for newHost when they form a known suffix.

@@ -29,7 +29,7 @@ public final class VibrationHelper {
 
    }
 
-   public void setVibrateEnabled(boolean b) {
-      this.vibrateEnabled = b;
+   public void setVibrateEnabled(boolean enabled) {
+      this.vibrateEnabled = enabled;
    }
 }
