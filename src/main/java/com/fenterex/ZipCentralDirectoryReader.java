@@ -210,17 +210,17 @@ final class ZipCentralDirectoryReader {
             }
             // 创建一个新的ByteBuffer, 用于存储条目的值
             ((Buffer) dup).limit(newLim);
-            ByteBuffer dup_i;
+            ByteBuffer value;
             try {
-                dup_i = dup.slice();
-                dup_i.order(dup.order());
+                value = dup.slice();
+                value.order(dup.order());
                 ((Buffer) dup).position(newLim); // 更新dup的位置到newLim
             } finally {
                 // 恢复原始limit
                 ((Buffer) dup).limit(oldLim);
             }
             // 将ID及其值存入idValuePairs
-            idValuePairs.put(headerId, dup_i);
+            idValuePairs.put(headerId, value);
 
             // 跳到下一个条目
             ((Buffer) dup).position(expectedPosition);
