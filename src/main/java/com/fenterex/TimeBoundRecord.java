@@ -1,8 +1,8 @@
 package com.fenterex;
 
 public final class TimeBoundRecord extends Segment {
-    private int startTime;
-    private long size;
+    private int size;
+    private long startTime;
     private long endTime;
 
     public TimeBoundRecord(int dayOfYear, long startTime1) {
@@ -10,7 +10,7 @@ public final class TimeBoundRecord extends Segment {
     }
 
     public final int getSize() {
-        return startTime;
+        return size;
     }
 
     public final void setStartTimeSeconds(long startTimeSeconds) {
@@ -18,24 +18,24 @@ public final class TimeBoundRecord extends Segment {
         NumberConversions.toIntChecked(startTimeSeconds);
     }
 
-    public final void setSize(long size) {
-        startTime = NumberConversions.toIntChecked(size);
+    public final void setSize(long value) {
+        size = NumberConversions.toIntChecked(value);
     }
 
     public final long getStartTime() {
-        return size;
+        return startTime;
     }
 
-    public final void setStartTime(long startTime1) {
-        size = startTime1;
+    public final void setStartTime(long time) {
+        startTime = time;
     }
 
     public final long getEndTime() {
         return endTime;
     }
 
-    public final void setEndTime(long time0) {
-        endTime = time0;
+    public final void setEndTime(long time) {
+        endTime = time;
     }
 
 }
