@@ -18,8 +18,8 @@ public final class RequestDialogHelper {
         }
     }
 
-    public final void request(int code, String requestContext, String requestPairs, @Nullable Callback callback) {
-        LoadingRequestTask.request(NativeBridge.decode(new byte[]{}, new byte[]{}), code, requestContext, requestPairs, dialog, callback);
+    public final void request(int requestCode, String url, String textJson, @Nullable Callback callback) {
+        LoadingRequestTask.request(NativeBridge.decode(new byte[]{}, new byte[]{}), requestCode, url, textJson, dialog, callback);
     }
 
     public final void execute(String params, @Nullable Callback callback) {
