@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.fenterex.lib.ad.ads.AdConfig$AdType;
+import com.fenterex.lib.ad.ads.AdConfig;
 import com.fenterex.lib.ad.ads.AdIdConfigBean;
 import com.fenterex.lib.ad.ads.AdInterface;
 import com.fenterex.lib.ad.ads.IAdManager;
@@ -28,7 +28,7 @@ public class RewardVideoAdapter implements AdInterface {
     @Override
     public void showSplash(Activity activity, String posId, ViewGroup container, MultiAdCallback callback, Object... args) {
         if (callback != null) {
-            callback.onLoadError(AdConfig$AdType.SPLASH, -1, "no splash ad");
+            callback.onLoadError(AdConfig.AdType.SPLASH, -1, "no splash ad");
         }
     }
 
@@ -37,7 +37,7 @@ public class RewardVideoAdapter implements AdInterface {
         if (callback == null) {
             return;
         }
-        int type = AdConfig$AdType.REWARD_VIDEO;
+        int type = AdConfig.AdType.REWARD_VIDEO;
         callback.onLoadSuccess(type);
         callback.onAdShow(type);
         callback.onPlayComplete(type);
