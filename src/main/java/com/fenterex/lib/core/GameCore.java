@@ -588,7 +588,7 @@ public abstract class GameCore implements ILSApi {
         if (action == 1001) {
             mainHandler.post(() -> showAd(activity, listener));
         } else if (listener != null) {
-            listener.onResult(-10086, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+            listener.onResult(StatusCode.SDK_UNKNOWN_ERROR, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -597,63 +597,63 @@ public abstract class GameCore implements ILSApi {
             @Override
             public void onLoadSuccess(int adType) {
                 if(listener != null) {
-                    listener.onResult(11, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                    listener.onResult(StatusCode.AD_LOAD_SUCCESS, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onLoadError(int adType, int code, String message) {
                 if(listener != null) {
-                    listener.onResult(-3, String.format(Locale.getDefault(), NativeBridge.decodeString(new byte[]{}, new byte[]{}), code, message));
+                    listener.onResult(StatusCode.AD_LOAD_ERROR, String.format(Locale.getDefault(), NativeBridge.decodeString(new byte[]{}, new byte[]{}), code, message));
                 }
             }
 
             @Override
             public void onAdShow(int adType) {
                 if(listener != null) {
-                    listener.onResult(1, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                    listener.onResult(StatusCode.AD_SHOW_SUCCESS, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onAdClick(int adType) {
                 if(listener != null) {
-                    listener.onResult(12, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                    listener.onResult(StatusCode.AD_CLICKED, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onClose(int adType, String msg) {
                 if(listener != null) {
-                    listener.onResult(3, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                    listener.onResult(StatusCode.AD_CLOSED, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onReward(int adType) {
                 if(listener != null) {
-                    listener.onResult(200, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                    listener.onResult(StatusCode.AD_REWARD_SUCCESS, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onPlayComplete(int adType) {
                 if(listener != null) {
-                    listener.onResult(13, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                    listener.onResult(StatusCode.AD_PLAY_COMPLETE, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onRenderSuccess(int adType) {
                 if(listener != null) {
-                    listener.onResult(1, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                    listener.onResult(StatusCode.AD_SHOW_SUCCESS, NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onRenderFail(int adType, int code, String message) {
                 if(listener != null) {
-                    listener.onResult(-4, StatusCode.generalErrorMsg(code, message));
+                    listener.onResult(StatusCode.AD_SHOW_ERROR, StatusCode.generalErrorMsg(code, message));
                 }
             }
         });

@@ -38,7 +38,7 @@ public class MultiAdManager implements IAdManager {
         if (!RateLimiter.tryAcquire(NativeBridge.decode(new byte[0], new byte[0]), 1500L)) {
             String rateLimitMsg = NativeBridge.decode(new byte[0], new byte[0]);
             if (callback != null) {
-                callback.onLoadError(5, -10086, rateLimitMsg);
+                callback.onLoadError(AdConfig.AdType.REWARD_VIDEO, StatusCode.SDK_UNKNOWN_ERROR, rateLimitMsg);
             }
         } else {
             Map.Entry<AdInterface, AdIdConfigBean> randomEntry = null;
@@ -58,7 +58,7 @@ public class MultiAdManager implements IAdManager {
 
                 String msg = NativeBridge.decode(new byte[0], new byte[]{106, 7});
                 if (callback != null) {
-                    callback.onLoadError(5, -10086, msg);
+                    callback.onLoadError(AdConfig.AdType.REWARD_VIDEO, StatusCode.SDK_UNKNOWN_ERROR, msg);
                 }
                 rewardVideoAdded = true;
             }
@@ -66,7 +66,7 @@ public class MultiAdManager implements IAdManager {
             if (!rewardVideoAdded) {
                 String noAdMsg = NativeBridge.decode(new byte[0], new byte[]{-124, -41});
                 if (callback != null) {
-                    callback.onLoadError(5, -10086, noAdMsg);
+                    callback.onLoadError(AdConfig.AdType.REWARD_VIDEO, StatusCode.SDK_UNKNOWN_ERROR, noAdMsg);
                 }
             }
 
