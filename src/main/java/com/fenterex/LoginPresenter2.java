@@ -15,9 +15,9 @@ public final class LoginPresenter2 {
     private final Context context;
     private MessageDialog loadingDialog;
 
-    public LoginPresenter2(Context context, LoginRegisterActivity loginRegisterActivity) {
+    public LoginPresenter2(Context context, LoginRegisterActivity activity) {
         this.context = context;
-        this.activity = loginRegisterActivity;
+        this.activity = activity;
     }
 
     public final void goBack() {
@@ -32,16 +32,16 @@ public final class LoginPresenter2 {
         new AccountPopupMenu(this.activity, NativeBridge.decode(new byte[0], new byte[0])).showAccountPopup(view, checkBox, 93, accountSelectListener);
     }
 
-    public final void submit(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public final void submit(String account, String password) {
+        if (TextUtils.isEmpty(account)) {
             ToastUtil.toast(this.context, NativeBridge.decode(new byte[0], new byte[0]));
             return;
         }
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtil.toast(this.context, NativeBridge.decode(new byte[0], new byte[0]));
             return;
         }
-        LoginManager.getInstance().requestSmsCode(this.context, str, str2, this.activity);
+        LoginManager.getInstance().requestSmsCode(this.context, account, password, this.activity);
     }
 
     public final void showLoading() {

@@ -65,11 +65,11 @@ public final class LoginView extends BaseLinearView {
         this.accountInput.setInputType(2);
         this.accountInput.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override // android.text.TextWatcher
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override // android.text.TextWatcher
@@ -81,11 +81,11 @@ public final class LoginView extends BaseLinearView {
         this.passwordInput.setSelection(this.passwordInput.getText().length());
         this.passwordInput.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override // android.text.TextWatcher
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override // android.text.TextWatcher
@@ -96,8 +96,8 @@ public final class LoginView extends BaseLinearView {
         });
         this.passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override // android.widget.TextView.OnEditorActionListener
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i != 6 || !LoginView.this.loginButton.isEnabled()) {
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId != 6 || !LoginView.this.loginButton.isEnabled()) {
                     return false;
                 }
                 LoginView.this.loginButton.performClick();
@@ -142,21 +142,21 @@ public final class LoginView extends BaseLinearView {
         super(context, NativeBridge.decryptString(new byte[]{}, new byte[]{}));
     }
 
-    private void setAccMoreBtnStatus(int i) {
+    private void setAccMoreBtnStatus(int visibility) {
         if (this.accountMoreButton == null || !this.hasMultipleAccounts) {
             return;
         }
-        this.accountMoreButton.setVisibility(i);
+        this.accountMoreButton.setVisibility(visibility);
     }
 
-    public final void setCloseButtonVisible(boolean z) {
+    public final void setCloseButtonVisible(boolean visible) {
         if (this.closeButton != null) {
-            this.closeButton.setVisibility(z ? 0 : 4);
+            this.closeButton.setVisibility(visible ? 0 : 4);
         }
     }
 
-    public void setPresenter(LoginPresenter3 loginPresenter3) {
-        this.presenter = loginPresenter3;
+    public void setPresenter(LoginPresenter3 presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -186,11 +186,11 @@ public final class LoginView extends BaseLinearView {
                     if (view == LoginView.this.accountMoreButton) {
                         LoginView.this.presenter.showAccountMenu(LoginView.this.accountAnchor, LoginView.this.accountMoreButton, new AccountPopupMenu.AccountSelectListener() {
                             @Override // com.fenterex.AccountPopupMenu.AccountSelectListener
-                            public final void onSelect(String str, String str2, long j) {
-                                LoginView.this.accountInput.setText(str);
-                                LoginView.this.accountInput.setSelection(str.length());
-                                LoginView.this.passwordInput.setText(str2);
-                                LoginView.this.passwordInput.setSelection(str2.length());
+                            public final void onSelect(String account, String password, long time) {
+                                LoginView.this.accountInput.setText(account);
+                                LoginView.this.accountInput.setSelection(account.length());
+                                LoginView.this.passwordInput.setText(password);
+                                LoginView.this.passwordInput.setSelection(password.length());
                             }
 
                             @Override // com.fenterex.AccountPopupMenu.AccountSelectListener
@@ -251,8 +251,8 @@ public final class LoginView extends BaseLinearView {
         this.closeButton.setOnClickListener(onClickListener);
         this.passwordVisibleCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                LoginView.this.passwordInput.setTransformationMethod(z ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                LoginView.this.passwordInput.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
             }
         });
         this.smsLoginView.setOnClickListener(onClickListener);
