@@ -19,7 +19,7 @@ final class DialogCloseCallback implements ProgressWebView.ViewVisibilityCallbac
     }
 
     @Override
-    public final void getWebTitle(String str) {
+    public final void getWebTitle(String title) {
     }
 
     @Override

@@ -20,7 +20,7 @@ final class DialogControllerImpl implements WebJsBridge.ContentViewCallback {
     }
 
     @Override
-    public final void setCancelable2(int i) {
-        dialog.setCancelable(i != 1);
+    public final void setCancelable2(int mode) {
+        dialog.setCancelable(mode != 1);
     }
 }

@@ -11,8 +11,8 @@ final class DragTouchListener2 implements View.OnTouchListener {
     private float downY;
     final FloatingWindowManager owner;
 
-    DragTouchListener2(FloatingWindowManager composeView) {
-        this.owner = composeView;
+    DragTouchListener2(FloatingWindowManager owner) {
+        this.owner = owner;
         dragging = false;
         downTime = 0L;
     }

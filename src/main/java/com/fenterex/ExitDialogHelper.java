@@ -54,7 +54,7 @@ public class ExitDialogHelper {
         if (this.mDialog == null || this.mDialog.getContext() != context && (!(this.mDialog.getContext() instanceof ContextThemeWrapper) || ((ContextThemeWrapper)this.mDialog.getContext()).getBaseContext() != context)) {
             this.mDialog = (new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth)).setMessage(StringDecoder.decode(new byte[]{}, new byte[]{})).setPositiveButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     ILSApi sdkapi = GameCore.sdkapi;
                     if (sdkapi == null) {
                         if (CoreData.getInstance().getListener() != null) {

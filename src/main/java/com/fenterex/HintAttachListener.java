@@ -20,14 +20,14 @@ final class HintAttachListener implements View.OnAttachStateChangeListener {
 	final AuthHost manager;
 	private ImageView hintIcon;
 	
-	private void addHintIcon(ViewGroup viewGroup1) {
+	private void addHintIcon(ViewGroup container) {
 		if (!ReferResolver.sandboxMode && this.hintIcon == null) {
 			this.hintIcon = new ImageView(this.context);
 			this.hintIcon.setImageResource(ResourceHelper.getDrawableId(this.context, NativeBridge.decode(new byte[]{}, new byte[]{})));
 			this.hintIcon.setPadding(0, 0, DensityUtil.dpToPx(this.context, 16.0f), 0);
-			this.hintIcon.setLayoutParams(viewGroup1 instanceof RelativeLayout ? new EndAlignedLayoutParams(this) : new FrameEndLayoutParams(this));
-			this.hintIcon.setOnClickListener( view1 -> onHintClicked(this.showHint, this.showOnLink, view1));
-			viewGroup1.addView(this.hintIcon);
+			this.hintIcon.setLayoutParams(container instanceof RelativeLayout ? new EndAlignedLayoutParams(this) : new FrameEndLayoutParams(this));
+			this.hintIcon.setOnClickListener( v -> onHintClicked(this.showHint, this.showOnLink, v));
+			container.addView(this.hintIcon);
 		}
 	}
 
@@ -42,30 +42,30 @@ final class HintAttachListener implements View.OnAttachStateChangeListener {
 		this.manager.quitLoginPage();
 	}
 	
-	HintAttachListener(AuthHost oneKeyLoginManager1, Context context, boolean showHint, boolean showOnLink) {
-		this.manager = oneKeyLoginManager1;
+	HintAttachListener(AuthHost manager, Context context, boolean showHint, boolean showOnLink) {
+		this.manager = manager;
 		this.context = context;
 		this.showHint = showHint;
 		this.showOnLink = showOnLink;
 	}
 
 	@Override
-	public final void onViewAttachedToWindow(@NonNull View view1) {
-		view1.removeOnAttachStateChangeListener(this);
-		ViewGroup viewGroup1 = (ViewGroup) view1.getParent();
+	public final void onViewAttachedToWindow(@NonNull View view) {
+		view.removeOnAttachStateChangeListener(this);
+		ViewGroup parent = (ViewGroup) view.getParent();
 		// let the icon draw outside its parents up to the first FrameLayout
 		while (true) {
-			viewGroup1.setClipChildren(false);
-			if (viewGroup1 instanceof FrameLayout || !(view1.getParent() instanceof ViewGroup)) {
+			parent.setClipChildren(false);
+			if (parent instanceof FrameLayout || !(view.getParent() instanceof ViewGroup)) {
 				break;
 			}
-			viewGroup1 = (ViewGroup) viewGroup1.getParent();
+			parent = (ViewGroup) parent.getParent();
 		}
-		addHintIcon((ViewGroup) view1.getParent().getParent().getParent());
+		addHintIcon((ViewGroup) view.getParent().getParent().getParent());
 	}
 
 	@Override
-	public final void onViewDetachedFromWindow(@NonNull View view1) {
+	public final void onViewDetachedFromWindow(@NonNull View view) {
 	}
 
 }
