@@ -12,11 +12,11 @@ public final class DeviceInfo {
         return dev;
     }
 
-    public void setDevImei(String str) {
-        dev_imei = str;
+    public void setDevImei(String imei) {
+        dev_imei = imei;
     }
 
-    public void setDev(String str) {
-        dev = str;
+    public void setDev(String deviceId) {
+        dev = deviceId;
     }
 }

@@ -18,13 +18,13 @@ final class IdcardBindCallback implements Callback {
     @Override
     public final void callback(String data) {
         try {
-            JSONObject jSONObject = new JSONObject(data);
-            if (jSONObject.optInt(NativeBridge.decodeString(new byte[]{}, new byte[]{}), -1) == 0) {
+            JSONObject json = new JSONObject(data);
+            if (json.optInt(NativeBridge.decodeString(new byte[]{}, new byte[]{}), -1) == 0) {
 
                 CoreData.getInstance().getUser().setIdcard(idcard);
                 callback.onSuccess();
             } else {
-                final String errMsg = jSONObject.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{}));
+                final String errMsg = json.optString(NativeBridge.decodeString(new byte[]{}, new byte[]{}), NativeBridge.decodeString(new byte[]{}, new byte[]{}));
                 callback.onFailure(errMsg);
             }
         } catch (Exception e) {

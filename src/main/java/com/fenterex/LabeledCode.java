@@ -1,26 +1,26 @@
 package com.fenterex;
 
 final class LabeledCode extends JsBridgeBase {
-    private final boolean isCharacter1;
-    private final int character0;
+    private final boolean hasExtraCode;
+    private final int extraCode;
     private final String label;
 
     LabeledCode(int characterIndex, int character, String label) {
         super(characterIndex);
-        this.isCharacter1 = true;
-        this.character0 = character;
+        this.hasExtraCode = true;
+        this.extraCode = character;
         this.label = label;
     }
 
     LabeledCode(int index, String label) {
         super(index);
         this.label = label;
-        this.isCharacter1 = false;
-        this.character0 = 0;
+        this.hasExtraCode = false;
+        this.extraCode = 0;
     }
 
     final int getExtraCode() {
-        return this.character0;
+        return this.extraCode;
     }
 
     final String getLabel() {
@@ -28,6 +28,6 @@ final class LabeledCode extends JsBridgeBase {
     }
 
     final boolean isFlagged() {
-        return this.isCharacter1;
+        return this.hasExtraCode;
     }
 }

@@ -38,9 +38,9 @@ final class LookupTranslator extends TextTranslator {
             max = input.length() - index;
         }
         for (i = max; i >= minLength; i--) {
-            CharSequence hash = lookup.get(input.subSequence(index, index + i).toString());
-            if (hash != null) {
-                out.write(hash.toString());
+            CharSequence replacement = lookup.get(input.subSequence(index, index + i).toString());
+            if (replacement != null) {
+                out.write(replacement.toString());
                 return i;
             }
         }
