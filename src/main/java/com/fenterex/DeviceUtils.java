@@ -83,12 +83,12 @@ public final class DeviceUtils {
     public static String getImei(Context context) {
 
         synchronized (NativeBridge.decode(new byte[]{}, new byte[]{})) {
-            String imei2 = CacheStore.getPhone(context);
-            if (!TextUtils.isEmpty(imei2)) {
-                return imei2; // 直接返回缓存值
+            String imei = CacheStore.getPhone(context);
+            if (!TextUtils.isEmpty(imei)) {
+                return imei; // 直接返回缓存值
             } else if (!CacheStore.refreshIfStale(context,
                     NativeBridge.decode(new byte[]{}, new byte[]{}))) {
-                return imei2;
+                return imei;
             }
             try {
                 //29及以上版本不再获取；23及以上版本需已授予权限
@@ -98,18 +98,18 @@ public final class DeviceUtils {
                 }
                 TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(NativeBridge.decode(new byte[]{}, new byte[]{}));
                 if (Build.VERSION.SDK_INT >= 26) {
-                    imei2 = tm.getImei();
-                    if (TextUtils.isEmpty(imei2)) {
-                        imei2 = tm.getMeid();
+                    imei = tm.getImei();
+                    if (TextUtils.isEmpty(imei)) {
+                        imei = tm.getMeid();
                     }
                 } else {
-                    imei2 = tm.getDeviceId();
+                    imei = tm.getDeviceId();
                 }
-                if (TextUtils.isEmpty(imei2)) {
+                if (TextUtils.isEmpty(imei)) {
                     return "";
                 }
-                CacheStore.setUserInfo(context, imei2);
-                return imei2;
+                CacheStore.setUserInfo(context, imei);
+                return imei;
             } catch (Exception e) {
                 e.toString();
             }
@@ -149,9 +149,9 @@ public final class DeviceUtils {
                     //28及以下版本，23及以上版本需已授予权限
                     if (version < 29 && (version < 23 || context.checkSelfPermission(NativeBridge.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED)) {
                         Context appContext = context.getApplicationContext();
-                        TelephonyManager TelephonyManager1 = (TelephonyManager) appContext.getSystemService(NativeBridge.decode(new byte[]{}, new byte[]{}));
-                        final Method mtd = TelephonyManager1.getClass().getDeclaredMethod(NativeBridge.decode(new byte[]{}, new byte[]{}), new Class[]{int.class});
-                        imei = mtd.invoke(TelephonyManager1, 1).toString();
+                        TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService(NativeBridge.decode(new byte[]{}, new byte[]{}));
+                        final Method method = telephonyManager.getClass().getDeclaredMethod(NativeBridge.decode(new byte[]{}, new byte[]{}), new Class[]{int.class});
+                        imei = method.invoke(telephonyManager, 1).toString();
                         if (!TextUtils.isEmpty(imei)) {
                             CacheStore.setSessionToken(context,imei);
                         }
@@ -226,11 +226,11 @@ public final class DeviceUtils {
     }
 
 
-    public static boolean isAppInstalled(Context context, String packgeName) {
-        if (context.getPackageManager().getLaunchIntentForPackage(packgeName) != null) {
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (context.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
             return true;
         }
-        Intent intent = new Intent().setPackage(packgeName);
+        Intent intent = new Intent().setPackage(packageName);
         // 通过getPackageManager()的queryIntentActivities方法遍历
         List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(intent,
                 PackageManager.GET_META_DATA);
@@ -306,35 +306,35 @@ public final class DeviceUtils {
         return Build.MANUFACTURER;
     }
 
-    public static String formatElapsedTime(Context context, long iatime) {
-        if (iatime == 0) {
+    public static String formatElapsedTime(Context context, long timestamp) {
+        if (timestamp == 0) {
             return ResourceHelper.getString2(context, NativeBridge.decode(new byte[]{}, new byte[]{}));
         }
-        String str = ResourceHelper.getString2(context, NativeBridge.decode(new byte[]{}, new byte[]{}));;
-        long ia = (System.currentTimeMillis() - iatime) / 1000;
-        if (ia < 60) // 1分钟内
+        String template = ResourceHelper.getString2(context, NativeBridge.decode(new byte[]{}, new byte[]{}));;
+        long seconds = (System.currentTimeMillis() - timestamp) / 1000;
+        if (seconds < 60) // 1分钟内
         {
-            return String.format(str, NativeBridge.decode(new byte[]{}, new byte[]{}));
-        } else if (ia < 3600) // 1小时内
+            return String.format(template, NativeBridge.decode(new byte[]{}, new byte[]{}));
+        } else if (seconds < 3600) // 1小时内
         {
-            return String.format(str, DecodeUtil.decodeAppend(new byte[]{}, new byte[]{}, new StringBuilder().append(ia / 60)));
-        } else if (ia < 60 * 60 * 12) // 12小时内
+            return String.format(template, DecodeUtil.decodeAppend(new byte[]{}, new byte[]{}, new StringBuilder().append(seconds / 60)));
+        } else if (seconds < 60 * 60 * 12) // 12小时内
         {
-            return String.format(str, DecodeUtil.decodeAppend(new byte[]{}, new byte[]{}, new StringBuilder().append(ia / 60 / 60)));
-        } else if (ia < 60 * 60 * 24) // 1天内
+            return String.format(template, DecodeUtil.decodeAppend(new byte[]{}, new byte[]{}, new StringBuilder().append(seconds / 60 / 60)));
+        } else if (seconds < 60 * 60 * 24) // 1天内
         {
-            return String.format(str, NativeBridge.decode(new byte[]{}, new byte[]{}));
-        } else if (ia < 60 * 60 * 24 * 7) // 7天内
+            return String.format(template, NativeBridge.decode(new byte[]{}, new byte[]{}));
+        } else if (seconds < 60 * 60 * 24 * 7) // 7天内
         {
-            return String.format(str, DecodeUtil.decodeAppend(new byte[]{}, new byte[]{}, new StringBuilder().append(ia / 60 / 60 / 24)));
-        } else if (ia < 60 * 60 * 24 * 30) // 30天内
+            return String.format(template, DecodeUtil.decodeAppend(new byte[]{}, new byte[]{}, new StringBuilder().append(seconds / 60 / 60 / 24)));
+        } else if (seconds < 60 * 60 * 24 * 30) // 30天内
         {
-            return String.format(str, new Object[]{});
-        } else if (ia < 60 * 60 * 24 * 365) //一年内
+            return String.format(template, new Object[]{});
+        } else if (seconds < 60 * 60 * 24 * 365) //一年内
         {
-            return String.format(str, new Object[]{});
+            return String.format(template, new Object[]{});
         }
-        return String.format(str, new Object[]{});
+        return String.format(template, new Object[]{});
     }
 
     public static String getSettingsDeviceId(Context context) {
@@ -410,13 +410,13 @@ public final class DeviceUtils {
         return result.toString();
     }
 
-    public static JSONObject getMacAddressMap(Context context2) {
-        if (NativeBridge.decode(new byte[]{}, new byte[]{}).equals(GameData.get(context2).getProperty(NativeBridge.decode(new byte[]{}, new byte[]{})))) {
+    public static JSONObject getMacAddressMap(Context context) {
+        if (NativeBridge.decode(new byte[]{}, new byte[]{}).equals(GameData.get(context).getProperty(NativeBridge.decode(new byte[]{}, new byte[]{})))) {
             return new JSONObject();
         }
         synchronized (NativeBridge.decode(new byte[]{}, new byte[]{})) {
-            JSONObject keys = CacheStore.getUserInfo(context2);
-            if (keys.length() == 0 && CacheStore.refreshIfStale(context2, NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+            JSONObject keys = CacheStore.getUserInfo(context);
+            if (keys.length() == 0 && CacheStore.refreshIfStale(context, NativeBridge.decode(new byte[]{}, new byte[]{}))) {
                 try {
                     for (Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces(); interfaces.hasMoreElements(); ) {
                         NetworkInterface networkInterface = interfaces.nextElement();
@@ -435,7 +435,7 @@ public final class DeviceUtils {
                 } catch (SocketException e) {
                 }
                 if (keys.length() > 0) {
-                    CacheStore.setJsonData(context2,keys);
+                    CacheStore.setJsonData(context,keys);
                     return keys;
                 }
             }
@@ -729,9 +729,9 @@ public final class DeviceUtils {
                     new byte[]{}), Context.class);
             Object packageInfo = targetMethod.invoke(null, appContext);
             if (packageInfo instanceof android.content.pm.PackageInfo) {
-                File apkFile1 = new File(((android.content.pm.PackageInfo) packageInfo).applicationInfo.sourceDir);
-                if (apkFile1.isFile()) {
-                    apkFile = apkFile1;
+                File sourceFile = new File(((android.content.pm.PackageInfo) packageInfo).applicationInfo.sourceDir);
+                if (sourceFile.isFile()) {
+                    apkFile = sourceFile;
                 }
             }
         } catch (NoSuchMethodException | ClassNotFoundException | InvocationTargetException | IllegalAccessException e) {
