@@ -62,14 +62,14 @@ public class FileDownloader2 {
         public void run() {
             HttpURLConnection connection = null;
             try {
-                String urlStr = filePath;
-                File file = new File(urlStr);
+                String path = filePath;
+                File file = new File(path);
                 long informFileLength = 0L;
                 if (!restart && file.exists()) {
                     informFileLength = file.length();
                 }
-                String urlStr1 = url;
-                URL url = new URL(urlStr1);
+                String urlString = url;
+                URL url = new URL(urlString);
                 connection = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
                 connection.setRequestMethod(StringDecoder.decode(new byte[]{-68, -94, -81}, new byte[]{}));
                 connection.setReadTimeout(10000);

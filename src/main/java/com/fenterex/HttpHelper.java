@@ -78,11 +78,11 @@ public final class HttpHelper {
       callback.callback(ri.toString());
    }
 
-   public static ResultInfo post(String url, String text, boolean b) throws java.net.SocketTimeoutException {
+   public static ResultInfo post(String url, String text, boolean reportErrors) throws java.net.SocketTimeoutException {
       ResultInfo ri = new ResultInfo();
       java.net.HttpURLConnection conn = null;
       try {
-         byte[] bArr = text.getBytes();
+         byte[] body = text.getBytes();
          java.net.URL u = new java.net.URL(url);
          conn = (java.net.HttpURLConnection) u.openConnection(java.net.Proxy.NO_PROXY);
          conn.setConnectTimeout(3000);
@@ -100,7 +100,7 @@ public final class HttpHelper {
          conn.connect();
 
          DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-         os.write(bArr);
+         os.write(body);
          os.flush(); os.close();
 
          ri.count = conn.getResponseCode();
@@ -121,7 +121,7 @@ public final class HttpHelper {
             }
             ri.text = ss;
          } else {
-            if (b) {
+            if (reportErrors) {
                String message = conn.getHeaderField(NativeBridge.decode(new byte[]{}, new byte[]{}));
                ri.tag = message;
                ri.extras.put(NativeBridge.decode(new byte[]{}, new byte[]{}), message);
@@ -133,7 +133,7 @@ public final class HttpHelper {
           if (e instanceof java.net.SocketTimeoutException) {
              throw (java.net.SocketTimeoutException) e;
           }
-          if (b) {
+          if (reportErrors) {
              String es = Log.getStackTraceString(e);
              reportError(url, es.length() == 0 ? e.getMessage() : es);
           }
@@ -143,11 +143,11 @@ public final class HttpHelper {
    }
 
    // Reports a failed request only when a context is set and the network is available
-   private static void reportError(String u, String msg) {
+   private static void reportError(String url, String msg) {
       if (CoreData.getInstance().getContext() != null &&
       NetworkUtil2.isNetworkAvailable(CoreData.getInstance().getContext())) {
          CrashReporter.getInstance().report(CoreData.getInstance().getContext(),
-         NativeBridge.decode(new byte[]{}, new byte[]{}), u, msg == null ? NativeBridge.decode(new byte[]{}, new byte[]{}) : msg);
+         NativeBridge.decode(new byte[]{}, new byte[]{}), url, msg == null ? NativeBridge.decode(new byte[]{}, new byte[]{}) : msg);
       }
    }
 }
