@@ -67,37 +67,37 @@ public final class DeviceInfoCollector {
     }
 
     @NonNull
-    public static JSONObject collectParams(Context ctx, @Nullable JSONObject j) {
-        if (j == null) {
-            j = new JSONObject();
+    public static JSONObject collectParams(Context ctx, @Nullable JSONObject json) {
+        if (json == null) {
+            json = new JSONObject();
         }
         try {
             // 设备与版本信息
-            j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), GameCore.getSDKVersion());
-            j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getVersionName(ctx));
-            j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getVersionCode(ctx));
-            j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), ReferResolver.launchTimestamp);
-            j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getDeviceId(ctx));
-            j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), NativeBridge.decode(new byte[]{}, new byte[]{}));
-            j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
-            if (j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})).isEmpty() && GameCore.getUserId(ctx) != null) {
-                j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), GameCore.getUserId(ctx));
+            json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), GameCore.getSDKVersion());
+            json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getVersionName(ctx));
+            json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getVersionCode(ctx));
+            json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), ReferResolver.launchTimestamp);
+            json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getDeviceId(ctx));
+            json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), NativeBridge.decode(new byte[]{}, new byte[]{}));
+            json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
+            if (json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})).isEmpty() && GameCore.getUserId(ctx) != null) {
+                json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), GameCore.getUserId(ctx));
             }
-            if (j.optString(NativeBridge.decode(new byte[]{}, new byte[]{})).isEmpty() && !TextUtils.isEmpty(GameCore.getToken(ctx))) {
-                j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), GameCore.getToken(ctx));
+            if (json.optString(NativeBridge.decode(new byte[]{}, new byte[]{})).isEmpty() && !TextUtils.isEmpty(GameCore.getToken(ctx))) {
+                json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), GameCore.getToken(ctx));
             }
-            if (!j.has(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
-                j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), ReferResolver.resolveRefer(ctx));
+            if (!json.has(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+                json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), ReferResolver.resolveRefer(ctx));
             }
-            if (!j.has(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
-                j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), NetworkUtils.isNetworkAvailable(ctx) ? NativeBridge.decode(new byte[]{-92}, new byte[]{-84,0x6B}) : NativeBridge.decode(new byte[]{81}, new byte[]{0x5B,(byte)0x9F}));
+            if (!json.has(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+                json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), NetworkUtils.isNetworkAvailable(ctx) ? NativeBridge.decode(new byte[]{-92}, new byte[]{-84,0x6B}) : NativeBridge.decode(new byte[]{81}, new byte[]{0x5B,(byte)0x9F}));
             }
-            if (!j.has(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
-                j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSignatureHash(ctx, NativeBridge.decode(new byte[]{}, new byte[]{})));
+            if (!json.has(NativeBridge.decode(new byte[]{}, new byte[]{}))) {
+                json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSignatureHash(ctx, NativeBridge.decode(new byte[]{}, new byte[]{})));
             }
             // 设备标识字段需已同意隐私政策
             if (PrivacyPolicyDialog.isAgreedPrivacyPolicy(ctx)) {
-                j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getImei(ctx))
+                json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getImei(ctx))
                  .put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSecondarySimImei(ctx))
                  .put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getDeviceId(ctx))
                  .put(NativeBridge.decode(new byte[]{}, new byte[]{}), DeviceUtils.getSettingsDeviceId(ctx));
@@ -105,10 +105,10 @@ public final class DeviceInfoCollector {
 
             // locale
             Locale locale = Locale.getDefault();
-            j.put(NativeBridge.decode(new byte[]{}, new byte[]{}), locale.getLanguage() + NativeBridge.decode(new byte[]{}, new byte[]{}) + locale.getCountry());
+            json.put(NativeBridge.decode(new byte[]{}, new byte[]{}), locale.getLanguage() + NativeBridge.decode(new byte[]{}, new byte[]{}) + locale.getCountry());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return j;
+        return json;
     }
 }

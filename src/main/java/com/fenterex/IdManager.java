@@ -54,20 +54,20 @@ public final class IdManager implements BindCallback {
         IdManager manager = SingletonHolder.INSTANCE;
 
         if (manager.hasResult) {
-            String str = manager.cachedToken;
+            String token = manager.cachedToken;
 
-            if (str == null) {
+            if (token == null) {
                 bindCallback.onError(new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{})));
 
                 return;
             }
-            bindCallback.onSuccess(str);
+            bindCallback.onSuccess(token);
 
             return;
         }
         Context ctx = context;
 
-        ResultCallback c = new ResultCallback() {
+        ResultCallback resultCallback = new ResultCallback() {
             private final AtomicReference<BindCallback> holder = new AtomicReference<>(bindCallback);
             private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -117,27 +117,27 @@ public final class IdManager implements BindCallback {
                 }
             }
         };
-        RomAdapterFactory.getInstance(ctx).requestId(c);
+        RomAdapterFactory.getInstance(ctx).requestId(resultCallback);
     }
 
-    public static int countDistinctChars(@Nullable String str, boolean z) {
-        String replaceAll;
+    public static int countDistinctChars(@Nullable String text, boolean strip) {
+        String chars;
 
-        if (str == null) {
+        if (text == null) {
             return 0;
         }
-        if (str.isEmpty()) {
+        if (text.isEmpty()) {
             return 0;
         }
-        if (z) {
-            replaceAll = str.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        if (strip) {
+            chars = text.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         } else {
-            replaceAll = str;
+            chars = text;
         }
         HashSet<String> set = new HashSet<>();
 
-        for (int i = 0; i < replaceAll.length(); i++) {
-            set.add(replaceAll.substring(i, i + 1));
+        for (int i = 0; i < chars.length(); i++) {
+            set.add(chars.substring(i, i + 1));
         }
         return set.size();
     }

@@ -37,8 +37,8 @@ public final class InfoDialog extends Dialog implements View.OnClickListener {
         byte[] bArr2;
         Button button = purchaseButton;
         if (view == button) {
-            String trim = amountInput.getText().toString();
-            ActionLogImp.logCompleteOrder(getContext(), !trim.isEmpty() ? Integer.parseInt(trim) * 100 : 1000);
+            String amount = amountInput.getText().toString();
+            ActionLogImp.logCompleteOrder(getContext(), !amount.isEmpty() ? Integer.parseInt(amount) * 100 : 1000);
             ActionLogImp.logPurchase(getContext(), NativeBridge.decrypt(new byte[]{}, new byte[]{}));
             context = getContext();
             bArr = new byte[]{};
@@ -127,46 +127,46 @@ public final class InfoDialog extends Dialog implements View.OnClickListener {
         button5.setText(NativeBridge.decrypt(new byte[]{}, new byte[]{}));
         closeButton.setOnClickListener(this);
         linearLayout.addView(closeButton);
-        TextView createShadowText = createShadowText(-65536);
-        createShadowText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), GameCore.getSDKDev(getContext())));
-        createShadowText.setPadding(0, 12, 0, 0);
-        linearLayout.addView(createShadowText);
-        TextView createShadowText2 = createShadowText(-16711936);
-        createShadowText2.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), DeviceUtils.getImei(getContext())));
-        linearLayout.addView(createShadowText2);
-        TextView createShadowText3 = createShadowText(-16776961);
-        createShadowText3.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), DeviceUtils.getDeviceId(getContext())));
-        linearLayout.addView(createShadowText3);
-        TextView createShadowText4 = createShadowText(-256);
-        createShadowText4.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), ReferResolver.resolveRefer(getContext())));
-        linearLayout.addView(createShadowText4);
+        TextView sdkDevText = createShadowText(-65536);
+        sdkDevText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), GameCore.getSDKDev(getContext())));
+        sdkDevText.setPadding(0, 12, 0, 0);
+        linearLayout.addView(sdkDevText);
+        TextView imeiText = createShadowText(-16711936);
+        imeiText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), DeviceUtils.getImei(getContext())));
+        linearLayout.addView(imeiText);
+        TextView deviceIdText = createShadowText(-16776961);
+        deviceIdText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), DeviceUtils.getDeviceId(getContext())));
+        linearLayout.addView(deviceIdText);
+        TextView referText = createShadowText(-256);
+        referText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), ReferResolver.resolveRefer(getContext())));
+        linearLayout.addView(referText);
         try {
             String did = AppLog.getDid();
             if (!TextUtils.isEmpty(did)) {
-                TextView createShadowText5 = createShadowText(-65281);
-                createShadowText5.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), did));
-                linearLayout.addView(createShadowText5);
+                TextView didText = createShadowText(-65281);
+                didText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), did));
+                linearLayout.addView(didText);
             }
         } catch (Throwable unused) {
         }
-        TextView createShadowText6 = createShadowText(-16777216);
-        createShadowText6.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), getContext().getPackageName()));
-        linearLayout.addView(createShadowText6);
+        TextView packageNameText = createShadowText(-16777216);
+        packageNameText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), getContext().getPackageName()));
+        linearLayout.addView(packageNameText);
         ScrollView scrollView = new ScrollView(getContext());
         scrollView.addView(linearLayout);
         setContentView(scrollView);
         setCanceledOnTouchOutside(false);
     }
 
-    public InfoDialog(@NonNull Context context, boolean z) {
+    public InfoDialog(@NonNull Context context, boolean withExtra) {
         super(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-        showExtra = z;
+        showExtra = withExtra;
     }
 
-    private TextView createShadowText(@ColorInt int i) {
+    private TextView createShadowText(@ColorInt int shadowColor) {
         TextView textView = new TextView(getContext());
         textView.setTextIsSelectable(true);
-        textView.setShadowLayer(2.0f, 1.0f, 1.0f, i);
+        textView.setShadowLayer(2.0f, 1.0f, 1.0f, shadowColor);
         return textView;
     }
 
