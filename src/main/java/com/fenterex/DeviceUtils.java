@@ -253,8 +253,7 @@ public final class DeviceUtils {
     public static long getVersionCode(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            long versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
-            return versionCode;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,12 +328,12 @@ public final class DeviceUtils {
             return String.format(template, DecodeUtil.decodeAppend(new byte[]{}, new byte[]{}, new StringBuilder().append(seconds / 60 / 60 / 24)));
         } else if (seconds < 60 * 60 * 24 * 30) // 30天内
         {
-            return String.format(template, new Object[]{});
+            return String.format(template);
         } else if (seconds < 60 * 60 * 24 * 365) //一年内
         {
-            return String.format(template, new Object[]{});
+            return String.format(template);
         }
-        return String.format(template, new Object[]{});
+        return String.format(template);
     }
 
     public static String getSettingsDeviceId(Context context) {
@@ -426,7 +425,7 @@ public final class DeviceUtils {
                                 String mac = formatBytes(macBytes);
                                 if (!TextUtils.isEmpty(mac) && !NativeBridge.decode(new byte[]{}, new byte[]{}).equals(mac)) {
                                     keys.put(networkInterface.getName(),
-                                            (Object) mac);
+                                            mac);
                                 }
                             }
                         } catch (Exception e) {
@@ -692,7 +691,7 @@ public final class DeviceUtils {
                     mac = macAddressMap.optString(NativeBridge.decode(new byte[]{},
                             new byte[]{}));
                     if (mac.isEmpty()) {
-                        mac = macAddressMap.optString((String) macAddressMap.keys().next());
+                        mac = macAddressMap.optString(macAddressMap.keys().next());
                     }
                 }
             }

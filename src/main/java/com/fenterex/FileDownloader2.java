@@ -138,7 +138,7 @@ public class FileDownloader2 {
                                 msg.what = 0;
                                 Bundle data_0 = msg.getData();
                                 data_0.putFloat(StringDecoder.decode(new byte[]{9, -96, 22, -75, 11, -73, 10, -95}, new byte[]{}), (float) downloadedLength * 100 / totalLength);
-                                msg.obj = (Long)downloadedLength;
+                                msg.obj = downloadedLength;
                                 handler.sendMessage(msg);
                                 lastProgressTime = System.currentTimeMillis();
                             }

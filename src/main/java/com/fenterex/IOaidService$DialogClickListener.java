@@ -1,6 +1,5 @@
 package com.fenterex;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -27,9 +26,9 @@ class IOaidService$DialogClickListener implements View.OnClickListener {
                         @Override
                         public void onButtonClick(MessageDialog2 that) {
 
-                            ((Dialog) (Object) that).dismiss();
+                            that.dismiss();
                         }
                     });
-            ((Dialog) (Object) dialog).show();
+            dialog.show();
         }
     }

@@ -12,7 +12,6 @@ public abstract class NotificationBuilders {
      * Needs API 26 or later; channelId should name a channel already registered.
      */
     public static Notification.Builder createBuilder(Context context, String channelId) {
-        Notification.Builder builder = new Notification.Builder(context, channelId);
-        return builder;
+        return new Notification.Builder(context, channelId);
     }
 }

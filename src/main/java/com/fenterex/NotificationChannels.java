@@ -17,7 +17,6 @@ public abstract class NotificationChannels {
     public static NotificationChannel createChannel(String channelId, CharSequence channelName, int importance) {
         // Needs API 26 or later. The channel only takes effect once passed to
         // NotificationManager.createNotificationChannel.
-        NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
-        return channel;
+        return new NotificationChannel(channelId, channelName, importance);
     }
 }
