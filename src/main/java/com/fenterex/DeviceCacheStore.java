@@ -102,7 +102,7 @@ public class DeviceCacheStore {
     @Nullable
     public static File getStorageDir(Context ctx) {
         File file = null;
-        if ((ctx.getApplicationInfo().targetSdkVersion >= 29) && (Build.VERSION.SDK_INT >= 29) || (ctx.checkPermission(StringDecoder.decodeString(new byte[]{}, new byte[]{}), Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED)) {
+        if ((ctx.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) || (ctx.checkPermission(StringDecoder.decodeString(new byte[]{}, new byte[]{}), Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED)) {
             file = ctx.getFilesDir();
         } else {
             file = Environment.getExternalStorageDirectory();

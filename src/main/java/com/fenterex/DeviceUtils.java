@@ -93,11 +93,11 @@ public final class DeviceUtils {
             try {
                 //29及以上版本不再获取；23及以上版本需已授予权限
                 int version = Build.VERSION.SDK_INT;
-                if (version >= 29 || version >= 23 && context.checkSelfPermission(NativeBridge.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
+                if (version >= Build.VERSION_CODES.Q || version >= Build.VERSION_CODES.M && context.checkSelfPermission(NativeBridge.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
                     return "";
                 }
                 TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(NativeBridge.decode(new byte[]{}, new byte[]{}));
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     imei = tm.getImei();
                     if (TextUtils.isEmpty(imei)) {
                         imei = tm.getMeid();
@@ -147,7 +147,7 @@ public final class DeviceUtils {
                 try {
                     int version = Build.VERSION.SDK_INT;
                     //28及以下版本，23及以上版本需已授予权限
-                    if (version < 29 && (version < 23 || context.checkSelfPermission(NativeBridge.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED)) {
+                    if (version < Build.VERSION_CODES.Q && (version < Build.VERSION_CODES.M || context.checkSelfPermission(NativeBridge.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED)) {
                         Context appContext = context.getApplicationContext();
                         TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService(NativeBridge.decode(new byte[]{}, new byte[]{}));
                         final Method method = telephonyManager.getClass().getDeclaredMethod(NativeBridge.decode(new byte[]{}, new byte[]{}), new Class[]{int.class});
@@ -742,7 +742,7 @@ public final class DeviceUtils {
     }
 
     public static Spanned parseHtml(String source) {
-        if (Build.VERSION.SDK_INT >= 24) {//先判断版本号
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//先判断版本号
             return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY);
         }
 

@@ -297,7 +297,7 @@ public class EdgeFloatView extends FrameLayout {
             animator.cancel();
         }
         iconView.setAlpha(1.0f);
-        if (activity != null && android.os.Build.VERSION.SDK_INT >= 28 && getWindowLayoutParams() != null) {
+        if (activity != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && getWindowLayoutParams() != null) {
             android.view.WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
             final int cutoutMode = attrs.layoutInDisplayCutoutMode;
             if (getWindowLayoutParams().layoutInDisplayCutoutMode != cutoutMode) {

@@ -26,7 +26,7 @@ public final class HttpHelper {
          conn.setConnectTimeout(3000);
          conn.setReadTimeout(3000);
          conn.setRequestMethod(METHOD_GET);
-         if (Build.VERSION.SDK_INT >= 17 && CoreData.getInstance().getContext() != null) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && CoreData.getInstance().getContext() != null) {
             conn.setRequestProperty(NativeBridge.decode(new byte[]{}, new byte[]{}),
                WebSettings.getDefaultUserAgent(CoreData.getInstance().getContext()));
          }
@@ -93,7 +93,7 @@ public final class HttpHelper {
          conn.setRequestMethod(METHOD_POST);
          conn.setInstanceFollowRedirects(true);
          conn.setRequestProperty(NativeBridge.decode(new byte[]{}, new byte[]{}), NativeBridge.decode(new byte[]{}, new byte[]{}));
-         if (Build.VERSION.SDK_INT >= 17 && CoreData.getInstance().getContext() != null) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && CoreData.getInstance().getContext() != null) {
             conn.setRequestProperty(NativeBridge.decode(new byte[]{}, new byte[]{}),
                WebSettings.getDefaultUserAgent(CoreData.getInstance().getContext()));
          }

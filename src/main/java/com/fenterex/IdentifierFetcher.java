@@ -28,7 +28,7 @@ class IdentifierFetcher implements RomAdapter {
     @Override
     public void requestId(@NonNull ResultCallback listener) {
         // 方法1: 尝试从系统设置获取
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 String id = Settings.Global.getString(context.getContentResolver(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -25,9 +25,9 @@ public final class IdleTimer {
 
             ));
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.context.registerReceiver(this.receiver, filter, 4);
-            } else if (Build.VERSION.SDK_INT < 26) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 this.context.registerReceiver(this.receiver, filter);
             } else {
                 this.context.registerReceiver(this.receiver, filter, 0);

@@ -43,7 +43,7 @@ public final class LoadingDialog extends Dialog {
             drawableId = ResourceHelper.getDrawableId(getContext(), scale);
         }
 
-        if (getWindow() != null && Build.VERSION.SDK_INT >= 28) {
+        if (getWindow() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);

@@ -45,9 +45,9 @@ public final class NetworkChangeMonitor {
     public final void register() {
         if (!this.registered) {
             IntentFilter intentFilter = new IntentFilter(NativeBridge.decode(new byte[]{}, new byte[]{}));
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else if (Build.VERSION.SDK_INT < 26) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.registerReceiver(receiver, intentFilter);
             } else {
                 context.registerReceiver(receiver, intentFilter, 0);
