@@ -20,14 +20,14 @@ final class DragTouchListener2 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downTime = System.currentTimeMillis();
                 downX = motionEvent.getRawX();
                 downY = motionEvent.getRawY();
                 dragging = false;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 FloatingWindowManager.detachRootView(this.owner);
                 if (this.owner.touchInside && dragging) {
                     FloatingWindowManager.getVibrator(this.owner);
@@ -35,7 +35,7 @@ final class DragTouchListener2 implements View.OnTouchListener {
                 FloatingWindowManager.resetBackground(this.owner);
                 dragging = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (dragging) {
                     FloatingWindowManager.updateTouchState(this.owner, motionEvent.getRawX(), motionEvent.getRawY());
                 } else if (Math.abs(motionEvent.getRawX() - downX) > ViewConfiguration.get(view.getContext()).getScaledWindowTouchSlop() * 2 || Math.abs(motionEvent.getRawY() - downY) > ViewConfiguration.get(view.getContext()).getScaledWindowTouchSlop() * 2 || System.currentTimeMillis() - downTime > ViewConfiguration.getTapTimeout() * 2L) {

@@ -26,7 +26,7 @@ public final class IdleTimer {
             ));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                this.context.registerReceiver(this.receiver, filter, 4);
+                this.context.registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 this.context.registerReceiver(this.receiver, filter);
             } else {

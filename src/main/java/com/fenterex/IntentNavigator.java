@@ -26,8 +26,8 @@ public final class IntentNavigator {
 
     public static void startLoginRegister(Context context, int type, boolean isSilent) {
         Intent intent = new Intent(context, LoginRegisterActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(LoginRegisterActivity.intentTypeKey, type);
         intent.putExtra(LoginRegisterActivity.intentSilentKey, isSilent);
         context.startActivity(intent);
@@ -36,9 +36,9 @@ public final class IntentNavigator {
     public static void startNotice(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(context, NoticeActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), url);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -48,7 +48,7 @@ public final class IntentNavigator {
         intent.putExtra(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), url);
         intent.putExtra(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), type);
         intent.putExtra(NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), isVisibleExit == 1);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
