@@ -2,8 +2,11 @@ package com.fenterex;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -59,7 +62,7 @@ public final class InfoDialog extends Dialog implements View.OnClickListener {
                 Button button3 = agreeButton;
                 if (view == button3) {
                     ScanSettings.enabled = true;
-                    button3.setVisibility(8);
+                    button3.setVisibility(View.GONE);
                     getContext();
                     ActionLogImp.release();
                     return;
@@ -71,15 +74,15 @@ public final class InfoDialog extends Dialog implements View.OnClickListener {
                 }
             }
         }
-        Toast.makeText(context, NativeBridge.decrypt(bArr, bArr2), 1).show();
+        Toast.makeText(context, NativeBridge.decrypt(bArr, bArr2), Toast.LENGTH_LONG).show();
     }
 
     @Override // android.app.Dialog
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
-        linearLayout.setBackgroundColor(-1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setBackgroundColor(Color.WHITE);
         linearLayout.setFocusable(true);
         linearLayout.setFocusableInTouchMode(true);
         int dpToPx = DensityUtil.dpToPx(getContext(), 20.0f);
@@ -91,7 +94,7 @@ public final class InfoDialog extends Dialog implements View.OnClickListener {
         linearLayout.addView(registerButton);
         EditText editText = new EditText(getContext());
         amountInput = editText;
-        editText.setGravity(17);
+        editText.setGravity(Gravity.CENTER);
         amountInput.setHint(NativeBridge.decrypt(new byte[]{}, new byte[]{}));
         linearLayout.addView(amountInput);
         Button button2 = new Button(getContext());
@@ -99,12 +102,12 @@ public final class InfoDialog extends Dialog implements View.OnClickListener {
         button2.setText(NativeBridge.decrypt(new byte[]{}, new byte[]{}));
         purchaseButton.setOnClickListener(this);
         amountInput.setTextSize(10.0f);
-        amountInput.setInputType(2);
+        amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         linearLayout.addView(purchaseButton);
         TextView textView = new TextView(getContext());
         textView.setHeight(DensityUtil.dpToPx(getContext(), 60.0f));
         textView.setText(NativeBridge.decrypt(new byte[]{}, new byte[]{}));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setLines(1);
         textView.setMaxLines(1);
         linearLayout.addView(textView);
@@ -127,29 +130,29 @@ public final class InfoDialog extends Dialog implements View.OnClickListener {
         button5.setText(NativeBridge.decrypt(new byte[]{}, new byte[]{}));
         closeButton.setOnClickListener(this);
         linearLayout.addView(closeButton);
-        TextView sdkDevText = createShadowText(-65536);
+        TextView sdkDevText = createShadowText(Color.RED);
         sdkDevText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), GameCore.getSDKDev(getContext())));
         sdkDevText.setPadding(0, 12, 0, 0);
         linearLayout.addView(sdkDevText);
-        TextView imeiText = createShadowText(-16711936);
+        TextView imeiText = createShadowText(Color.GREEN);
         imeiText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), DeviceUtils.getImei(getContext())));
         linearLayout.addView(imeiText);
-        TextView deviceIdText = createShadowText(-16776961);
+        TextView deviceIdText = createShadowText(Color.BLUE);
         deviceIdText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), DeviceUtils.getDeviceId(getContext())));
         linearLayout.addView(deviceIdText);
-        TextView referText = createShadowText(-256);
+        TextView referText = createShadowText(Color.YELLOW);
         referText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), ReferResolver.resolveRefer(getContext())));
         linearLayout.addView(referText);
         try {
             String did = AppLog.getDid();
             if (!TextUtils.isEmpty(did)) {
-                TextView didText = createShadowText(-65281);
+                TextView didText = createShadowText(Color.MAGENTA);
                 didText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), did));
                 linearLayout.addView(didText);
             }
         } catch (Throwable unused) {
         }
-        TextView packageNameText = createShadowText(-16777216);
+        TextView packageNameText = createShadowText(Color.BLACK);
         packageNameText.setText(String.format(NativeBridge.decrypt(new byte[]{}, new byte[]{}), getContext().getPackageName()));
         linearLayout.addView(packageNameText);
         ScrollView scrollView = new ScrollView(getContext());

@@ -2,12 +2,14 @@ package com.fenterex;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -62,7 +64,7 @@ public final class LoginView extends BaseLinearView {
         this.passwordVisibleCheck = (CheckBox) findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
         this.closeButton = findViewById(ResourceHelper.getViewId(getContext(), NativeBridge.decryptString(new byte[]{}, new byte[]{})));
         this.accountInput.setSelection(this.accountInput.getText().length());
-        this.accountInput.setInputType(2);
+        this.accountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.accountInput.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
             public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -75,7 +77,7 @@ public final class LoginView extends BaseLinearView {
             @Override // android.text.TextWatcher
             public final void afterTextChanged(Editable editable) {
                 LoginView.this.loginButton.setEnabled(editable.length() > 0 && LoginView.this.passwordInput.getText().length() > 0);
-                LoginView.this.accountClearIcon.setVisibility(editable.length() == 0 ? 8 : 0);
+                LoginView.this.accountClearIcon.setVisibility(editable.length() == 0 ? View.GONE : View.VISIBLE);
             }
         });
         this.passwordInput.setSelection(this.passwordInput.getText().length());
@@ -91,13 +93,13 @@ public final class LoginView extends BaseLinearView {
             @Override // android.text.TextWatcher
             public final void afterTextChanged(Editable editable) {
                 LoginView.this.loginButton.setEnabled(editable.length() > 0 && LoginView.this.accountInput.getText().length() > 0);
-                LoginView.this.passwordClearIcon.setVisibility(editable.length() == 0 ? 8 : 0);
+                LoginView.this.passwordClearIcon.setVisibility(editable.length() == 0 ? View.GONE : View.VISIBLE);
             }
         });
         this.passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override // android.widget.TextView.OnEditorActionListener
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                if (actionId != 6 || !LoginView.this.loginButton.isEnabled()) {
+                if (actionId != EditorInfo.IME_ACTION_DONE || !LoginView.this.loginButton.isEnabled()) {
                     return false;
                 }
                 LoginView.this.loginButton.performClick();
@@ -117,24 +119,24 @@ public final class LoginView extends BaseLinearView {
             this.passwordInput.setText(compressedData);
         }
         if (arrLoadAccounts.size() < 2) {
-            this.accountMoreButton.setVisibility(8);
+            this.accountMoreButton.setVisibility(View.GONE);
             this.hasMultipleAccounts = false;
         } else {
-            this.accountMoreButton.setVisibility(0);
+            this.accountMoreButton.setVisibility(View.VISIBLE);
             this.hasMultipleAccounts = true;
         }
         this.accountListButton = findViewById(ResourceHelper.getViewId(context, NativeBridge.decryptString(new byte[]{}, new byte[]{})));
         if (NetConfig.pendingCount == 1) {
-            this.accountListButton.setVisibility(0);
+            this.accountListButton.setVisibility(View.VISIBLE);
             this.accountListButton.setBackground(DrawableFactory.createDefaultDrawable());
         } else if (NetConfig.lastSyncStatus == 1 && WxLoginManager.getInstance().isWeChatAvailable(getContext())) {
-            this.accountListButton.setVisibility(0);
+            this.accountListButton.setVisibility(View.VISIBLE);
             this.accountListButton.setBackground(DrawableFactory.createDefaultDrawable());
         }
         this.smsLoginView = findViewById(ResourceHelper.getViewId(context, NativeBridge.decryptString(new byte[]{}, new byte[]{})));
         if (NetConfig.statusCode == 1) {
-            this.smsLoginView.setVisibility(0);
-            this.dropdownIcon.setVisibility(4);
+            this.smsLoginView.setVisibility(View.VISIBLE);
+            this.dropdownIcon.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -151,7 +153,7 @@ public final class LoginView extends BaseLinearView {
 
     public final void setCloseButtonVisible(boolean visible) {
         if (this.closeButton != null) {
-            this.closeButton.setVisibility(visible ? 0 : 4);
+            this.closeButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -195,7 +197,7 @@ public final class LoginView extends BaseLinearView {
 
                             @Override // com.fenterex.AccountPopupMenu.AccountSelectListener
                             public final void onDismiss() {
-                                LoginView.this.setAccMoreBtnStatus(4);
+                                LoginView.this.setAccMoreBtnStatus(View.INVISIBLE);
                                 LoginView.this.hasMultipleAccounts = false;
                             }
                         });
