@@ -119,7 +119,7 @@ public final class FloatingProgressView extends FrameLayout {
     }
 
     private void initViews(Context context) {
-        setLayoutParams(new LayoutParams(-2, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         iconView = new ImageView(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (getContext().getResources().getDisplayMetrics().density * 45.0f + 0.5f), (int) (getContext().getResources().getDisplayMetrics().density * 45.0f + 0.5f));

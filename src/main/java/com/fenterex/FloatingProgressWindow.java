@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -184,16 +185,16 @@ public final class FloatingProgressWindow {
                 contentLayout.setOrientation(LinearLayout.VERTICAL);
                 contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                 contentLayout.setPadding(
-                        (int) DensityUtil.applyDimension(activity, 1, 12.0f),
-                        (int) DensityUtil.applyDimension(activity, 1, 20.0f),
-                        (int) DensityUtil.applyDimension(activity, 1, 12.0f),
-                        (int) DensityUtil.applyDimension(activity, 1, 29.0f)
+                        (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12.0f),
+                        (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20.0f),
+                        (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12.0f),
+                        (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 29.0f)
                 );
 
                 iconView = new ImageView(activity);
                 LinearLayout.LayoutParams ivLp = new LinearLayout.LayoutParams(
-                        (int) DensityUtil.applyDimension(activity, 1, 44.0f),
-                        (int) DensityUtil.applyDimension(activity, 1, 44.0f)
+                        (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 44.0f),
+                        (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 44.0f)
                 );
                 iconView.setScaleType(ImageView.ScaleType.CENTER);
                 iconView.setLayoutParams(ivLp);
@@ -205,7 +206,7 @@ public final class FloatingProgressWindow {
                 bgCircle.setShape(GradientDrawable.OVAL);
                 bgCircle.setColor(Color.TRANSPARENT);
                 bgCircle.setStroke(
-                        (int) DensityUtil.applyDimension(activity, 1, 2.0f),
+                        (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 2.0f),
                         0x99FFFFFF
                 );
                 iconView.setBackground(bgCircle);
@@ -215,12 +216,12 @@ public final class FloatingProgressWindow {
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 );
-                tvLp.topMargin = (int) DensityUtil.applyDimension(activity, 1, 12.0f);
+                tvLp.topMargin = (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12.0f);
                 hintText.setLayoutParams(tvLp);
                 hintText.setText(NativeBridge.decrypt(new byte[]{}, new byte[]{}));
                 hintText.setTextSize(14.0f);
                 hintText.setShadowLayer(
-                        (int) DensityUtil.applyDimension(activity, 1, 1.0f),
+                        (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 1.0f),
                         0,
                         0,
                         0x99000000
@@ -350,9 +351,9 @@ public final class FloatingProgressWindow {
             wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Start near the right edge, a quarter of the way down the screen
             wmParams.x = activity.getResources().getDisplayMetrics().widthPixels
-                    - (int) DensityUtil.applyDimension(activity, 1, 46.0f);
+                    - (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 46.0f);
             wmParams.y = (activity.getResources().getDisplayMetrics().heightPixels
-                    - (int) DensityUtil.applyDimension(activity, 1, 46.0f)) / 4;
+                    - (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 46.0f)) / 4;
             wmParams.token = activity.getWindow().getDecorView().getWindowToken();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 wmParams.layoutInDisplayCutoutMode =

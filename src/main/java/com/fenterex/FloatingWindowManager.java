@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -94,10 +95,10 @@ public final class FloatingWindowManager {
                 contentLayout = new LinearLayout(activity);
                 contentLayout.setOrientation(LinearLayout.VERTICAL);
                 contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-                contentLayout.setPadding((int) DensityUtil.applyDimension(activity, 1, 12.0F), (int) DensityUtil.applyDimension(activity, 1, 20.0F), (int) DensityUtil.applyDimension(activity, 1, 12.0F), (int) DensityUtil.applyDimension(activity, 1, 29.0F));
+                contentLayout.setPadding((int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12.0F), (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 20.0F), (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12.0F), (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 29.0F));
 
                 iconView = new ImageView(activity);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)DensityUtil.applyDimension(activity, 1, 44.0F), (int)DensityUtil.applyDimension(activity, 1, 44.0F));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 44.0F), (int)DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 44.0F));
                 iconView.setScaleType(ImageView.ScaleType.CENTER);
                 iconView.setLayoutParams(layoutParams);
                 iconView.setImageResource(ResourceHelper.getDrawableId(activity, NativeBridge.decode(
@@ -107,22 +108,22 @@ public final class FloatingWindowManager {
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setShape(GradientDrawable.OVAL);
                 drawable.setColor(Color.TRANSPARENT);
-                drawable.setStroke((int)DensityUtil.applyDimension(activity, 1, 2.0F), 0x99ffffff);
+                drawable.setStroke((int)DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 2.0F), 0x99ffffff);
                 iconView.setBackground(drawable);
 
                 titleView = new TextView(activity);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams2.topMargin = (int)DensityUtil.applyDimension(activity, 1, 12.0F);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+                layoutParams2.topMargin = (int)DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 12.0F);
                 titleView.setLayoutParams(layoutParams2);
                 titleView.setText(NativeBridge.decode(
                         new byte[]{},
                         new byte[]{}
                 ));
                 titleView.setTextSize(14);
-                titleView.setShadowLayer((int)DensityUtil.applyDimension(activity, 1, 1.0F), 0, 0, 0x99000000);
+                titleView.setShadowLayer((int)DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 1.0F), 0, 0, 0x99000000);
                 titleView.setTextColor(Color.WHITE);
 
-                rootLayout.addView(contentLayout, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                rootLayout.addView(contentLayout, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
                 contentLayout.addView(iconView);
                 contentLayout.addView(titleView);
 
@@ -239,8 +240,8 @@ public final class FloatingWindowManager {
             params.format = PixelFormat.RGBA_8888;
             params.width = WRAP_CONTENT;
             params.height = WRAP_CONTENT;
-            params.x = (activity.getResources().getDisplayMetrics().widthPixels - (int) DensityUtil.applyDimension(activity, 1, 46.0F));
-            params.y = (activity.getResources().getDisplayMetrics().heightPixels - (int) DensityUtil.applyDimension(activity, 1, 46.0F) / 6 - (int) DensityUtil.applyDimension(activity, 1, 46.0F)) / 2;
+            params.x = (activity.getResources().getDisplayMetrics().widthPixels - (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 46.0F));
+            params.y = (activity.getResources().getDisplayMetrics().heightPixels - (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 46.0F) / 6 - (int) DensityUtil.applyDimension(activity, TypedValue.COMPLEX_UNIT_DIP, 46.0F)) / 2;
 
             params.token = activity.getWindow().getDecorView().getWindowToken();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

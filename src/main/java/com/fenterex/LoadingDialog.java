@@ -70,7 +70,7 @@ public final class LoadingDialog extends Dialog {
             setContentView(imageView);
         } else {
             LinearLayout linearLayout = new LinearLayout(getContext());
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             setContentView(linearLayout);
             linearLayout.setBackgroundResource(drawableId);
         }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public class OptionDialog extends Dialog implements View.OnClickListener {
         setContentView(ResourceUtils.getLayoutId(getContext(), StringDecoder.decode(
                 new byte[]{},
                 new byte[]{})));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         positiveButton = findViewById(ResourceUtils.getViewId(getContext(), StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
