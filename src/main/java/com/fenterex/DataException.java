@@ -2,7 +2,7 @@ package com.fenterex;
 
 class DataException extends Exception
 {
-    public DataException(final String s) {
-        super(s);
+    public DataException(final String message) {
+        super(message);
     }
 }

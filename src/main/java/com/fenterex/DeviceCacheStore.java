@@ -44,9 +44,9 @@ public class DeviceCacheStore {
         try {
             BufferedReader br = new BufferedReader(new FileReader(file));
             try {
-                String s;
-                while ((s = br.readLine()) != null) {
-                    stringBuilder.append(s);
+                String line;
+                while ((line = br.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
             } finally {
                 br.close();

@@ -17,7 +17,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         final ILSApi sdkapi = GameCore.sdkapi;
         if (sdkapi == null) {
             if (CoreData.getInstance().getListener() != null) {

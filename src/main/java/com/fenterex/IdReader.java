@@ -11,12 +11,12 @@ final class IdReader implements RemoteServiceConnection.BinderDecoder {
 
     @Override
     public final String decodeBinder(IBinder binder) throws RemoteException {
-        IIdService read = IIdService.IdStub.asInterface(binder);
-        read.isLimited();
-        String s = read.getId();
-        if (NativeBridge.decode(new byte[]{}, new byte[]{}).equals(s)) {
+        IIdService service = IIdService.IdStub.asInterface(binder);
+        service.isLimited();
+        String id = service.getId();
+        if (NativeBridge.decode(new byte[]{}, new byte[]{}).equals(id)) {
             throw new ServiceException(NativeBridge.decode(new byte[]{}, new byte[]{}));
         }
-        return s;
+        return id;
     }
 }

@@ -89,8 +89,8 @@ final class JsCallHandler implements WebJsBridge.FallbackExecutor {
             case 0:
             {
 
-                boolean b = FloatingWindowManager.Holder.INSTANCE.isFloatingShowing();
-                if (b) {
+                boolean showing = FloatingWindowManager.Holder.INSTANCE.isFloatingShowing();
+                if (showing) {
                     result = NativeBridge.decode(new byte[]{-86}, new byte[]{-19, 101});
                 } else {
                     result = NativeBridge.decode(new byte[]{37}, new byte[]{45, -21});

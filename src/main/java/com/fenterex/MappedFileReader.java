@@ -15,11 +15,11 @@ import java.util.Map;
 
 public final class MappedFileReader {
     @Nullable
-    public static String readEntry(File file, int offset) {
+    public static String readEntry(File file, int blockId) {
         Map map = null;
 
-        try (RandomAccessFile file1 = new RandomAccessFile(file, NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-             FileChannel channel = file1.getChannel()) {
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, NativeBridge.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+             FileChannel channel = randomAccessFile.getChannel()) {
             map = ZipCentralDirectoryReader.parseIdValuePairs(
                     (ByteBuffer) ZipCentralDirectoryReader.findCentralDirectory(channel).get());
         } catch (IOException | ZipFormatException e) {
@@ -28,7 +28,7 @@ public final class MappedFileReader {
 
         ByteBuffer buffer;
         byte[] bytes;
-        if (map != null && (buffer = (ByteBuffer) map.get(offset)) != null) {
+        if (map != null && (buffer = (ByteBuffer) map.get(blockId)) != null) {
             byte[] array = buffer.array();
             int arrayOffset = buffer.arrayOffset();
             bytes = Arrays.copyOfRange(array, buffer.position() + arrayOffset, buffer.limit() + arrayOffset);
