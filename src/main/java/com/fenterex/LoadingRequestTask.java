@@ -50,7 +50,7 @@ public final class LoadingRequestTask implements Runnable {
         if (dialog == null || dialog.isShowing()) {
             return;
         }
-        if (getActivity2(this.progressDialog.getContext()).isFinishing()) {
+        if (findActivity(this.progressDialog.getContext()).isFinishing()) {
             return;
         }
         LoadingRequestTask task =  LoadingRequestTask.this;
@@ -58,7 +58,7 @@ public final class LoadingRequestTask implements Runnable {
         BackgroundExecutor.getMainExecutor().executeDelayed(this.pendingShow, 800);
     }
 
-    public static Activity getActivity2(Context context) {
+    public static Activity findActivity(Context context) {
         if (context == null) {
             return null;
         }
@@ -79,7 +79,7 @@ public final class LoadingRequestTask implements Runnable {
     }
 
     private void showDialog() {
-        DialogManager.getInstance().addDialog(getActivity2(this.progressDialog.getContext()).getClass(), this.progressDialog);
+        DialogManager.getInstance().addDialog(findActivity(this.progressDialog.getContext()).getClass(), this.progressDialog);
         this.progressDialog.show();
     }
 
@@ -165,7 +165,7 @@ public final class LoadingRequestTask implements Runnable {
             public final void run() {
                 if (LoadingRequestTask.this.progressDialog != null) {
                     if (LoadingRequestTask.this.progressDialog.isShowing()) {
-                        final Activity activityRuntime = LoadingRequestTask.getActivity2(LoadingRequestTask.this.progressDialog.getContext());
+                        final Activity activityRuntime = LoadingRequestTask.findActivity(LoadingRequestTask.this.progressDialog.getContext());
                         if (!activityRuntime.isFinishing()) {
                             DialogManager dialogManager = DialogManager.getInstance();
                             dialogManager.removeDialog(activityRuntime.getClass(), LoadingRequestTask.this.progressDialog);

@@ -39,13 +39,13 @@ public class LoginPresenter {
     }
     
     
-    public void login(String mUserName, String mPassword) {
-	if (TextUtils.isEmpty(mUserName)) {
+    public void login(String userName, String password) {
+	if (TextUtils.isEmpty(userName)) {
 	    ToastUtil.toast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-	} else if (TextUtils.isEmpty(mPassword)) {
+	} else if (TextUtils.isEmpty(password)) {
 	    ToastUtil.toast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 	} else {
-	    LoginManager.getInstance().submitCode(activity, mUserName, mPassword);
+	    LoginManager.getInstance().submitCode(activity, userName, password);
 	}
     }
     
