@@ -112,21 +112,21 @@ public final class NetworkUtil2 {
             return 0;
         }
         int type = activeNetworkInfo.getType();
-        if (type == 1) {
+        if (type == ConnectivityManager.TYPE_WIFI) {
             return 1;
         }
-        if (type == 0) {
+        if (type == ConnectivityManager.TYPE_MOBILE) {
             int subtype = activeNetworkInfo.getSubtype();
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(NativeBridge.decode(new byte[]{}, new byte[]{}));
-            if (subtype == 13 && !telephonyManager.isNetworkRoaming()) {
+            if (subtype == TelephonyManager.NETWORK_TYPE_LTE && !telephonyManager.isNetworkRoaming()) {
                 return 4;
             }
-            if (subtype == 3 || subtype == 8 || (subtype == 5 && !telephonyManager.isNetworkRoaming())) {
+            if (subtype == TelephonyManager.NETWORK_TYPE_UMTS || subtype == TelephonyManager.NETWORK_TYPE_HSDPA || (subtype == TelephonyManager.NETWORK_TYPE_EVDO_0 && !telephonyManager.isNetworkRoaming())) {
                 return 3;
             }
-            if (subtype != 1) {
-                if (subtype != 2) {
-                    if (subtype == 4) {
+            if (subtype != TelephonyManager.NETWORK_TYPE_GPRS) {
+                if (subtype != TelephonyManager.NETWORK_TYPE_EDGE) {
+                    if (subtype == TelephonyManager.NETWORK_TYPE_CDMA) {
                         boolean isNetworkRoaming = telephonyManager.isNetworkRoaming();
                         return 2;
                     }
