@@ -20,9 +20,9 @@ final class DragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        if (action != 0) {
-            if (action != 1 && action != 3) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     if (dragging) {
                         FloatingProgressWindow.updateHighlightState(controller, event.getRawX(), event.getRawY());
                         return false;
