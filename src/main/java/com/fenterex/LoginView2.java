@@ -413,9 +413,9 @@ public final class LoginView2 extends BaseLinearView  {
         helpButton.setOnClickListener(listener);
     }
 
-    public void setCodeHintVisible(boolean visibility){
+    public void setCodeHintVisible(boolean visible){
         if (smsHintView != null){
-            smsHintView.setVisibility(visibility ? VISIBLE : INVISIBLE);
+            smsHintView.setVisibility(visible ? VISIBLE : INVISIBLE);
         }
     }
 

@@ -25,7 +25,7 @@ import com.nativebridge.NativeBridge;
 
 public final class MessageDialog2 extends Dialog implements View.OnClickListener {
   public interface ButtonClickListener {
-    void onButtonClick(MessageDialog2 d);
+    void onButtonClick(MessageDialog2 dialog);
   }
 
   private final TextView titleView;
