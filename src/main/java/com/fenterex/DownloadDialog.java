@@ -171,8 +171,8 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
         switch (downloadButton.getState()) {
             case 0: {
                 if (checkNetwork) {
-                    String netWrokType = CoreData.getInstance().getNetWrokType();
-                    if (!NativeBridge.decodeString(new byte[]{}, new byte[]{}).equals(netWrokType)) {
+                    String networkType = CoreData.getInstance().getNetWrokType();
+                    if (!NativeBridge.decodeString(new byte[]{}, new byte[]{}).equals(networkType)) {
                         // 非指定网络时先让用户确认
                         ConfirmDialog dialog = new ConfirmDialog(context);
                         dialog.show();
