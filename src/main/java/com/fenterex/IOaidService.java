@@ -1,12 +1,17 @@
 package com.fenterex;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.view.View;
 
 import com.nativebridge.NativeBridge;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 public interface IOaidService extends IInterface {
     String getOAID() throws RemoteException;
@@ -124,4 +129,109 @@ public interface IOaidService extends IInterface {
         }
     }
 
+    class PrefixMatcher implements IOaidService.Matcher<String> {
+        @Override
+        public boolean test(String input) {
+            return input.startsWith(NativeBridge.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    class SuffixCheckA implements IOaidService.Matcher<String> {
+        @Override
+        public boolean test(String input) {
+            return input.endsWith(NativeBridge.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    class SuffixCheckB implements IOaidService.Matcher<String> {
+        @Override
+        public boolean test(String input) {
+            return input.endsWith(NativeBridge.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    class SuffixCheckC implements IOaidService.Matcher<String> {
+        @Override
+        public boolean test(String input) {
+            return input.endsWith(NativeBridge.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    class SuffixCheckD implements IOaidService.Matcher<String> {
+        @Override
+        public boolean test(String input) {
+            return input.endsWith(NativeBridge.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    class SuffixCheckE implements IOaidService.Matcher<String> {
+        @Override
+        public boolean test(String input) {
+            return input.endsWith(NativeBridge.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    class DismissListener implements View.OnClickListener {
+        final IOaidService service;
+        
+        DismissListener(IOaidService service) {
+            this.service = service;
+        }
+        
+        @Override
+        public void onClick(View v) {
+            ((Dialog) service).dismiss();
+        }
+    }
+
+    class DialogClickListener implements View.OnClickListener {
+        final Context context;
+        final String message;
+        
+        DialogClickListener(Context context, String message) {
+            this.context = context;
+            this.message = message;
+        }
+        
+        @Override
+        public void onClick(View v) {
+            MessageDialog2 dialog = new MessageDialog2(context).build()
+                    .setTitle(NativeBridge.decode(new byte[]{}, new byte[]{}))
+                    .setMessage(message)
+                    .centerMessage()
+                    .setButtonText(NativeBridge.decode(new byte[]{}, new byte[]{}))
+                    .setListener(new MessageDialog2.ButtonClickListener() {
+                        @Override
+                        public void onButtonClick(MessageDialog2 that) {
+
+                            that.dismiss();
+                        }
+                    });
+            dialog.show();
+        }
+    }
+
+    class UsageRecorder implements Runnable {
+        final Context context;
+        final long time;
+        final AtomicInteger counter;
+
+        UsageRecorder(Context context, long time, AtomicInteger counter) {
+            this.context = context;
+            this.time = time;
+            this.counter = counter;
+        }
+
+        @Override
+        public void run() {
+
+            PrefsUtils.putLong(context,
+                    NativeBridge.decode(new byte[]{}, new byte[]{}), time);
+            counter.incrementAndGet();
+            PrefsUtils.putLong(context,
+                    NativeBridge.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
+            PrefsUtils.putInt(context,
+                    NativeBridge.decode(new byte[]{}, new byte[]{}), counter.intValue());
+        }
+    }
 }
