@@ -331,7 +331,7 @@ public final class DeviceInfo2 {
 
     public static Spanned parseHtml(String html) {
         Spanned spanned;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {
             spanned = Html.fromHtml(html);
@@ -613,7 +613,7 @@ public final class DeviceInfo2 {
         String singInfoText = "";
         try {
             Signature[] signatures = null;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
                         PackageManager.GET_SIGNING_CERTIFICATES);
                 final SigningInfo signingInfo = packageInfo.signingInfo;

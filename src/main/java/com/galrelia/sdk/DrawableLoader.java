@@ -17,7 +17,7 @@ public final class DrawableLoader {
       if (resId == 0) {
          Log.e(LOG_TAG, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}) + name);
       }
-      return Build.VERSION.SDK_INT >= 23 ? context.getDrawable(resId)
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getDrawable(resId)
             : context.getResources().getDrawable(resId);
    }
 }

@@ -238,7 +238,7 @@ public final class FloatView extends FrameLayout {
         if (hideHandler != null) hideHandler.removeCallbacksAndMessages(null);
         bodyView.setAlpha(1f);
         if (activity != null) {
-            if(Build.VERSION.SDK_INT>=28) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
                 if (OverlayManager.getInstance().layoutParams != null) {
                     int displayCutoutMode = activity.getWindow().getAttributes().layoutInDisplayCutoutMode;
                     if (OverlayManager.getInstance().layoutParams.layoutInDisplayCutoutMode != displayCutoutMode) {

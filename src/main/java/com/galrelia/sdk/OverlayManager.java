@@ -48,7 +48,7 @@ public final class OverlayManager {
 
         params.token = activity.getWindow().getDecorView().getWindowToken();
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayCutoutHelper.setLayoutInDisplayCutoutMode(
                     params,
                     activity.getWindow().getAttributes().layoutInDisplayCutoutMode);

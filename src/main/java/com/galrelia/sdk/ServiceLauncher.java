@@ -27,7 +27,7 @@ final class ServiceLauncher implements ResultSink {
             intent1.setClassName(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), XpJni.oOoOo00Oo0Oo(new byte[]{},
                     new byte[]{}));
             intent1.putExtra(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), context.getPackageName());
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(intent1);
             } else {
                 context.startForegroundService(intent1);

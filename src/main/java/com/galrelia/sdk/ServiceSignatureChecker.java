@@ -52,7 +52,7 @@ final class ServiceSignatureChecker implements ResultSink {
      */
     @Override
     public final void accept(final ResultListener2 callback) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 String senddevId = Settings.Global.getString(this.context.getContentResolver(), XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
                 if (!TextUtils.isEmpty(senddevId)) {
