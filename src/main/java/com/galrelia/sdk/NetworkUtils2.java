@@ -27,18 +27,18 @@ public final class NetworkUtils2 {
             type = 0;
         } else {
             int networkType;
-            if((networkType = info.getType()) == 1) {
+            if((networkType = info.getType()) == ConnectivityManager.TYPE_WIFI) {
                 return 1;
             }
 
-            if(networkType == 0) {
+            if(networkType == ConnectivityManager.TYPE_MOBILE) {
                 int subtype = info.getSubtype();
                 TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {}));
-                if(subtype == 13 && !telephonyManager.isNetworkRoaming()) {
+                if(subtype == TelephonyManager.NETWORK_TYPE_LTE && !telephonyManager.isNetworkRoaming()) {
                     type = 4;
-                } else if(subtype == 3 || subtype == 8 || subtype == 5 && !telephonyManager.isNetworkRoaming()) {
+                } else if(subtype == TelephonyManager.NETWORK_TYPE_UMTS || subtype == TelephonyManager.NETWORK_TYPE_HSDPA || subtype == TelephonyManager.NETWORK_TYPE_EVDO_0 && !telephonyManager.isNetworkRoaming()) {
                     type = 3;
-                } else if(subtype != 1 && subtype != 2 && subtype == 4) {
+                } else if(subtype != TelephonyManager.NETWORK_TYPE_GPRS && subtype != TelephonyManager.NETWORK_TYPE_EDGE && subtype == TelephonyManager.NETWORK_TYPE_CDMA) {
                     telephonyManager.isNetworkRoaming();
                 }
             } else {
