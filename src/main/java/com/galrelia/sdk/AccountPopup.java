@@ -2,6 +2,7 @@ package com.galrelia.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class AccountPopup
 		listview.setOnItemClickListener((adapterview, view, i, l) -> onAccountSelected(accountlistener, adapterview, view, i, l));
 		// Short lists wrap their content, longer ones get a fixed height.
 		popupWindow = new PopupWindow(listview, linearlayout.getWidth(), accounts.size() < 3 ? ViewGroup.LayoutParams.WRAP_CONTENT : DisplayUtils.dpToPx(context, 163), true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setOnDismissListener(new BoxDismissListener(checkbox));
@@ -80,7 +81,7 @@ public final class AccountPopup
 				return;
 			}
 			checkbox.invalidate();
-			if(android.os.Build.VERSION.SDK_INT >= 24)
+			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			{
 				int ai[] = new int[2];
 				linearlayout.getLocationInWindow(ai);

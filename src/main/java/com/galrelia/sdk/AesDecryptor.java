@@ -23,7 +23,7 @@ public final class AesDecryptor {
         SecretKeySpec key = new SecretKeySpec(keyString.getBytes(StandardCharsets.UTF_8), keyAlgorithm);
         Cipher cipher = Cipher.getInstance(cipherTransformation);
         // 2 = Cipher.DECRYPT_MODE
-        cipher.init(2, key, new IvParameterSpec(ivString.getBytes(StandardCharsets.UTF_8)));
+        cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(ivString.getBytes(StandardCharsets.UTF_8)));
         return new String(cipher.doFinal(encryptedBytes), StandardCharsets.UTF_8);
     }
 }

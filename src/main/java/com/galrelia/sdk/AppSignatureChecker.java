@@ -43,7 +43,7 @@ final class AppSignatureChecker implements ResultSink {
         final String packageName = checker.context.getPackageName();
         String sig = checker.cachedSignature;
         if (sig == null) {
-            final Signature[] signatures = checker.context.getPackageManager().getPackageInfo(packageName, 64).signatures;
+            final Signature[] signatures = checker.context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
             final byte[] bytes = MessageDigest.getInstance(
                     XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})
             ).digest(signatures[0].toByteArray());

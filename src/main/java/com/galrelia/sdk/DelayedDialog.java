@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.xingpan.sdk.XpJni;
@@ -47,7 +48,7 @@ public final class DelayedDialog extends Dialog {
             new byte[]{}, 
             getContext(), layout
         );
-        setContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -69,7 +70,7 @@ public final class DelayedDialog extends Dialog {
         // Mark the window not focusable (flag 8) while it is being shown
         Window window = getWindow();
         if (window != null) {
-            window.setFlags(8, 8);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         
         super.show();
@@ -77,7 +78,7 @@ public final class DelayedDialog extends Dialog {
         
         window = getWindow();
         if (window != null) {
-            window.clearFlags(8);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.galrelia.sdk;
 
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
@@ -24,7 +25,7 @@ public final class ImmersiveHelper {
                 return;
             }
             // immersive sticky, layout stable, hidden navigation, fullscreen, layout behind navigation and status bar
-            window.getDecorView().setSystemUiVisibility(5894);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 }

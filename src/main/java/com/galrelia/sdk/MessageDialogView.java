@@ -34,7 +34,7 @@ public final class MessageDialogView extends FrameLayout {
     }
 
     private void buildLayout() {
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         container = new LinearLayout(getContext());
         container.setBackgroundResource(ResourceUtils.queryResourceId(
@@ -45,7 +45,7 @@ public final class MessageDialogView extends FrameLayout {
         final int margin = DisplayUtils.dpToPx(getContext(), 12f);
         container.setPadding(margin, margin, margin, margin);
         container.setMinimumHeight(DisplayUtils.dpToPx(getContext(), 180f));
-        final FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(getContext(), 280f), -2, Gravity.CENTER);
+        final FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(getContext(), 280f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         addView(container, containerParams);
 
         this.messageView = new TextView(getContext());
@@ -65,7 +65,7 @@ public final class MessageDialogView extends FrameLayout {
                         new byte[]{})
         ));
         hintView.setBackground(ButtonDrawables.createBackground());
-        final LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final int padding = DisplayUtils.dpToPx(getContext(), 12f);
         hintParams.topMargin = padding;
         this.hintView.setPadding(padding, padding, padding, padding);
@@ -98,10 +98,10 @@ public final class MessageDialogView extends FrameLayout {
             actionButton.setBackground(ButtonDrawables.createBackground());
             final int pad = DisplayUtils.dpToPx(getContext(), 6f);
             this.actionButton.setPadding(pad, pad, pad, pad);
-            container.addView(this.actionButton, new LinearLayout.LayoutParams(-2, -2));
+            container.addView(this.actionButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else if (this.actionButton.getParent() == null) {
             // re-attach a button removed by an earlier null listener
-            container.addView(this.actionButton, new LinearLayout.LayoutParams(-2, -2));
+            container.addView(this.actionButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         actionButton.setOnClickListener(listener);

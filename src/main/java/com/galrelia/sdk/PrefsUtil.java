@@ -62,6 +62,6 @@ public class PrefsUtil {
 
     private static SharedPreferences getSharedPreferences(Context context) {
         return context.getSharedPreferences(XpJni.oOoOo00Oo0Oo(new byte[]{},
-                new byte[]{}), 0);
+                new byte[]{}), Context.MODE_PRIVATE);
     }
 }

@@ -100,7 +100,7 @@ public final class ScanLauncher {
                     new byte[]{}), str.toString());
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
         final Set<Map.Entry> entries = extras.entrySet();
         for (Map.Entry entry : entries) {

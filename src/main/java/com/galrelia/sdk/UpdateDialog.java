@@ -215,8 +215,8 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
 
         setCanceledOnTouchOutside(false);
 
-        if (Build.VERSION.SDK_INT >= 24) {
-            messageView.setText(Html.fromHtml(messageHtml, 0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            messageView.setText(Html.fromHtml(messageHtml, Html.FROM_HTML_MODE_LEGACY));
         } else {
             messageView.setText(Html.fromHtml(messageHtml));
         }
@@ -282,7 +282,7 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
                         conn.setRequestMethod(XpJni.oOoOo00Oo0Oo(new byte[]{},new byte[]{}));
                         conn.setReadTimeout(10000);
                         conn.setConnectTimeout(10000);
-                        long size = Build.VERSION.SDK_INT >= 24
+                        long size = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                 ? conn.getContentLengthLong()
                                 : conn.getContentLength();
                         sizeText = formatSize(size);
