@@ -164,11 +164,11 @@ public final class AccountListAdapter extends BaseAdapter {
 
                             // 当前帐号
                             if (clear && !accounts.isEmpty()) {
-                                String acconut = accounts.get(0).getAccount();
+                                String account = accounts.get(0).getAccount();
                                 String password = accounts.get(0).getPassword();
                                 long loginTime = accounts.get(0).getLoginTime();
 
-                                callback.onRetry(acconut, password, loginTime);
+                                callback.onRetry(account, password, loginTime);
                             }
 
                             // 空帐号

@@ -22,10 +22,10 @@ import java.util.Objects;
 public final class AccountPopup
 {
 
-	public AccountPopup(LoginActivity loginactivity, String s)
+	public AccountPopup(LoginActivity loginActivity, String account)
 	{
-		context = loginactivity;
-		currentAccount = s;
+		context = loginActivity;
+		currentAccount = account;
 	}
 
 	private void createPopup(LinearLayout linearlayout, CheckBox checkbox, AccountListener accountlistener)
@@ -33,14 +33,14 @@ public final class AccountPopup
 		Objects.toString(accounts);
 		for(int i = 0; i < accounts.size(); i++)
 		{
-			String s = ((UserInfo)accounts.get(i)).getAccount();
-			String s1 = ((UserInfo)accounts.get(i)).getPassword();
+			String account = ((UserInfo)accounts.get(i)).getAccount();
+			String password = ((UserInfo)accounts.get(i)).getPassword();
 		}
 
 		if(checkbox != null)
 			checkbox.setChecked(true);
 		ListView listview = (ListView)View.inflate(context, ResourceUtils.lookupResourceId(context, XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {})), null);
-		listview.setOnItemClickListener((adapterview, view, i, l) -> onAccountSelected(accountlistener, adapterview, view, i, l));
+		listview.setOnItemClickListener((adapterview, view, position, id) -> onAccountSelected(accountlistener, adapterview, view, position, id));
 		// Short lists wrap their content, longer ones get a fixed height.
 		popupWindow = new PopupWindow(listview, linearlayout.getWidth(), accounts.size() < 3 ? ViewGroup.LayoutParams.WRAP_CONTENT : DisplayUtils.dpToPx(context, 163), true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -53,15 +53,15 @@ public final class AccountPopup
 		accountAdapter.notifyDataSetChanged();
 	}
 
-	private void onAccountSelected(AccountListener accountlistener, AdapterView adapterview, View view, int i, long l)
+	private void onAccountSelected(AccountListener accountlistener, AdapterView adapterview, View view, int position, long id)
 	{
 		if(popupWindow != null)
 			popupWindow.dismiss();
-		((UserInfo)accounts.get(i)).getAccount();
-		((UserInfo)accounts.get(i)).getPassword();
-		String account = ((UserInfo)accounts.get(i)).getAccount();
-		String password = ((UserInfo)accounts.get(i)).getPassword();
-		((UserInfo)accounts.get(i)).getLoginTime();
+		((UserInfo)accounts.get(position)).getAccount();
+		((UserInfo)accounts.get(position)).getPassword();
+		String account = ((UserInfo)accounts.get(position)).getAccount();
+		String password = ((UserInfo)accounts.get(position)).getPassword();
+		((UserInfo)accounts.get(position)).getLoginTime();
 		accountlistener.onLogin(account, password);
 	}
 
@@ -83,8 +83,8 @@ public final class AccountPopup
 			checkbox.invalidate();
 			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			{
-				int ai[] = new int[2];
-				linearlayout.getLocationInWindow(ai);
+				int location[] = new int[2];
+				linearlayout.getLocationInWindow(location);
 				popupWindow.showAsDropDown(linearlayout, 0, 0);
 				return;
 			}
@@ -105,7 +105,7 @@ public final class AccountPopup
 
 		public abstract void onDismiss();
 
-		public abstract void onLogin(String s, String s1);
+		public abstract void onLogin(String account, String password);
 	}
 
 
