@@ -18,22 +18,22 @@ public interface IIdentifierService extends IInterface {
         public static final int DEFAULT_FLAGS = 0;
         private static final String DESCRIPTOR = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
 
-        public static IIdentifierService asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static IIdentifierService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-            if (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof IIdentifierService)) {
-                return new ServiceProxy(iBinder);
+            IInterface iface = binder.queryLocalInterface(DESCRIPTOR);
+            if (iface == null || !(iface instanceof IIdentifierService)) {
+                return new ServiceProxy(binder);
             }
-            return (IIdentifierService) iInterfaceQueryLocalInterface;
+            return (IIdentifierService) iface;
         }
 
         private static final class ServiceProxy implements IIdentifierService {
             private IBinder remote;
 
-            ServiceProxy(IBinder iBinder) {
-                this.remote = iBinder;
+            ServiceProxy(IBinder binder) {
+                this.remote = binder;
             }
 
             @Override
@@ -43,11 +43,11 @@ public interface IIdentifierService extends IInterface {
 
             @Override
             public final boolean isSupported() throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean supported = false;
                 try {
-                    parcelObtain.writeInterfaceToken(XpJni.oOoOo00Oo0Oo(
+                    data.writeInterfaceToken(XpJni.oOoOo00Oo0Oo(
                             new byte[]{-63, 51, -49, 114, -40, 41, -53, 114,
                                     -58, 57, -44, 53, -63, 57, -53, 56,
                                     -47, 57, -48, 42, -53, 63, -57, 114,
@@ -55,34 +55,34 @@ public interface IIdentifierService extends IInterface {
                                     -58, 21, -52, 40, -57, 46, -60, 61,
                                     -63, 57
                             }, new byte[]{}));
-                    if (!remote.transact(3, parcelObtain, parcelObtain2, DEFAULT_FLAGS)) {
+                    if (!remote.transact(3, data, reply, DEFAULT_FLAGS)) {
                         int i = DEFAULT_FLAGS;
                     }
-                    parcelObtain2.readException();
-                    if (parcelObtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        supported = true;
                     }
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return z;
+                return supported;
             }
 
             @Override
             public final String getId() throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-                    if (!remote.transact(1, parcelObtain, parcelObtain2, DEFAULT_FLAGS)) {
+                    data.writeInterfaceToken(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                    if (!remote.transact(1, data, reply, DEFAULT_FLAGS)) {
                         int i = DEFAULT_FLAGS;
                     }
-                    parcelObtain2.readException();
-                    return parcelObtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -28,18 +28,18 @@ public interface IOaidService extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof IOaidService)) {
+            IInterface iface = binder.queryLocalInterface(DESCRIPTOR);
+            if (iface == null || !(iface instanceof IOaidService)) {
                 return new Proxy2(binder);
             }
-            return (IOaidService) queryLocalInterface;
+            return (IOaidService) iface;
         }
 
         private static final class Proxy2 implements IOaidService {
             private IBinder remote;
 
-            Proxy2(IBinder iBinder) {
-                this.remote = iBinder;
+            Proxy2(IBinder binder) {
+                this.remote = binder;
             }
 
             @Override
@@ -50,42 +50,42 @@ public interface IOaidService extends IInterface {
             @Override
             public final boolean isTrackingLimited()
               throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean limited = false;
                 try {
-                    obtain.writeInterfaceToken(XpJni
+                    data.writeInterfaceToken(XpJni
                       .oOoOo00Oo0Oo(new byte[]{-34,-26,-48,-89,-33,-4,-45,-89,-47,-32,-33,-89,-16,-6,-36,-64,-39,-64,-45,-3,-40,-5,-37,-24,-34,-20},new byte[]{}));
-                    if (!this.remote.transact(1, obtain, obtain2, NO_FLAGS)) {
+                    if (!this.remote.transact(1, data, reply, NO_FLAGS)) {
                         int flags = Stub.NO_FLAGS;
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        limited = true;
                     }
-                    return z;
+                    return limited;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final String getOaid()
               throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(XpJni
+                    data.writeInterfaceToken(XpJni
                       .oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-                    if (!this.remote.transact(3, obtain, obtain2, NO_FLAGS)) {
+                    if (!this.remote.transact(3, data, reply, NO_FLAGS)) {
                         int flags = Stub.NO_FLAGS;
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

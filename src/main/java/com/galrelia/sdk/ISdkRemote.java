@@ -29,8 +29,8 @@ public interface ISdkRemote extends IInterface {
         private static final class Proxy2 implements ISdkRemote {
             private IBinder remote;
 
-            Proxy2(IBinder iBinder) {
-                remote = iBinder;
+            Proxy2(IBinder binder) {
+                remote = binder;
             }
 
             @Override
@@ -40,21 +40,21 @@ public interface ISdkRemote extends IInterface {
 
             @Override
             public final String processRequest(String a, String b, String c) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-                    obtain.writeString(a);
-                    obtain.writeString(b);
-                    obtain.writeString(c);
-                    if (!remote.transact(1, obtain, obtain2, 0)) {
+                    data.writeInterfaceToken(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                    data.writeString(a);
+                    data.writeString(b);
+                    data.writeString(c);
+                    if (!remote.transact(1, data, reply, 0)) {
                         int i = DEFAULT_CODE;
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
