@@ -33,10 +33,10 @@ final class AppLauncher implements ResultSink {
     }
 
     @Override
-    public final void accept(ResultListener2 r2) {
+    public final void accept(ResultListener2 listener) {
         Intent intent = new Intent();
         intent.setClassName(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-        IdServiceConnection.bind(context, intent, r2, new BinderStringCallback());
+        IdServiceConnection.bind(context, intent, listener, new BinderStringCallback());
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class AppPrefs extends PrefsUtil {
         return new JSONObject();
     }
 
-    public static void setFirstString(Context context, String str) {
-        PrefsUtil.putString(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), str);
+    public static void setFirstString(Context context, String value) {
+        PrefsUtil.putString(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), value);
     }
 
     public static String getFirstString(Context context) {
@@ -37,8 +37,8 @@ public final class AppPrefs extends PrefsUtil {
         return PrefsUtil.getString(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), "");
     }
 
-    public static void setThirdString(Context context, String str) {
-        PrefsUtil.putString(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), str);
+    public static void setThirdString(Context context, String value) {
+        PrefsUtil.putString(context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), value);
     }
 
     public static String getThirdString(Context context) {

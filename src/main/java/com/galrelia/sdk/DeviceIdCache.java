@@ -72,17 +72,17 @@ public final class DeviceIdCache implements ResultListener2 {
 
         client.accept(new ResultListener2() {
             @Override
-            public void onSuccess(String s) {
-                if (countDistinctChars(s) < 3) {
+            public void onSuccess(String id) {
+                if (countDistinctChars(id) < 3) {
                     onFailure(new VerifyException(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
                     return;
                 }
-                if (!TextUtils.isEmpty(s)) {
-                    Holder.INSTANCE.altDeviceId = s;
-                    PrefsUtil.putString(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), s);
+                if (!TextUtils.isEmpty(id)) {
+                    Holder.INSTANCE.altDeviceId = id;
+                    PrefsUtil.putString(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), id);
                 }
                 if (callback != null) {
-                    callback.onSuccess(s);
+                    callback.onSuccess(id);
                 }
             }
 

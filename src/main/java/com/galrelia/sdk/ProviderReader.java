@@ -27,13 +27,13 @@ final class ProviderReader implements ResultSink {
             String[] selectionArgs = new String[]{};
             try (Cursor cursor = resolver.query(uri, null, selection, selectionArgs, null)) {
                 Objects.requireNonNull(cursor).moveToFirst();
-                String string = cursor.getString(cursor.getColumnIndex(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-                if (string == null || string.length() == 0) {
+                String id = cursor.getString(cursor.getColumnIndex(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+                if (id == null || id.length() == 0) {
                     throw new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
                 }
 
-                (XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}) + string).getClass();
-                listener.onSuccess(string);
+                (XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}) + id).getClass();
+                listener.onSuccess(id);
             }
         } catch (Exception e) {
             e.toString();

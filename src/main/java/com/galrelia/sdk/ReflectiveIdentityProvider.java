@@ -30,9 +30,9 @@ final class ReflectiveIdentityProvider implements ResultSink {
     }
 
     @Override
-    public final void accept(ResultListener2 resultListener2) {
+    public final void accept(ResultListener2 listener) {
         if (providerClass == null || provider == null) {
-            resultListener2.onFailure(new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+            listener.onFailure(new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
             return;
         }
 
@@ -42,10 +42,10 @@ final class ReflectiveIdentityProvider implements ResultSink {
                 throw new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             }
             (XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}) + readedId).getClass();
-            resultListener2.onSuccess(readedId);
+            listener.onSuccess(readedId);
         } catch (Exception e) {
             e.toString();
-            resultListener2.onFailure(e);
+            listener.onFailure(e);
         }
     }
 

@@ -23,14 +23,14 @@ final class ServiceLauncher implements ResultSink {
         }
 
         try {
-            Intent intent1 = new Intent(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-            intent1.setClassName(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), XpJni.oOoOo00Oo0Oo(new byte[]{},
+            Intent startIntent = new Intent(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+            startIntent.setClassName(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), XpJni.oOoOo00Oo0Oo(new byte[]{},
                     new byte[]{}));
-            intent1.putExtra(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), context.getPackageName());
+            startIntent.putExtra(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), context.getPackageName());
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                context.startService(intent1);
+                context.startService(startIntent);
             } else {
-                context.startForegroundService(intent1);
+                context.startForegroundService(startIntent);
             }
         } catch (Exception e) {
             e.toString();

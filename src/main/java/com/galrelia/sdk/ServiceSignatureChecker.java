@@ -41,8 +41,8 @@ final class ServiceSignatureChecker implements ResultSink {
                 this.packageName = XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]);
                 return pkManager.getPackageInfo(this.packageName, 0) != null;
             }
-        } catch (Exception t) {
-            String str = t.toString();
+        } catch (Exception e) {
+            String error = e.toString();
             return false;
         }
     }
@@ -54,18 +54,18 @@ final class ServiceSignatureChecker implements ResultSink {
     public final void accept(final ResultListener2 callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                String senddevId = Settings.Global.getString(this.context.getContentResolver(), XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
-                if (!TextUtils.isEmpty(senddevId)) {
-                    if (XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]).equals(senddevId)) {
+                String settingsId = Settings.Global.getString(this.context.getContentResolver(), XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
+                if (!TextUtils.isEmpty(settingsId)) {
+                    if (XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]).equals(settingsId)) {
                         callback.onFailure(new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0])));
                     } else {
-                        String str = XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]) + senddevId;
-                        callback.onSuccess(senddevId);
+                        String message = XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]) + settingsId;
+                        callback.onSuccess(settingsId);
                     }
                     return;
                 }
-            } catch (Exception t) {
-                String str2 = t.toString();
+            } catch (Exception e) {
+                String error = e.toString();
             }
         }
         if (TextUtils.isEmpty(this.packageName)) {
@@ -79,11 +79,11 @@ final class ServiceSignatureChecker implements ResultSink {
         IdServiceConnection.bind(this.context, intent, callback, new IdServiceConnection.IdParser() {
             @Override
             public final String parse(IBinder service) throws RemoteException {
-                DeviceService mDevService = DeviceService.ServiceStub.asInterface(service);
-                if (mDevService.isSupported()) {
+                DeviceService deviceService = DeviceService.ServiceStub.asInterface(service);
+                if (deviceService.isSupported()) {
                     throw new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
                 }
-                String id = mDevService.getSerial();
+                String id = deviceService.getSerial();
                 if (XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]).equals(id)) {
                     throw new SdkException2(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]));
                 }
