@@ -16,9 +16,9 @@ final class PhoneBindCallback implements Callback {
     }
 
     @Override
-    public void callback(String code) {
+    public void callback(String response) {
         try {
-            JSONObject head = new JSONObject(code);
+            JSONObject head = new JSONObject(response);
             if (head.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), -1) == 0) {
                 CoreData.getInstance().getUser().setPhone(phone);
                 listener.onSuccess();

@@ -35,12 +35,12 @@ public final class TaskDispatcher {
         msg.sendToTarget();
     }
 
-    public final void submit(Context context, String screenname, String sdkversion, String conversationid) {
+    public final void submit(Context context, String type, String url, String message) {
         Message msg = this.handler.obtainMessage(1, context);
         BaseBundle bundle = msg.getData();
-        bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), screenname);
-        bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), sdkversion);
-        bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), conversationid);
+        bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), type);
+        bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), url);
+        bundle.putString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), message);
         msg.sendToTarget();
     }
 }

@@ -14,10 +14,10 @@ final class VerifyCallback implements Callback {
     final String accountName;
     final Context context;
 
-    VerifyCallback(LoginManager2 loginManager2, LoginActivity loginActivity, String str, Callback callback) {
+    VerifyCallback(LoginManager2 loginManager2, LoginActivity loginActivity, String account, Callback callback) {
         handler = loginManager2;
         context = loginActivity;
-        accountName = str;
+        accountName = account;
         this.callback = callback;
     }
 
