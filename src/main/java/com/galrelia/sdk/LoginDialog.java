@@ -82,9 +82,9 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
     // 是否可重发验证码
     private boolean codeResendable = true;
 
-    public LoginDialog(LoginActivity c) {
-        super(c);
-        owner = c;
+    public LoginDialog(LoginActivity activity) {
+        super(activity);
+        owner = activity;
     }
 
     public void switchPanel(boolean showPrimary) {
@@ -261,30 +261,30 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
             loginModeRadio.setOnClickListener(this);
         }
         if (modeRadioGroup != null) {
-            modeRadioGroup.setOnCheckedChangeListener((m, id) -> onModeChanged(m, id));
+            modeRadioGroup.setOnCheckedChangeListener((group, checkedId) -> onModeChanged(group, checkedId));
         }
-        for (Credential f : fieldBindings) {
-            bindClearButton((EditText) findViewById(ResourceUtils.getResourceId(getContext(), f.account)),
-                    (ImageView) findViewById(ResourceUtils.getResourceId(getContext(), f.password)));
+        for (Credential binding : fieldBindings) {
+            bindClearButton((EditText) findViewById(ResourceUtils.getResourceId(getContext(), binding.account)),
+                    (ImageView) findViewById(ResourceUtils.getResourceId(getContext(), binding.password)));
         }
         if (showPasswordCheck != null && passwordField != null) {
             showPasswordCheck.setOnCheckedChangeListener(
-                    (btn, on) -> togglePasswordVisibility((CompoundButton) btn, on));
+                    (button, isChecked) -> togglePasswordVisibility((CompoundButton) button, isChecked));
         }
 
     }
 
 
-    private void togglePasswordVisibility(CompoundButton btn,
-                                          boolean b) {
+    private void togglePasswordVisibility(CompoundButton button,
+                                          boolean isChecked) {
         passwordField.setTransformationMethod(
-                b ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
         passwordField.setSelection(passwordField.getText().length());
     }
 
-    private static void clearText(EditText t, View
-            v) {
-        t.setText("");
+    private static void clearText(EditText input, View
+            view) {
+        input.setText("");
 
     }
 
@@ -309,11 +309,11 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
         clearBtn.setVisibility(input.getText().length() > 0 ? View.VISIBLE : View.GONE);
     }
 
-    private void onModeChanged(RadioGroup m, int id) {
-        if (id == ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) {
+    private void onModeChanged(RadioGroup group, int checkedId) {
+        if (checkedId == ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) {
             switchPanel(false);
         }
-        if (id == ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) {
+        if (checkedId == ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))) {
             switchPanel(true);
         }
     }

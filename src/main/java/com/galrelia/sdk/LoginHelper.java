@@ -74,19 +74,19 @@ public final class LoginHelper {
     private void onAccountLogin(String deviceToken, String responseText) {
         try {
             if (ResponseHandler.handleResponse(activity, responseText, null, true, 1, null)) {
-                String user, key;
+                String user, password;
                 UserInfo userInfo = CoreData.getInstance().getUser();
                 if (userInfo != null) {
                     user = userInfo.getAccount();
-                    key = userInfo.getPassword();
+                    password = userInfo.getPassword();
                 } else {
                     JSONObject data = new JSONObject(responseText);
                     user = data.getJSONObject(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))
                             .getJSONObject(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))
                             .optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-                    key = deviceToken;
+                    password = deviceToken;
                 }
-                new ExitDialog(activity, user, key).show();
+                new ExitDialog(activity, user, password).show();
             }
         } catch (Exception e) {
             ToastUtil.mctoast(activity,
@@ -115,16 +115,16 @@ public final class LoginHelper {
             progressDialog.setCanceledOnTouchOutside(false);
         }
         progressDialog.showDelayed();
-        LoginActivity a = activity;
+        LoginActivity loginActivity = activity;
         if (gamesClient == null) {
-            gamesClient = PlayGames.getGamesSignInClient(a);
+            gamesClient = PlayGames.getGamesSignInClient(loginActivity);
         }
-        LoginManager2.requestServerAccess(a, gamesClient, true, 0, b -> finishIfSuccess(b));
+        LoginManager2.requestServerAccess(loginActivity, gamesClient, true, 0, success -> finishIfSuccess(success));
     }
 
     public final void loginAsGuest() {
         String deviceToken = DeviceInfo2.getDeviceToken();
-        LoginManager2.getInstance().throttledLogin(activity, deviceToken, s -> onAccountLogin(deviceToken, s));
+        LoginManager2.getInstance().throttledLogin(activity, deviceToken, response -> onAccountLogin(deviceToken, response));
     }
 
     public final void bindAccount(String account, String password, Callback callback) {
@@ -178,7 +178,7 @@ public final class LoginHelper {
                                 accessToken.getUserId(),
                                 accessToken.getToken(),
                                 nickName,
-                                s -> onFacebookLogin(nickName, profile, accessToken, s)
+                                response -> onFacebookLogin(nickName, profile, accessToken, response)
                         );
                     }
                 }
@@ -243,7 +243,7 @@ public final class LoginHelper {
                         account.getId(),
                         account.getIdToken(),
                         account.getDisplayName(),
-                        s -> loginWithGoogleAccount(account, s)
+                        response -> loginWithGoogleAccount(account, response)
                 );
             }
         }

@@ -265,7 +265,7 @@ public final class LoginManager2 {
                 GamesSignInClient signInClient = PlayGames.getGamesSignInClient((Activity) context);
                 if (signInClient.isAuthenticated().isSuccessful()) {
                     LoginManager2 loginManager = this;
-                    requestServerAccess(context, signInClient, false, 1000, b -> loginManager.onPlayGamesResult(context, (Boolean) b));
+                    requestServerAccess(context, signInClient, false, 1000, success -> loginManager.onPlayGamesResult(context, (Boolean) success));
                 } else {
                     fallbackLogin(context);
                 }
@@ -279,7 +279,7 @@ public final class LoginManager2 {
             try {
                 GamesSignInClient signInClient = PlayGames.getGamesSignInClient((Activity) context);
                 if (signInClient.isAuthenticated().isSuccessful()) {
-                    requestServerAccess(context, signInClient, false, 1000, b -> onAutoLoginResult(context, (Boolean) b));
+                    requestServerAccess(context, signInClient, false, 1000, success -> onAutoLoginResult(context, (Boolean) success));
                 } else {
                     FallbackLoginLauncher.launch(context);
                 }
@@ -401,12 +401,12 @@ public final class LoginManager2 {
 
     private void startCountdown(int seconds) {
         if (seconds > 0) {
-            PromptDialog.create(CoreData.getInstance().getContext()).setType(PromptDialog.PromptType.COUNTDOWN, Math.round(seconds / 60.0f)).setOnPromptClickListener((PromptDialog.OnPromptClickListener) t -> {
+            PromptDialog.create(CoreData.getInstance().getContext()).setType(PromptDialog.PromptType.COUNTDOWN, Math.round(seconds / 60.0f)).setOnPromptClickListener((PromptDialog.OnPromptClickListener) dialog -> {
                 if (pendingEntry != null) {
                     EventReporter2.getInstance().report(CoreData.getInstance().getContext(), pendingEntry.getKey(), 0, pendingEntry.getValue());
                     getInstance().clearPendingEntry();
                 }
-                t.dismiss();
+                dialog.dismiss();
             }).show();
             handler.sendEmptyMessageDelayed(2, ((long) seconds) * 1000);
         } else {
