@@ -26,25 +26,25 @@ public final class DialogManager
         dialogs = new WeakHashMap();
     }
 
-	public final void unregister(Class class1, DelayedDialog delayeddialog)
+	public final void unregister(Class activityClass, DelayedDialog dialog)
 	{
-		if(dialogs.containsKey(class1))
-			((List)dialogs.get(class1)).remove(delayeddialog);
+		if(dialogs.containsKey(activityClass))
+			((List)dialogs.get(activityClass)).remove(dialog);
 	}
 
-	public final void dismissAll(Class<?> class1)
+	public final void dismissAll(Class<?> activityClass)
 	{
-		List list = (List)dialogs.remove(class1);
+		List list = (List)dialogs.remove(activityClass);
 		if(list == null)
 			return;
 		for(Iterator iterator = list.iterator(); iterator.hasNext(); ((Dialog)iterator.next()).dismiss());
 	}
 
-	public final void register(Class class1, DelayedDialog delayeddialog)
+	public final void register(Class activityClass, DelayedDialog dialog)
 	{
-		if(!dialogs.containsKey(class1))
-			dialogs.put(class1, new LinkedList());
-		((List)dialogs.get(class1)).add(delayeddialog);
+		if(!dialogs.containsKey(activityClass))
+			dialogs.put(activityClass, new LinkedList());
+		((List)dialogs.get(activityClass)).add(dialog);
 	}
 
 	private static DialogManager instance;

@@ -27,12 +27,12 @@ public final class ExitDialog extends Dialog {
         setContentView(resourceId);
         ImageView imageView = findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         imageView.setImageDrawable(DeviceInfo2.getAppIcon(getContext()));
-        TextView textView1 = findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        textView1.setText(DeviceInfo2.getAppName(getContext()));
-        TextView textView2 = findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        textView2.setText(title);
-        TextView textView3 = findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        textView3.setText(message);
+        TextView appNameView = findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+        appNameView.setText(DeviceInfo2.getAppName(getContext()));
+        TextView titleView = findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+        titleView.setText(title);
+        TextView messageView = findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+        messageView.setText(message);
         findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))).setOnClickListener(v -> onConfirmClick(v));
     }
 
