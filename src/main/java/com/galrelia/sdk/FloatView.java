@@ -158,9 +158,9 @@ public final class FloatView extends FrameLayout {
                 OverlayManager.getInstance().updateLayout();
                 break;
             case MotionEvent.ACTION_UP:
-                final float diff1 = Math.abs(downRawX) - Math.abs(event.getRawX());
-                final float diff2 = Math.abs(downRawY) - Math.abs(event.getRawY());
-                if (Math.abs(diff1) < TOUCH_SLOP && Math.abs(diff2) < TOUCH_SLOP) {
+                final float movedX = Math.abs(downRawX) - Math.abs(event.getRawX());
+                final float movedY = Math.abs(downRawY) - Math.abs(event.getRawY());
+                if (Math.abs(movedX) < TOUCH_SLOP && Math.abs(movedY) < TOUCH_SLOP) {
                     if (listener != null) listener.onResult(this);
                 }
                 scheduleHide();

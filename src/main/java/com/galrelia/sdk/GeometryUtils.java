@@ -3,9 +3,9 @@ package com.galrelia.sdk;
 public final class GeometryUtils {
 
     public static float distance(int x1, int y1, int x2, int y2) {
-        int i = x1 - x2;
-        int j = y1 - y2;
-        return (float) Math.sqrt(j * j + i * i);
+        int dx = x1 - x2;
+        int dy = y1 - y2;
+        return (float) Math.sqrt(dy * dy + dx * dx);
     }
 
     public static int round(float value) {

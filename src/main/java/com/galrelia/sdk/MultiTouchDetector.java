@@ -39,8 +39,8 @@ public final class MultiTouchDetector {
         for (int i = 0; i < event.getPointerCount(); i++) {
           int pointerId = event.getPointerId(i);
           Float startY = (Float) pointerStartY.get(pointerId);
-          float deltaY = (startY == null) ? 0.0f : startY.floatValue();
-          float distance = Math.abs(deltaY - event.getY(i));
+          float originY = (startY == null) ? 0.0f : startY.floatValue();
+          float distance = Math.abs(originY - event.getY(i));
           if (distance < 500) {
             allSwiped = false;
             break;

@@ -102,10 +102,10 @@ public final class OverlayManager {
 
                 collapse();
 
-                FloatView floatingView1 = this.floatingView;
+                FloatView floatView = this.floatingView;
                 WindowManager.LayoutParams layoutParams = this.layoutParams;
                 if (windowManager != null) {
-                    handler.post(new ViewAddRunnable(this, floatingView1, layoutParams));
+                    handler.post(new ViewAddRunnable(this, floatView, layoutParams));
                 }
             }
 
@@ -120,10 +120,10 @@ public final class OverlayManager {
                 floatingView.setListener(listener);
                 floatingView.setHalfHide(true);
                 layoutParams = createLayoutParams(activity);
-                FloatView floatingView1 = this.floatingView;
+                FloatView floatView = this.floatingView;
                 WindowManager.LayoutParams layoutParams = this.layoutParams;
                 if (windowManager != null) {
-                    handler.post(new ViewAddRunnable(this, floatingView1, layoutParams));
+                    handler.post(new ViewAddRunnable(this, floatView, layoutParams));
                 }
             }
         }

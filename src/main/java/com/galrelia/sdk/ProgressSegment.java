@@ -11,7 +11,7 @@ import com.xingpan.sdk.XpJni;
 final class ProgressSegment extends FrameLayout {
     private final View bar;
 
-    ProgressSegment(Context context, boolean flag, int primaryColor, int backgroundColor, int height, int margin) {
+    ProgressSegment(Context context, boolean isFilled, int primaryColor, int backgroundColor, int height, int margin) {
         super(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, height, 1.0f);
         layoutParams.setMargins(margin, 0, margin, 0);
@@ -19,7 +19,7 @@ final class ProgressSegment extends FrameLayout {
         addView(createBar(backgroundColor));
         bar = createBar(primaryColor);
         bar.setPivotX(0.0f);
-        if (!flag) {
+        if (!isFilled) {
             bar.setScaleX(0.0f);
         }
         addView(bar);
