@@ -26,9 +26,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int old, int old2) {
-        String string;
-        if (old == 1 && old2 == 2) {
+    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        String sql;
+        if (oldVersion == 1 && newVersion == 2) {
             sqLiteDatabase.execSQL(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             sqLiteDatabase.execSQL(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
 
@@ -36,13 +36,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             onCreate(sqLiteDatabase);
 
             sqLiteDatabase.execSQL(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-            string = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
-        } else if (old == 2 && old2 == 3) {
+            sql = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
+        } else if (oldVersion == 2 && newVersion == 3) {
             sqLiteDatabase.execSQL(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-            string = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
+            sql = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
         } else {
             return;
         }
-        sqLiteDatabase.execSQL(string);
+        sqLiteDatabase.execSQL(sql);
     }
 }

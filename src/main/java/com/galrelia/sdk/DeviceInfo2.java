@@ -259,10 +259,10 @@ public final class DeviceInfo2 {
     /**
      * 跳转
      */
-    public static boolean launchApp(Context context, String url) {
+    public static boolean launchApp(Context context, String packageName) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            Intent intent = packageManager.getLaunchIntentForPackage(url);
+            Intent intent = packageManager.getLaunchIntentForPackage(packageName);
             if (intent != null) {
                 context.startActivity(intent);
                 return true;
@@ -364,9 +364,9 @@ public final class DeviceInfo2 {
         }
     }
 
-    public static String intToIpString(int i) {
+    public static String intToIpString(int ip) {
         final String seperator = XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
-        return (i & 0xFF) + seperator + ((i >> 8) & 0xFF) + seperator + ((i >> 16) & 0xFF) + seperator + ((i >> 24) & 0xFF);
+        return (ip & 0xFF) + seperator + ((ip >> 8) & 0xFF) + seperator + ((ip >> 16) & 0xFF) + seperator + ((ip >> 24) & 0xFF);
     }
 
 
@@ -409,20 +409,20 @@ public final class DeviceInfo2 {
             return ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
         }
         final String format = ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-        long cal = (System.currentTimeMillis() - timeStamp) / 1000l;
-        if (cal < 60) {
+        long elapsedSeconds = (System.currentTimeMillis() - timeStamp) / 1000l;
+        if (elapsedSeconds < 60) {
             return String.format(format, ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        } else if (cal < 60 * 60) {
-            return String.format(format, cal / 60 + ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        } else if (cal < 12 * 60 * 60) {
-            return String.format(format, cal / 60 / 60 + ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        } else if (cal < 24 * 60 * 60) {
+        } else if (elapsedSeconds < 60 * 60) {
+            return String.format(format, elapsedSeconds / 60 + ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+        } else if (elapsedSeconds < 12 * 60 * 60) {
+            return String.format(format, elapsedSeconds / 60 / 60 + ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+        } else if (elapsedSeconds < 24 * 60 * 60) {
             return String.format(format, ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        } else if (cal < 24 * 60 * 60 * 7) {
-            return String.format(format, cal / 60 / 60 / 24 + ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        } else if (cal < 24 * 60 * 60 * 30) {
+        } else if (elapsedSeconds < 24 * 60 * 60 * 7) {
+            return String.format(format, elapsedSeconds / 60 / 60 / 24 + ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+        } else if (elapsedSeconds < 24 * 60 * 60 * 30) {
             return String.format(format, ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-        } else if (cal < 24 * 60 * 60 * 365) {
+        } else if (elapsedSeconds < 24 * 60 * 60 * 365) {
             return String.format(format, ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
         } else {
             return String.format(format, ResourceUtils.getStringByName(context, XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
@@ -628,10 +628,10 @@ public final class DeviceInfo2 {
             final byte[] result = MessageDigest.getInstance(type).digest(signBytes);
             final StringBuilder builder = new StringBuilder();
             for (final byte e : result) {
-                final String t = Integer.toHexString(0xff & e).toUpperCase();
-                if (t.length() == 1)
+                final String hex = Integer.toHexString(0xff & e).toUpperCase();
+                if (hex.length() == 1)
                     builder.append(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-                builder.append(t);
+                builder.append(hex);
             }
             singInfoText = builder.toString();
         } catch (Throwable th) {
@@ -643,10 +643,10 @@ public final class DeviceInfo2 {
     /**
      * 获取手机号码
      */
-    public static String getPhoneNumber(Context c) {
+    public static String getPhoneNumber(Context context) {
         String number = "";
         try {
-            TelephonyManager phoneMgr = (TelephonyManager) c.getSystemService(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+            TelephonyManager phoneMgr = (TelephonyManager) context.getSystemService(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             number = phoneMgr.getLine1Number();
         } catch (Exception e) {
         }

@@ -33,8 +33,8 @@ public final class ReportScheduler {
                         if (!active.get()) {
                             return;
                         }
-                        int c = counter.incrementAndGet();
-                        if (c >= ConfigHolder.reportThreshold) {
+                        int seconds = counter.incrementAndGet();
+                        if (seconds >= ConfigHolder.reportThreshold) {
                             report(2);
                         }
                     }

@@ -48,8 +48,8 @@ public final class SdkParamsBuilder {
             params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), System.currentTimeMillis() / 1000L);
             params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), DeviceInfo2.getDeviceUniqueId(context));
             params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-            String cv = Build.VERSION.RELEASE;
-            params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), cv);
+            String osVersion = Build.VERSION.RELEASE;
+            params.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), osVersion);
 
 
             // 添加用户ID（如果用户已登录）
