@@ -75,8 +75,8 @@ public final class ScanLauncher {
         return this;
     }
 
-    public final ScanLauncher withFilters(Set set) {
-        this.filters = set;
+    public final ScanLauncher withFilters(Set filters) {
+        this.filters = filters;
         return this;
     }
 
@@ -89,15 +89,15 @@ public final class ScanLauncher {
         intent.setAction(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
 
         if (filters != null) {
-            StringBuilder str = new StringBuilder();
+            StringBuilder joined = new StringBuilder();
             for (String filter : filters) {
-                if (str.length() > 0) {
-                    str.append(',');
+                if (joined.length() > 0) {
+                    joined.append(',');
                 }
-                str.append(filter);
+                joined.append(filter);
             }
             intent.putExtra(XpJni.oOoOo00Oo0Oo(new byte[]{},
-                    new byte[]{}), str.toString());
+                    new byte[]{}), joined.toString());
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

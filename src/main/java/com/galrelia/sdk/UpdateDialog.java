@@ -63,11 +63,11 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
     private ImageView closeButton;
     private final DecimalFormat sizeFormat = new DecimalFormat(XpJni.oOoOo00Oo0Oo(new byte[]{},new byte[]{}));
 
-    public UpdateDialog(Context context, boolean mandatory, String large, String downloadUrl, boolean downloadPending, File apkFile, int mode) {
+    public UpdateDialog(Context context, boolean mandatory, String message, String downloadUrl, boolean downloadPending, File apkFile, int mode) {
         super(context, ResourceUtils.fetchResourceId(context, XpJni.oOoOo00Oo0Oo(new byte[]{},new byte[]{})));
         this.context = context;
         this.mandatory = mandatory;
-        messageHtml = large;
+        messageHtml = message;
         this.downloadUrl = downloadUrl;
         this.downloadPending = downloadPending;
         this.apkFile = apkFile;

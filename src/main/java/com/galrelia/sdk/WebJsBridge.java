@@ -126,12 +126,12 @@ public class WebJsBridge {
                     JSONObject jsonObject = new JSONObject(data);
                     final String account = jsonObject.getString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
                     final int from = jsonObject.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), 3);
-                    final int need_reload = jsonObject.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), 1);
-                    FallbackLoginLauncher.launch(context, account, from, need_reload);
-                    Map<String, Object> data_res = new LinkedHashMap<>();
-                    data_res.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), type);
-                    data_res.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), 1);
-                    return new JSONObject(data_res).toString();
+                    final int needReload = jsonObject.optInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), 1);
+                    FallbackLoginLauncher.launch(context, account, from, needReload);
+                    Map<String, Object> response = new LinkedHashMap<>();
+                    response.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), type);
+                    response.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), 1);
+                    return new JSONObject(response).toString();
                 }
                 case 1: {
                     TipDialog dialog = new TipDialog(context);
@@ -361,8 +361,8 @@ public class WebJsBridge {
      * 复制
      */
     @JavascriptInterface
-    public void CopyStringWithString(String str) {
-        DeviceInfo2.copyToClipboard(context, str);
+    public void CopyStringWithString(String text) {
+        DeviceInfo2.copyToClipboard(context, text);
     }
 
     /**
@@ -392,8 +392,8 @@ public class WebJsBridge {
     }
 
     @JavascriptInterface
-    public void toast(String str) {
-        ToastUtil.toast(context, str);
+    public void toast(String message) {
+        ToastUtil.toast(context, message);
     }
 
     /**
@@ -433,8 +433,8 @@ public class WebJsBridge {
     }
 
     @JavascriptInterface
-    public int jp(String s) {
-        return DeviceInfo2.launchApp(context, s) ? 1 : 0;
+    public int jp(String packageName) {
+        return DeviceInfo2.launchApp(context, packageName) ? 1 : 0;
     }
 
     /**
@@ -465,14 +465,14 @@ public class WebJsBridge {
     @JavascriptInterface
     public void openMialWithString(String info) {
         try {
-            JSONObject type = new JSONObject(info);
+            JSONObject mail = new JSONObject(info);
             Uri emailUri = Uri.parse(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})
-                    + type.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+                    + mail.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
             Intent intent = new Intent(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), emailUri);
             intent.putExtra(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}),
-                    type.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+                    mail.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
             intent.putExtra(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}),
-                    type.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
+                    mail.optString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
             context.startActivity(Intent.createChooser(intent,
                     ResourceUtils.getStringByName(SdkInitializer.getInstance().getApplication(),
                             XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}))));
