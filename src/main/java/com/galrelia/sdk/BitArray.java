@@ -12,21 +12,21 @@ public final class BitArray
 		bits = new int[1];
 	}
 
-	public BitArray(int i)
+	public BitArray(int bitCount)
 	{
-		size = i;
-		bits = makeArray2(i);
+		size = bitCount;
+		bits = makeArray2(bitCount);
 	}
 
-	BitArray(int ai[], int i)
+	BitArray(int words[], int bitCount)
 	{
-		bits = ai;
-		size = i;
+		bits = words;
+		size = bitCount;
 	}
 
-	private static int[] makeArray2(int i)
+	private static int[] makeArray2(int bitCount)
 	{
-		return new int[(i + 31) / 32];
+		return new int[(bitCount + 31) / 32];
 	}
 
     @Override
@@ -64,11 +64,11 @@ public final class BitArray
 		return stringbuilder.toString();
 	}
 
-	public final void set(int i)
+	public final void set(int index)
 	{
 		int ai[] = bits;
-		int j = i / 32;
-		ai[j] = ai[j] | 1 << (i & 0x1f);
+		int j = index / 32;
+		ai[j] = ai[j] | 1 << (index & 0x1f);
 	}
 
 	public final void reverse()
@@ -103,12 +103,12 @@ public final class BitArray
 		bits = ai;
 	}
 
-	public final int nextSetBit(int i)
+	public final int nextSetBit(int from)
 	{
-		if(i >= size)
+		if(from >= size)
 			return size;
-		int j = i / 32;
-		int k = bits[j] & ~((1 << (i & 0x1f)) - 1);
+		int j = from / 32;
+		int k = bits[j] & ~((1 << (from & 0x1f)) - 1);
 		for(; k == 0; k = bits[j])
 		{
 			int l = j + 1;
@@ -121,9 +121,9 @@ public final class BitArray
 		return i1 <= size ? i1 : size;
 	}
 
-	public final void setWord(int i, int j)
+	public final void setWord(int index, int word)
 	{
-		bits[i / 32] = j;
+		bits[index / 32] = word;
 	}
 
 	public final int[] getWords()
@@ -139,22 +139,22 @@ public final class BitArray
 
 	}
 
-	public final boolean get(int i)
+	public final boolean get(int index)
 	{
-		return (bits[i / 32] & 1 << (i & 0x1f)) != 0;
+		return (bits[index / 32] & 1 << (index & 0x1f)) != 0;
 	}
 
-	public final boolean isRangeClear(int i, int j)
+	public final boolean isRangeClear(int start, int end)
 	{
-		if(j < i || i < 0 || j > size)
+		if(end < start || start < 0 || end > size)
 		{
 			throw new IllegalArgumentException();
 		} else
 		{
-			if(j == i)
+			if(end == start)
 				return true;
-			int k = j - 1;
-			int l = i / 32;
+			int k = end - 1;
+			int l = start / 32;
 			int i1 = k / 32;
 			for(int j1 = l; j1 <= i1; j1++)
 			{
@@ -163,7 +163,7 @@ public final class BitArray
 				if(j1 > l)
 					k1 = 0;
 				else
-					k1 = i & 0x1f;
+					k1 = start & 0x1f;
 				if(j1 >= i1)
 					l1 = 31 & k;
 				else
@@ -181,12 +181,12 @@ public final class BitArray
 		return size;
 	}
 
-	public final int nextClearBit(int i)
+	public final int nextClearBit(int from)
 	{
-		if(i >= size)
+		if(from >= size)
 			return size;
-		int j = i / 32;
-		int k = ~bits[j] & ~((1 << (i & 0x1f)) - 1);
+		int j = from / 32;
+		int k = ~bits[j] & ~((1 << (from & 0x1f)) - 1);
 		for(; k == 0; k = ~bits[j])
 		{
 			int l = j + 1;
