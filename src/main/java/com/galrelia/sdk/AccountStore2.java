@@ -41,7 +41,7 @@ public final class AccountStore2 {
             values.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), account.getPlatform());
             values.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), account.getLoginTime());
             values.put(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), account.getEmail());
-            db.replace(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), (String)null, values);
+            db.replace(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), null, values);
          } catch (Throwable e) {
             if (db != null) {
                try {
@@ -136,7 +136,7 @@ public final class AccountStore2 {
          SQLiteDatabase db = this.database;
 
          try {
-            Cursor cursor = db.rawQuery(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), (String[])null);
+            Cursor cursor = db.rawQuery(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}), null);
 
             try {
                while(cursor.moveToNext()) {

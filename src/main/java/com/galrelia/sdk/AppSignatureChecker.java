@@ -55,8 +55,7 @@ final class AppSignatureChecker implements ResultSink {
             sig = buffer.toString();
             checker.cachedSignature = sig;
         }
-        final String response = queryRemote(binder, packageName, sig);
-        return response;
+        return queryRemote(binder, packageName, sig);
     }
 
     @Override

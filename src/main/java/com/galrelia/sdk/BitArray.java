@@ -32,7 +32,7 @@ public final class BitArray
     @Override
     public final Object clone()
 	{
-		return new BitArray((int[])bits.clone(), size);
+		return new BitArray(bits.clone(), size);
 	}
 
     @Override

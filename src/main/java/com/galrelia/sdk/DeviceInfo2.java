@@ -514,7 +514,7 @@ public final class DeviceInfo2 {
 
     public static boolean isVpnConnected(Application application) {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) application.getSystemService(
+            ConnectivityManager connectivityManager = application.getSystemService(
                     ConnectivityManager.class
             );
             NetworkCapabilities networkCapabilities =

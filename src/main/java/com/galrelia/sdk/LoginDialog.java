@@ -269,7 +269,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
         }
         if (showPasswordCheck != null && passwordField != null) {
             showPasswordCheck.setOnCheckedChangeListener(
-                    (button, isChecked) -> togglePasswordVisibility((CompoundButton) button, isChecked));
+                    (button, isChecked) -> togglePasswordVisibility(button, isChecked));
         }
 
     }

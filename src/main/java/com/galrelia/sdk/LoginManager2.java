@@ -265,7 +265,7 @@ public final class LoginManager2 {
                 GamesSignInClient signInClient = PlayGames.getGamesSignInClient((Activity) context);
                 if (signInClient.isAuthenticated().isSuccessful()) {
                     LoginManager2 loginManager = this;
-                    requestServerAccess(context, signInClient, false, 1000, success -> loginManager.onPlayGamesResult(context, (Boolean) success));
+                    requestServerAccess(context, signInClient, false, 1000, success -> loginManager.onPlayGamesResult(context, success));
                 } else {
                     fallbackLogin(context);
                 }
@@ -279,7 +279,7 @@ public final class LoginManager2 {
             try {
                 GamesSignInClient signInClient = PlayGames.getGamesSignInClient((Activity) context);
                 if (signInClient.isAuthenticated().isSuccessful()) {
-                    requestServerAccess(context, signInClient, false, 1000, success -> onAutoLoginResult(context, (Boolean) success));
+                    requestServerAccess(context, signInClient, false, 1000, success -> onAutoLoginResult(context, success));
                 } else {
                     FallbackLoginLauncher.launch(context);
                 }
@@ -307,7 +307,7 @@ public final class LoginManager2 {
                 lastClickTime = now;
                 LoginManager2 loginManager = this;
                 SdkLauncher.getInstance().getClass();
-                SdkLauncher.postEvent(context, url, result -> loginManager.finishCallback(callback, (String) result));
+                SdkLauncher.postEvent(context, url, result -> loginManager.finishCallback(callback, result));
             }
         }
     }

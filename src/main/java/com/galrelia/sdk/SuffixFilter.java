@@ -8,8 +8,7 @@ import java.io.FilenameFilter;
 final class SuffixFilter implements FilenameFilter {
   @Override
   public final boolean accept(File dir, String name) {
-    boolean endsWith = name.endsWith(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-    return endsWith;
+    return name.endsWith(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
   }
 
 }

@@ -201,10 +201,10 @@ public final class UpdateDialog extends Dialog implements View.OnClickListener {
         rootLayout = (RelativeLayout) LayoutInflater.from(getContext())
                 .inflate(ResourceUtils.lookupResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{},new byte[]{})), null, false);
 
-        actionButton = (StateTextView) rootLayout.findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{},new byte[]{})));
+        actionButton = rootLayout.findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{},new byte[]{})));
         actionButton.setOnClickListener(this);
 
-        messageView = (TextView) rootLayout.findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{},new byte[]{})));
+        messageView = rootLayout.findViewById(ResourceUtils.getResourceId(getContext(), XpJni.oOoOo00Oo0Oo(new byte[]{},new byte[]{})));
         messageView.setTextIsSelectable(true);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
 
