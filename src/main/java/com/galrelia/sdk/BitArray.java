@@ -15,7 +15,7 @@ public final class BitArray
 	public BitArray(int bitCount)
 	{
 		size = bitCount;
-		bits = makeArray2(bitCount);
+		bits = makeArray(bitCount);
 	}
 
 	BitArray(int words[], int bitCount)
@@ -24,7 +24,7 @@ public final class BitArray
 		size = bitCount;
 	}
 
-	private static int[] makeArray2(int bitCount)
+	private static int[] makeArray(int bitCount)
 	{
 		return new int[(bitCount + 31) / 32];
 	}

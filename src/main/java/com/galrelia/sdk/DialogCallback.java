@@ -37,7 +37,7 @@ final class DialogCallback implements ResultCallback {
     }
 
     @Override
-    public final void onRetry(String account, String credential, long id) {
+    public final void onRetry(String account, String credential, long loginTime) {
         callback.onLogin(account, credential);
         owner.popupWindow.update();
     }

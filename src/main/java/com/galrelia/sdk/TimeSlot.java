@@ -37,7 +37,7 @@ final class TimeSlot {
     return last - first;
   }
 
-  final int getCount() {
+  final int getFirst() {
     return first;
   }
 
