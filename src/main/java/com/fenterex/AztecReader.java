@@ -9,9 +9,9 @@ public final class AztecReader extends HistogramTracker {
     private static final int[] INNER_MULTIPLIERS = new int[]{4, 20, 48, 81};
     private static final int[] OUTER_OFFSETS = new int[]{0, 161, 961, 2015, 2715};
     private static final int[] INNER_OFFSETS = new int[]{0, 336, 1036, 1516};
-    private static final int[] OUTER_ODD_WIDEST = new int[0];
+    private static final int[] OUTER_ODD_WIDEST = new int[]{8, 6, 4, 3, 1};
     private static final int[] INNER_ODD_WIDEST = new int[]{2, 4, 6, 8};
-    private static final int[][] FINDER_PATTERNS = new int[0][];
+    private static final int[][] FINDER_PATTERNS = new int[][]{{3, 8, 2, 1}, {3, 5, 5, 1}, {3, 3, 7, 1}, {3, 1, 9, 1}, {2, 7, 4, 1}, {2, 5, 6, 1}, {2, 3, 8, 1}, {1, 5, 7, 1}, {1, 3, 9, 1}};
     private final ArrayList leftSegments = new ArrayList();
     private final ArrayList rightSegments = new ArrayList();
 
