@@ -5,7 +5,7 @@ import com.nativebridge.NativeBridge;
 import java.util.EnumMap;
 
 final class Ean5Reader {
-    private static final int[] PARITY_TABLE = new int[]{};
+    private static final int[] PARITY_TABLE = new int[]{0x18, 0x14, 0x12, 0x11, 0x0C, 0x06, 0x03, 0x0A, 0x09, 0x05};
     private final int[] counters = new int[4];
     private final StringBuilder digits = new StringBuilder();
 
