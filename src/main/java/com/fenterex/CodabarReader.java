@@ -27,7 +27,7 @@ public final class CodabarReader extends BaseTracker {
             counters[i] = 0;
         }
         counterLength = 0;
-        int start = row.getNextSet(0);
+        int start = row.getNextUnset(0);
         int end = row.getSize();
         if (start >= end) {
             throw NoStackException.getInstance();
