@@ -106,7 +106,7 @@ public final class Code93Reader extends AbstractOneDReader {
                     throw NotFoundException.getNotFoundInstance();
                   }
 
-                  if (verifyChecksum) {
+                  if (verifyChecksum && result.length() > 0) {
                     int checkIndex = result.length() - 1;
                     int total = 0;
                     for (int j = 0; j < checkIndex; j++) {
