@@ -26,11 +26,11 @@ public final class DecodeResult extends DetectorResult {
     }
 
     public int getColumnCount() {
-        return rowCount;
+        return columnCount;
     }
 
     public int getRowCount() {
-        return columnCount;
+        return rowCount;
     }
 
     public interface Listener {
