@@ -144,7 +144,7 @@ public final class BinaryParser {
             }
         }
 
-        buffer.position(NumberConversions.toIntChecked(offset + header.getChunkSize()));
+        buffer.position(NumberConversions.toIntChecked(offset - header.getHeaderSize() + header.getChunkSize()));
         return strings;
     }
 
