@@ -9,7 +9,7 @@ public final class Ean8Writer extends ArrayBackedAdapter {
     @Override
     public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
 			    Map<EncodeHintType, ?> hints) {
-	if (format != BarcodeFormat.EAN_8) {
+	if (format != BarcodeFormat.UPC_E) {
 	    throw new IllegalArgumentException(
 		StringDecoder.decode(new byte[]{}, new byte[]{}) + format);
 	}
