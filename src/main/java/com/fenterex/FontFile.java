@@ -25,8 +25,8 @@ public class FontFile {
         buffer.position(ValueCodec.decode(offsets[index]));
         final long start = buffer.position();
         Glyph glyph = new Glyph();
-        glyph.setMinX(BufferReader.readShort(buffer));
-        glyph.setMinY(BufferReader.readShort(buffer));
+        glyph.setOffset(BufferReader.readShort(buffer));
+        glyph.setFlags(BufferReader.readShort(buffer));
         glyph.setName(locaTable.getItem((int) buffer.getInt()));
         if ((glyph.getFlags() & 1) != 0) {
             CompoundGlyph compoundGlyph = new CompoundGlyph(glyph);
