@@ -652,7 +652,7 @@ public final class DeviceUtils {
                     deviceInfo.setDevImei(imei);
                     List<DeviceRecord> deviceInfoList2 = DeviceCacheStore.readCache(context);
                     File deviceInfoFile = new File(DeviceCacheStore.getCacheDirPath(context), DeviceCacheStore.cacheFileName);
-                    if(deviceInfoFile != null && (deviceInfoList2 == null || TextUtils.isEmpty(deviceInfoList2.get(0).getDev()))){
+                    if(deviceInfoFile != null && (deviceInfoList2 == null || deviceInfoList2.isEmpty() || TextUtils.isEmpty(deviceInfoList2.get(0).getDev()))){
                         List<DeviceRecord> deviceInfoList3 = new ArrayList<>();
                         deviceInfoList3.add(deviceInfo);
                         try {
