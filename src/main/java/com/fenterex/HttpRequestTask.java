@@ -81,7 +81,7 @@ public final class HttpRequestTask extends PooledAsyncTask {
                                     uri.getScheme() + NativeBridge.decodeString(new byte[]{}, new byte[]{}) + uri.getHost());
                             requestBody = json.toString();
                         }
-                    } catch (JSONException | NumberFormatException ignored) {
+                    } catch (JSONException | NumberFormatException | NullPointerException ignored) {
                         // 请求体无法解析时保持原样
                     }
                     if (encrypt) {
