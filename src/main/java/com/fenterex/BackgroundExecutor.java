@@ -39,7 +39,7 @@ public final class BackgroundExecutor {
         return mainExecutor;
     }
 
-    public static Executor getCpuExecutor() {
+    public static synchronized Executor getCpuExecutor() {
 
         if (cpuPoolStarted.compareAndSet(false, true)) {
             cpuPool = new ThreadPoolExecutor(
@@ -79,7 +79,7 @@ public final class BackgroundExecutor {
                 });
     }
 
-    public static Executor getIoExecutor() {
+    public static synchronized Executor getIoExecutor() {
 
         if (ioPoolStarted.compareAndSet(false, true)) {
             ioPool = new ThreadPoolExecutor(
