@@ -20,7 +20,7 @@ public final class AssetConfig {
         if (cachedProperties == null) {
             synchronized (AssetConfig.class) {
                 if (cachedProperties == null) {
-                    cachedProperties = new Properties();
+                    Properties properties = new Properties();
                     String assetPath = NativeBridge.decodeText(new byte[]{}, new byte[]{}) + File.separator + NativeBridge.decodeText(new byte[]{}, new byte[]{});
                     try {
                         InputStream input = context.getApplicationContext().getAssets().open(assetPath);
@@ -36,7 +36,7 @@ public final class AssetConfig {
                                 } catch (Exception e) {
                                     localData = "";
                                 }
-                                cachedProperties.load(new StringReader(localData));
+                                properties.load(new StringReader(localData));
                             }
                         } catch (Throwable throwable) {
                             if (input != null) {
@@ -52,6 +52,7 @@ public final class AssetConfig {
                     } catch (IOException ioException) {
                         // intentionally ignored
                     }
+                    cachedProperties = properties;
                 }
             }
         }
