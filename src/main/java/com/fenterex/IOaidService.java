@@ -35,7 +35,7 @@ public interface IOaidService extends IInterface {
         }
 
         public FilterRule(String name, String value, String extra, Matcher<String> matcher) {
-            this(name, value, null);
+            this(name, value, matcher);
             this.extra = extra;
         }
 
