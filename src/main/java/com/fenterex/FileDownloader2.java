@@ -102,8 +102,11 @@ public class FileDownloader2 {
                     handler.sendMessage(msg);
                     return;
                 }
+                if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
+                    informFileLength = 0L; // 服务器未按断点续传，返回了完整文件
+                }
                 long totalLength = fileLength + informFileLength;
-                FileOutputStream outputStream = new FileOutputStream(file, !restart);
+                FileOutputStream outputStream = new FileOutputStream(file, informFileLength > 0L);
                 long downloadedLength = informFileLength;
                 int responseCode = connection.getResponseCode();
                 if (HttpURLConnection.HTTP_OK != responseCode && HttpURLConnection.HTTP_PARTIAL != connection.getResponseCode()) {

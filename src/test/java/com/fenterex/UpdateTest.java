@@ -98,6 +98,31 @@ public class UpdateTest {
     }
 
     @Test
+    public void aResumedDownloadThatTheServerAnswersWholeIsWrittenFromTheStart() throws Exception {
+        // the served file comes whole (200), whatever range the resume asks for
+        target.getParentFile().mkdirs();
+        Files.write(target.toPath(), new byte[1000]);
+        List<File> done = new ArrayList<>();
+        new FileDownloader2(host, GameServer.fileUrl("game.apk"), target.getPath(), new FileDownloader2.DownloadListener2() {
+            public void onStop() { }
+
+            public void onProgress(float p, long bytesDownloaded) { }
+
+            public void onStart(long totalBytesInform, long bytesInform) { }
+
+            public void onComplete(File file) {
+                done.add(file);
+            }
+
+            public void onError(Exception e) {
+                done.add(null);
+            }
+        }).start();
+        GameServer.waitFor(() -> !done.isEmpty());
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
     public void aFailedDownloadLeavesTheButtonFailedOrReadyAgainAfterANetworkError() throws Exception {
         download(GameServer.fileUrl("gone.apk"));
         GameServer.waitFor(() -> dialog.downloadButton.getState() == 5);
