@@ -177,8 +177,11 @@ public final class FileDownloader {
                     message.obj = file;
                     handler.sendMessage(message);
                 } else {
+                    if (200 == connection.getResponseCode()) {
+                        downloadStartPosition = 0L; // 服务器未按断点续传，返回了完整文件
+                    }
                     totalLength += downloadStartPosition;
-                    FileOutputStream fileOS = new FileOutputStream(file, !FileDownloader.this.restart);
+                    FileOutputStream fileOS = new FileOutputStream(file, downloadStartPosition > 0L);
                     responseCode = connection.getResponseCode();
                     if (200 != responseCode && 206 != connection.getResponseCode()) {
                         Message message = Message.obtain(handler);

@@ -120,6 +120,12 @@ public class UpdateTest {
         }).start();
         GameServer.waitFor(() -> !done.isEmpty());
         assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+        // the dialog's own download, resumed the same way
+        Files.write(target.toPath(), new byte[1000]);
+        dialog.downloadTask = new FileDownloader(GameServer.fileUrl("game.apk"), target.getPath(), new DownloadProgressListener(dialog));
+        dialog.downloadTask.resume();
+        assertThrows(IllegalArgumentException.class, () -> GameServer.waitFor(() -> false));
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
     }
 
     @Test
