@@ -185,8 +185,10 @@ public final class DownloadDialog extends Dialog implements View.OnClickListener
                             public void onContinue() {
                                 checkNetwork = false;
                                 downloadTask.resume();
+                                downloadButton.setState(1, NativeBridge.decodeString(new byte[]{}, new byte[]{13, -18}));
                             }
                         });
+                        break;
                     } else {
                         downloadTask.resume();
                     }
