@@ -103,7 +103,7 @@ class AppLogReporter {
         }
 
         // 加密设置
-        AppLog.setEncryptAndCompress(gameData.getDebug() == 1);
+        AppLog.setEncryptAndCompress(gameData.getDebug() != 1);
 
         InitConfig config = new InitConfig(appId, gameData.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 GameCore.getRefer(context)))
