@@ -49,7 +49,7 @@ final class AppLogReporter {
             GameData gameData = GameData.get(context);
             String appId = gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(appId)) {
-                AppLog.setEncryptAndCompress(gameData.getDebug() == 1);
+                AppLog.setEncryptAndCompress(gameData.getDebug() != 1);
                 InitConfig initConfig = new InitConfig(appId, gameData.getProperty(NativeBridge.decode(new byte[]{}, new byte[]{}),
                         GameCore.getRefer(context)))
                         .setUriConfig(0)
