@@ -648,9 +648,12 @@ public class ProgressWebView extends WebView implements WebEventListener {
                         if (XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}).equals(scheme)) {
                             Intent intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
                             if (intent != null) {
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                intent.setComponent(null);
+                                intent.setSelector(null);
                                 Context context = webView.getContext();
                                 if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                                    context.startActivity(Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME));
+                                    context.startActivity(intent);
                                     result = true;
                                 } else {
                                     String fallbackUrl = intent
