@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.fenterex.lib.CoreData;
@@ -124,6 +125,8 @@ public class PagesTest {
         ProgressWebView page = new ProgressWebView(host);
         page.setActivity(host);
         ProgressWebView.SdkJsInterface sdk = (ProgressWebView.SdkJsInterface) shadowOf((WebView) page).getJavascriptInterface(HIDDEN);
+        // a secure page that holds this interface loads no plain http script or frame
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertEquals(host.getPackageManager().getPackageInfo(host.getPackageName(), 0).versionName, sdk.getversion());
         // the pay result's code and message go under one hidden key: the message overwrites the code
         sdk.paycallback(new JSONObject().put(HIDDEN, 0).toString());

@@ -250,7 +250,7 @@ public class ProgressWebView extends WebView implements WebEventListener {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         setDownloadListener(new ProgressDownloadListener());
         settings.setAllowFileAccessFromFileURLs(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         setFadingEdgeLength(0);
         addJavascriptInterface(new JsBridge(getContext()), XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));

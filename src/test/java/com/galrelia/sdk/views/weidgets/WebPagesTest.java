@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.galrelia.sdk.ConfigHolder;
@@ -218,6 +219,8 @@ public class WebPagesTest {
         page.setActivity(host);
         ShadowWebView shadow = shadowOf((WebView) page);
         ProgressWebView.JsBridge bridge = (ProgressWebView.JsBridge) shadow.getJavascriptInterface(HIDDEN);
+        // a secure page that holds this interface loads no plain http script or frame
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertEquals("t-9", bridge.gettoken());
         assertEquals(host.getPackageManager().getPackageInfo(host.getPackageName(), 0).versionName, bridge.getversion());
         // the pay result's code and message go under one hidden key: the message overwrites the code
