@@ -139,6 +139,13 @@ public class PagesTest {
     }
 
     @Test
+    public void aMessageBroadcastToThePagesReachesTheirScriptWithItsQuotesAndBackslashesEscaped() {
+        ProgressWebView page = new ProgressWebView(Robolectric.buildActivity(HostActivity.class).setup().get());
+        ProgressWebView.broadcastMessage("it's \"ok\" \\ now");
+        assertTrue(shadowOf((WebView) page).getLastEvaluatedJavascript().contains("it\\'s \\\"ok\\\" \\\\ no"));
+    }
+
+    @Test
     public void everyExecCommandNameIsHiddenSoTheHiddenNameOpensAPageAndOthersReachTheFallback() throws Exception {
         WebJsBridge bridge = new WebJsBridge(new WebView(activity), controller);
         assertEquals("{\"\":1}", bridge.exec(HIDDEN, new JSONObject().put(HIDDEN, URL).toString()));

@@ -262,7 +262,7 @@ public class ProgressWebView extends WebView implements WebEventSink {
         StringBuilder sb = new StringBuilder();
         for (String p : params) {
             if (p == null) p = "";
-            sb.append(NativeBridge.decode(new byte[]{}, new byte[]{})).append(p).append(NativeBridge.decode(new byte[]{}, new byte[]{})).append(NativeBridge.decode(new byte[]{}, new byte[]{}));
+            sb.append(NativeBridge.decode(new byte[]{}, new byte[]{})).append(p.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")).append(NativeBridge.decode(new byte[]{}, new byte[]{})).append(NativeBridge.decode(new byte[]{}, new byte[]{}));
         }
         // drop the trailing separator
         if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);

@@ -372,7 +372,8 @@ public class ProgressWebView extends WebView implements WebEventListener {
                     param = ""; // null arguments are passed as empty strings
                 }
                 jsParamsBuilder.append(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
-                jsParamsBuilder.append(param);
+                jsParamsBuilder.append(param.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
+                        .replace("\n", "\\n").replace("\r", "\\r"));
                 jsParamsBuilder.append(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
                 jsParamsBuilder.append(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
             }
