@@ -46,7 +46,9 @@ public final class IdManager implements BindCallback {
             manager.cachedToken = AppPrefs.getUserToken(context);
             manager.hasResult = true;
 
-            bindCallback.onSuccess(getToken(context));
+            if (bindCallback != null) {
+                bindCallback.onSuccess(getToken(context));
+            }
 
             return;
         }
@@ -56,6 +58,9 @@ public final class IdManager implements BindCallback {
         if (manager.hasResult) {
             String token = manager.cachedToken;
 
+            if (bindCallback == null) {
+                return;
+            }
             if (token == null) {
                 bindCallback.onError(new CodecRuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{})));
 
