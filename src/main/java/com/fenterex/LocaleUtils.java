@@ -19,7 +19,7 @@ public final class LocaleUtils {
             }
             return 0;
         }
-        if (locale2.getCountry().isEmpty() || locale2.getLanguage().isEmpty()) {
+        if (locale2.getCountry().isEmpty() && locale2.getLanguage().isEmpty()) {
             return 1;
         }
         return 0;
