@@ -319,11 +319,15 @@ public final class LoginView2 extends BaseLinearView  {
                     pendingAction = new ClickRunnable(v);
                 }
                 if (v == logoImage) {
-                    presenter.onQqLogin();
-                    return;
+                    if (agreeCheckBox.isChecked()) {
+                        presenter.onQqLogin();
+                        return;
+                    }
                 }else if (v == qqLoginButton) {
-                    presenter.onQqLogin();
-                    return;
+                    if (agreeCheckBox.isChecked()) {
+                        presenter.onQqLogin();
+                        return;
+                    }
                 } else if (v == wechatLoginButton) {
                     if (agreeCheckBox.isChecked()) {
                         presenter.onWechatLogin();
