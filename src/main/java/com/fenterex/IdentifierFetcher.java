@@ -2,7 +2,6 @@ package com.fenterex;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -80,16 +79,15 @@ class IdentifierFetcher implements RomAdapter {
     @Override
     public boolean isAvailable() {
         try {
-            PackageManager pm = context.getPackageManager();
-            if (pm.getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != null) {
+            if (DeviceUtils.isAppInstalled(context, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 packageName = StringDecoder.decode(new byte[]{}, new byte[]{116, 124});
                 return true;
             }
-            if (pm.getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != null) {
+            if (DeviceUtils.isAppInstalled(context, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 packageName = StringDecoder.decode(new byte[]{}, new byte[]{14, -102});
                 return true;
             }
-            return pm.getPackageInfo(packageName = StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != null;
+            return DeviceUtils.isAppInstalled(context, packageName = StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             int m = Logger.LEVEL;
             Objects.toString(e);

@@ -2,7 +2,6 @@ package com.fenterex;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -54,13 +53,12 @@ final class OaidProvider implements RequestHandler {
     @Override
     public final boolean isEnabled() {
         try {
-            PackageManager pm = context.getPackageManager();
-            if (pm.getPackageInfo(NativeBridge.decode(new byte[]{}, new byte[]{}), 0) != null) {
+            if (DeviceUtils.isAppInstalled(context, NativeBridge.decode(new byte[]{}, new byte[]{}))) {
                 targetPackage = NativeBridge.decode(new byte[]{}, new byte[]{76, 11});
-            } else if (pm.getPackageInfo(NativeBridge.decode(new byte[]{}, new byte[]{}), 0) != null) {
+            } else if (DeviceUtils.isAppInstalled(context, NativeBridge.decode(new byte[]{}, new byte[]{}))) {
                 targetPackage = NativeBridge.decode(new byte[]{}, new byte[]{-45, -85});
             } else {
-                if (pm.getPackageInfo(targetPackage = NativeBridge.decode(new byte[]{}, new byte[]{}), 0) != null) {
+                if (DeviceUtils.isAppInstalled(context, targetPackage = NativeBridge.decode(new byte[]{}, new byte[]{}))) {
                     return true;
                 }
 

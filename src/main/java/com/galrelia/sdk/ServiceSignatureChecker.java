@@ -2,7 +2,6 @@ package com.galrelia.sdk;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -30,16 +29,15 @@ final class ServiceSignatureChecker implements ResultSink {
     @Override
     public final boolean isEnabled() {
         try {
-            PackageManager pkManager = this.context.getPackageManager();
-            if (pkManager.getPackageInfo(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), 0) != null) {
+            if (DeviceInfo2.isAppInstalled(this.context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]))) {
                 this.packageName = XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]);
                 return true;
-            } else if (pkManager.getPackageInfo(XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]), 0) != null) {
+            } else if (DeviceInfo2.isAppInstalled(this.context, XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]))) {
                 this.packageName = XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]);
                 return true;
             } else {
                 this.packageName = XpJni.oOoOo00Oo0Oo(new byte[0], new byte[0]);
-                return pkManager.getPackageInfo(this.packageName, 0) != null;
+                return DeviceInfo2.isAppInstalled(this.context, this.packageName);
             }
         } catch (Exception e) {
             String error = e.toString();
