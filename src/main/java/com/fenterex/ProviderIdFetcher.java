@@ -31,7 +31,7 @@ final class ProviderIdFetcher implements RomAdapter {
             ContentResolver contentResolver = context.getContentResolver();
             ContentProviderClient client = contentResolver.acquireContentProviderClient(uri);
             if (client == null) {
-                return;
+                throw new ServiceException(NativeBridge.decode(new byte[]{}, new byte[]{}));
             }
             Bundle result = client.call(NativeBridge.decode(new byte[]{}, new byte[]{}), null, null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
