@@ -63,7 +63,7 @@ public class XmlWriter implements BindEventListener {
         List<KeyValueStore.Entry> entryList = nodeTree.drainPendingEntries();
         if (!entryList.isEmpty()) {
             for (KeyValueStore.Entry entry : entryList) {
-                buffer.append("").append(entry.getKey()).append("=\"").append(entry.getValue()).append("\"");
+                buffer.append(" xmlns:").append(entry.getKey()).append("=\"").append(entry.getValue()).append("\"");
             }
         }
 
