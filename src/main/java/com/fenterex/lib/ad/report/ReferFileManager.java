@@ -75,7 +75,7 @@ class ReferFileManager extends I.IA {
                 }
                 boolean fileCheck = true;
                 if (fileCheckEnabled) {
-                    fileCheck = ensureFlagFile(context, 3);
+                    fileCheck = ensureFlagFile(context, actionEventId);
                 }
                 return timeCheck && fileCheck;
             } catch (Exception e) {
