@@ -17,6 +17,7 @@ import com.fenterex.lib.ad.dmp.GravityReporter;
 import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.core.LSCore;
 import com.fenterex.lib.core.LSCoreJobsTest;
+import com.fenterex.lib.core.MainThreadDispatcher;
 import com.fenterex.lib.model.init.GameData;
 import com.fenterex.lib.platform.CorePlatform;
 import com.galrelia.sdk.GameServer;
@@ -39,6 +40,7 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The mengyou parts that start from the program's own path: the floating ball after login, the splash at init and the
@@ -116,6 +118,18 @@ public class StartedPartsTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertFalse(splash.isShowing());
         assertEquals(List.of("init:0"), game.calls);
+    }
+
+    @Test
+    public void callsQueuedBeforeThePlatformRunWhenItIsMadeBeforeTheQueuesThreadWaits() throws Exception {
+        MainThreadDispatcher queue = new MainThreadDispatcher();
+        AtomicBoolean ran = new AtomicBoolean();
+        queue.post(() -> ran.set(true));
+        // the platform's listener stops the queue before the thread that GameCore starts has begun to wait
+        queue.stopQueue();
+        queue.start();
+        queue.join(5000);
+        assertTrue(ran.get());
     }
 
     @Test

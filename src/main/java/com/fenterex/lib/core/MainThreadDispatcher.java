@@ -35,7 +35,9 @@ public final class MainThreadDispatcher extends Thread{
     public final void run() {
         synchronized (lock) {
             try {
-                lock.wait();
+                while (running.get()) {
+                    lock.wait();
+                }
                 while (true) {
                     Runnable run = queue.poll();
                     if (run == null) break;
