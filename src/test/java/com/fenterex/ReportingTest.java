@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.fenterex.lib.core.LSCore;
 import com.fenterex.lib.core.LSCoreJobsTest;
+import com.fenterex.lib.service.OnlineService;
 import com.galrelia.sdk.GameServer;
 import com.galrelia.sdk.HostActivity;
 import com.nativebridge.NativeBridge;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -31,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The reporting that runs by itself once the SDK is started: play time and crashes.
+ * The reporting that runs by itself once the SDK is started: play time, online time and crashes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportingTest {
@@ -112,6 +114,27 @@ public class ReportingTest {
         playtime.activeSeconds.set(11);
         waitFor(() -> GameServer.requests.contains(REPORT));
         assertTrue(playtime.activeSeconds.get() < 11);
+    }
+
+    @Test
+    public void theOnlineTimeIsReportedWhenTheGameStopsTwoMinutesAfterTheIntervalsLastReport() throws Exception {
+        core.reportData(new JSONObject().put(HIDDEN, 32));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        // the interval stands under the language's hidden key: 41 is every five minutes
+        PrefsUtils.putString(activity, HIDDEN, "41");
+        OnlineService service = Robolectric.buildService(OnlineService.class, started).create().startCommand(0, 1).get();
+        // the service reads the wall clock: its last interval report was two minutes ago
+        Field lastTick = OnlineService.class.getDeclaredField("lastTick");
+        lastTick.setAccessible(true);
+        lastTick.set(service, System.currentTimeMillis() / 1000 - 120);
+        LSCoreJobsTest.settle();
+        server(GameServer.url("online"));
+        GameServer.requests.clear();
+        core.onStop();
+        shadowOf(Looper.getMainLooper()).idle();
+        LSCoreJobsTest.settle();
+        assertTrue(GameServer.requests.stream().anyMatch(request -> request.startsWith("/online ")));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class OnlineService extends Service {
     private long prevTick;
     private long startTime = 0;
 
-    private static final long TICK = 60 * 1000;
+    private static final long TICK = 60;
 
     // 上报间隔(ms)，为 0 时不上报
     private long duration = 0;
