@@ -33,7 +33,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         IWXAPI api = WxLoginManager.getInstance().getApi();
         if (api != null) {
             try {
-                api.handleIntent(getIntent(), this);
+                api.handleIntent(intent, this);
             } catch (Exception e) {
             }
         }
