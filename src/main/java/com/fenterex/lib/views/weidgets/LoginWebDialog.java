@@ -20,10 +20,10 @@ public final class LoginWebDialog extends Dialog {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
-
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 
