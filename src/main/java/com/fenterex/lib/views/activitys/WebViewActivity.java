@@ -90,6 +90,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public final void onBackPressed() {
         if (webView.canGoBack()) {
             webView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 
