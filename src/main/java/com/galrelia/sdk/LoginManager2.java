@@ -263,12 +263,14 @@ public final class LoginManager2 {
         if (navigateType == 2 && !TextUtils.isEmpty(ConfigHolder.webClientId)) {
             try {
                 GamesSignInClient signInClient = PlayGames.getGamesSignInClient((Activity) context);
-                if (signInClient.isAuthenticated().isSuccessful()) {
-                    LoginManager2 loginManager = this;
-                    requestServerAccess(context, signInClient, false, 1000, success -> loginManager.onPlayGamesResult(context, success));
-                } else {
-                    fallbackLogin(context);
-                }
+                LoginManager2 loginManager = this;
+                signInClient.isAuthenticated().addOnCompleteListener(task -> {
+                    if (task.isSuccessful() && task.getResult().isAuthenticated()) {
+                        requestServerAccess(context, signInClient, false, 1000, success -> loginManager.onPlayGamesResult(context, success));
+                    } else {
+                        fallbackLogin(context);
+                    }
+                });
                 return;
             } catch (Throwable ignored) {
                 fallbackLogin(context);
@@ -278,11 +280,13 @@ public final class LoginManager2 {
         if (navigateType == 3 && !TextUtils.isEmpty(ConfigHolder.webClientId)) {
             try {
                 GamesSignInClient signInClient = PlayGames.getGamesSignInClient((Activity) context);
-                if (signInClient.isAuthenticated().isSuccessful()) {
-                    requestServerAccess(context, signInClient, false, 1000, success -> onAutoLoginResult(context, success));
-                } else {
-                    FallbackLoginLauncher.launch(context);
-                }
+                signInClient.isAuthenticated().addOnCompleteListener(task -> {
+                    if (task.isSuccessful() && task.getResult().isAuthenticated()) {
+                        requestServerAccess(context, signInClient, false, 1000, success -> onAutoLoginResult(context, success));
+                    } else {
+                        FallbackLoginLauncher.launch(context);
+                    }
+                });
                 return;
             } catch (Throwable ignored) {
             }

@@ -4,8 +4,8 @@ package com.google.android.gms.games;
 import com.google.android.gms.tasks.Task;
 
 public final class GamesSignInClient {
-    public Task<Boolean> isAuthenticated() {
-        return Task.forResult(true);
+    public Task<AuthenticationResult> isAuthenticated() {
+        return Task.forResult(new AuthenticationResult(true));
     }
 
     public Task<String> requestServerSideAccess(String serverClientId, boolean forceRefreshToken) {
