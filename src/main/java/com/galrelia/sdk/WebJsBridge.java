@@ -134,10 +134,13 @@ public class WebJsBridge {
                     return new JSONObject(response).toString();
                 }
                 case 1: {
-                    TipDialog dialog = new TipDialog(context);
-                    dialog.setMessage(new JSONObject(data)
-                            .getString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{})));
-                    dialog.show();
+                    String message = new JSONObject(data)
+                            .getString(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
+                    mainHandler.post(() -> {
+                        TipDialog dialog = new TipDialog(context);
+                        dialog.setMessage(message);
+                        dialog.show();
+                    });
                     return XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{});
                 }
                 case 2:
