@@ -6,7 +6,7 @@ public final class MatrixDecoder {
 
     public MatrixDecoder() {
         // Use Reed-Solomon decoder for the buffer
-        this.rsDecoder = new ReedSolomonDecoder(GenericGF.QR_CODE_FIELD_256);
+        this.rsDecoder = new ReedSolomonDecoder(GenericGF.DATA_MATRIX_FIELD_256);
     }
 
     public HttpPayload decode(BitMatrix bits) throws FormatException, ChecksumException {
