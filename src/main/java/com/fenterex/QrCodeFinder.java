@@ -5,10 +5,10 @@ import java.util.Arrays;
 
 public final class QrCodeFinder {
 
-    private static final int[] ORDER_A = {};
-    private static final int[] ORDER_B = {};
-    private static final int[] ORDER_C = {};
-    private static final int[] ORDER_D = {};
+    private static final int[] ORDER_A = {0, 4, 1, 5};
+    private static final int[] ORDER_B = {6, 2, 7, 3};
+    private static final int[] ORDER_C = {8, 1, 1, 1, 1, 1, 1, 3};
+    private static final int[] ORDER_D = {7, 1, 1, 3, 1, 1, 1, 2, 1};
 
     private static ArrayList findPatternSets(BitMatrix image) {
         ArrayList patternSets = new ArrayList();
