@@ -4,7 +4,38 @@ import com.nativebridge.NativeBridge;
 
 public class QrVersion {
 
-    private static QrVersion[] VERSIONS = {};
+    private static QrVersion[] VERSIONS = {
+            new QrVersion(false, 3, 5, 8, 8, 1, 3, 5),
+            new QrVersion(false, 5, 7, 10, 10, 1, 5, 7),
+            new QrVersion(true, 5, 7, 16, 6, 1, 5, 7),
+            new QrVersion(false, 8, 10, 12, 12, 1, 8, 10),
+            new QrVersion(true, 10, 11, 14, 6, 2, 10, 11),
+            new QrVersion(false, 12, 12, 14, 14, 1, 12, 12),
+            new QrVersion(true, 16, 14, 24, 10, 1, 16, 14),
+            new QrVersion(false, 18, 14, 16, 16, 1, 18, 14),
+            new QrVersion(false, 22, 18, 18, 18, 1, 22, 18),
+            new QrVersion(true, 22, 18, 16, 10, 2, 22, 18),
+            new QrVersion(false, 30, 20, 20, 20, 1, 30, 20),
+            new QrVersion(true, 32, 24, 16, 14, 2, 32, 24),
+            new QrVersion(false, 36, 24, 22, 22, 1, 36, 24),
+            new QrVersion(false, 44, 28, 24, 24, 1, 44, 28),
+            new QrVersion(true, 49, 28, 22, 14, 2, 49, 28),
+            new QrVersion(false, 62, 36, 14, 14, 4, 62, 36),
+            new QrVersion(false, 86, 42, 16, 16, 4, 86, 42),
+            new QrVersion(false, 114, 48, 18, 18, 4, 114, 48),
+            new QrVersion(false, 144, 56, 20, 20, 4, 144, 56),
+            new QrVersion(false, 174, 68, 22, 22, 4, 174, 68),
+            new QrVersion(false, 204, 84, 24, 24, 4, 102, 42),
+            new QrVersion(false, 280, 112, 14, 14, 16, 140, 56),
+            new QrVersion(false, 368, 144, 16, 16, 16, 92, 36),
+            new QrVersion(false, 456, 192, 18, 18, 16, 114, 48),
+            new QrVersion(false, 576, 224, 20, 20, 16, 144, 56),
+            new QrVersion(false, 696, 272, 22, 22, 16, 174, 68),
+            new QrVersion(false, 816, 336, 24, 24, 16, 136, 56),
+            new QrVersion(false, 1050, 408, 18, 18, 36, 175, 68),
+            new QrVersion(false, 1304, 496, 20, 20, 36, 163, 62),
+            new QrVersion(false, 1558, 620, 22, 22, 36, -1, 62)
+    };
 
     private final boolean isMicro;
     private final int totalCodewords;
