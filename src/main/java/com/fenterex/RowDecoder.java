@@ -58,7 +58,7 @@ public final class RowDecoder extends LinearBarcodeReader {
         return rowOffset;
     }
 
-    static final int[] PARITY_TABLE = {};
+    static final int[] PARITY_TABLE = {0x00, 0x0B, 0x0D, 0xE, 0x13, 0x19, 0x1C, 0x15, 0x16, 0x1A};
 
     private final int[] counters = new int[4];
 }

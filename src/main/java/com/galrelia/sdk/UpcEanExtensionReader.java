@@ -2,7 +2,7 @@ package com.galrelia.sdk;
 
 public final class UpcEanExtensionReader extends AbstractBarcodeReader {
     private final int[] counters = new int[4];
-    static final int[] CHECK_PARITIES = {};
+    static final int[] CHECK_PARITIES = {0x00, 0x0B, 0x0D, 0xE, 0x13, 0x19, 0x1C, 0x15, 0x16, 0x1A};
 
     @Override
     final BarcodeFormat getBarcodeFormat() {
