@@ -9,7 +9,7 @@ import java.util.EnumMap;
  */
 final class Rss14Decoder {
 
-    private static final int[] EMPTY_INTS = {};
+    private static final int[] EMPTY_INTS = {0x18, 0x14, 0x12, 0x11, 0x0C, 0x06, 0x03, 0x0A, 0x09, 0x05};
 
     private final int[] counters;
     private final StringBuilder digits;
