@@ -86,7 +86,7 @@ final class TrellisSolver {
                     for (int c = 0; c < layer.length; c++) {
                         if (!(layer[c] == null || layer[c].isValid())) {
                             Candidate cv = layer[c];
-                            Candidate[] layerl = this.slices[n4 - 1].getCandidates();
+                            Candidate[] layerl = this.slices[n4 - 1] != null ? this.slices[n4 - 1].getCandidates() : this.slices[n4 + 1].getCandidates();
                             Candidate[] layerr = this.slices[n4 + 1] != null ? this.slices[n4 + 1].getCandidates() : layerl;
                             boolean connected = false;
                             Candidate[] ds = new Candidate[14];
