@@ -11,6 +11,16 @@ public abstract class LinearBarcodeReader extends BaseTracker {
   static final int[] checkPattern = {1, 1, 1, 1, 1, 1};
 
   static final int[][] startPatterns = new int[][] {
+	{3, 2, 1, 1},
+	{2, 2, 2, 1},
+	{2, 1, 2, 2},
+	{1, 4, 1, 1},
+	{1, 1, 3, 2},
+	{1, 2, 3, 1},
+	{1, 1, 1, 4},
+	{1, 3, 1, 2},
+	{1, 2, 1, 3},
+	{3, 1, 1, 2}
   };
   static final int[][] reversedPatterns = new int[20][];
 

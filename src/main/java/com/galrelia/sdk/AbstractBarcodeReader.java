@@ -7,7 +7,18 @@ public abstract class AbstractBarcodeReader extends Reader {
 
     static final int[] START_PATTERN = {1, 1, 1, 1, 1};
     static final int[] GUARD_PATTERN = {1, 1, 1};
-    static final int[][] PATTERNS = {};
+    static final int[][] PATTERNS = {
+            {3, 2, 1, 1},
+            {2, 2, 2, 1},
+            {2, 1, 2, 2},
+            {1, 4, 1, 1},
+            {1, 1, 3, 2},
+            {1, 2, 3, 1},
+            {1, 1, 1, 4},
+            {1, 3, 1, 2},
+            {1, 2, 1, 3},
+            {3, 1, 1, 2}
+    };
     static final int[][] REVERSED_PATTERNS = new int[20][];
 
     static {
