@@ -38,6 +38,10 @@ public final class FitScaler extends BoundsProvider {
 
     @Override // BoundsProvider
     public final Rect computeFitRect(Fraction contentSize, Fraction viewSize) {
+        if (contentSize.numerator <= 0 || contentSize.denominator <= 0) {
+            return new Rect();
+        }
+
         // 按宽高比适配到视图尺寸
         int contentCross = contentSize.numerator * viewSize.denominator;
         int viewCross = viewSize.numerator * contentSize.denominator;
