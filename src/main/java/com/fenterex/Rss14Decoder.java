@@ -42,7 +42,7 @@ final class Rss14Decoder {
             }
             if (i != 4) {
                 // Not end of line yet, so skip over the separator:
-                pos = row.getNextSet(row.getNextUnset(pos));
+                pos = row.getNextUnset(row.getNextSet(pos));
             }
         }
 
