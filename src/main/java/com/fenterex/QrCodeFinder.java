@@ -19,7 +19,7 @@ public final class QrCodeFinder {
         int height = image.getHeight();
         ResultPoint[] patterns = new ResultPoint[8];
 
-        ResultPoint[] firstPatterns = locatePatternPoints(image, width, height, 0, 0, ORDER_C);
+        ResultPoint[] firstPatterns = locatePatternPoints(image, height, width, 0, 0, ORDER_C);
         for (int i = 0; i < 4; i++) {
             patterns[ORDER_A[i]] = firstPatterns[i];
         }
@@ -29,7 +29,7 @@ public final class QrCodeFinder {
             startFrom = (int) patterns[4].getX();
             startY = (int) patterns[4].getY();
         }
-        ResultPoint[] thirdPatterns = locatePatternPoints(image, width, height, startY, startFrom, ORDER_D);
+        ResultPoint[] thirdPatterns = locatePatternPoints(image, height, width, startY, startFrom, ORDER_D);
         for (int i = 0; i < 4; i++) {
             patterns[ORDER_B[i]] = thirdPatterns[i];
         }
