@@ -2,7 +2,7 @@ package com.fenterex;
 
 public final class DigitDecoder extends RowDecoder
 {
-    static final int[] FIRST_DIGIT_PARITIES = new int[] {0x00, 0x0B, 0x0D, 0xE, 0x13, 0x19, 0x1C, 0x15, 0x16, 0x1A};
+    static final int[] FIRST_DIGIT_PARITIES = RowDecoder.PARITY_TABLE;
     private final int[] counters;
     
     public DigitDecoder() {
