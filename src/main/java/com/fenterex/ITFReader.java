@@ -16,7 +16,18 @@ public final class ITFReader extends OneDimensionalReader {
   /**
    * Patterns of Wide / Narrow lines to indicate each digit
    */
-  static final int[][] digitPatterns = {};
+  static final int[][] digitPatterns = {
+      {1, 1, 3, 3, 1}, // 0
+      {3, 1, 1, 1, 3}, // 1
+      {1, 3, 1, 1, 3}, // 2
+      {3, 3, 1, 1, 1}, // 3
+      {1, 1, 3, 1, 3}, // 4
+      {3, 1, 3, 1, 1}, // 5
+      {1, 3, 3, 1, 1}, // 6
+      {1, 1, 1, 3, 3}, // 7
+      {3, 1, 1, 3, 1}, // 8
+      {1, 3, 1, 3, 1}  // 9
+  };
 
   private int narrowWidth = -1;
 
