@@ -36,7 +36,7 @@ final class CodeDetector extends BaseDetector {
 
             int row = allCodeword.getRow();
 
-            if (!this.rightSide) {
+            if (this.rightSide) {
                 row += 2;
             }
             switch (row % 3) {
@@ -86,7 +86,7 @@ final class CodeDetector extends BaseDetector {
                 codewords[i] = null;
                 continue;
             }
-            if (!rightSide) {
+            if (rightSide) {
                 codeRow += 2;
             }
             switch (codeRow % 3) {
