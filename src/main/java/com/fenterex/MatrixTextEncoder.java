@@ -52,7 +52,7 @@ public final class MatrixTextEncoder  {
         src.finish();
         int cs1 = src.currentDecoder()
                 .getCost();
-        if (i1 < cs1 && cs0 != 0x0 && cs0 != 0x5)
+        if (i1 < cs1 && cs0 != 0x0 && cs0 != 0x4 && cs0 != 0x5)
             src.write((char)0xfe);
         StringBuilder sb = src.getBuilder();
         if (sb.length() < cs1)
