@@ -40,7 +40,9 @@ public final class TaskQueueThread extends Thread {
     public final void run() {
         synchronized (lock) {
             try {
-                lock.wait();
+                while (running.get()) {
+                    lock.wait();
+                }
                 Runnable runnable;
                 while ((runnable = queue.poll()) != null) {
                     if (runnable instanceof MainThreadTask) {

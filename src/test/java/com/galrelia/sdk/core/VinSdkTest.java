@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -322,6 +323,18 @@ public class VinSdkTest {
         waitFor(() -> GameServer.requests.size() == 4);
         assertEquals("[action 400, action 401, action 405, action 36]", platform.calls.toString());
         assertEquals(4, GameServer.requests.size());
+    }
+
+    @Test
+    public void callsQueuedBeforeThePlatformRunWhenItIsMadeBeforeTheQueuesThreadWaits() throws Exception {
+        TaskQueueThread queue = new TaskQueueThread();
+        AtomicBoolean ran = new AtomicBoolean();
+        queue.post(() -> ran.set(true));
+        // the init callback stops the queue before the thread that VinCore starts has begun to wait
+        queue.stopQueue();
+        queue.start();
+        queue.join(5000);
+        assertTrue(ran.get());
     }
 
     @Test
