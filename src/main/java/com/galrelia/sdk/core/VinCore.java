@@ -359,7 +359,7 @@ public abstract class VinCore extends AbstractSdk implements IVinApi {
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        worker.post(() -> dispatchActivitySaveInstanceState(activity, outState));
+        dispatchActivitySaveInstanceState(activity, outState);
     }
 
     @Override
