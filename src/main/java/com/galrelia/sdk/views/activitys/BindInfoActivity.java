@@ -142,7 +142,7 @@ public class BindInfoActivity extends BaseActivity implements View.OnClickListen
 							phoneSubmitButton.setBackgroundResource(ResourceUtils.queryResourceId(BindInfoActivity.this,
 									XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {})));
 							phoneSubmitButton.setEnabled(true);
-						} else if (phoneSubmitButton.isEnabled()) {
+						} else if (s.length() != 11 && phoneSubmitButton.isEnabled()) {
 							phoneSubmitButton.setBackgroundResource(ResourceUtils.queryResourceId(BindInfoActivity.this,
 									XpJni.oOoOo00Oo0Oo(new byte[] {}, new byte[] {})));
 							phoneSubmitButton.setEnabled(false);
