@@ -109,10 +109,9 @@ public class CodeEditView extends LinearLayout implements TextWatcher, View.OnCl
 
   @Override
   public void afterTextChanged(Editable s) {
-    String[] split=s.toString().split("");
-    for (int i = 1; i < split.length; i++) {
-      String text=split[i];
-      textViews.get(i-1).setText(text);
+    for (int i = 0; i < s.length(); i++) {
+      String text=String.valueOf(s.charAt(i));
+      textViews.get(i).setText(text);
     }
     if (s.length()==4&&callback!=null) {
       String code=editText.getText().toString();

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.galrelia.sdk.ApiPaths;
 import com.galrelia.sdk.BindInfoHelper;
@@ -23,6 +24,7 @@ import com.galrelia.sdk.UserInfo;
 import com.galrelia.sdk.core.CoreData;
 import com.galrelia.sdk.core.VinSdk;
 import com.galrelia.sdk.core.VinSdkTest;
+import com.galrelia.sdk.views.weidgets.CodeEditView;
 import com.galrelia.sdk.views.weidgets.ProgressWebView;
 import com.xingpan.sdk.XpJni;
 
@@ -138,6 +140,15 @@ public class ScreensTest {
         assertHiddenResource(() -> shadowOf(Looper.getMainLooper()).idle());
         assertTrue(SdkReferHelper.paused);
         assertFalse(SdkReferHelper.verified);
+    }
+
+    @Test
+    public void theBindScreensCodeFieldShowsEachTypedDigitInItsOwnBox() {
+        CodeEditView code = new CodeEditView(Robolectric.buildActivity(Activity.class).setup().get());
+        code.getEditText().setText("1234");
+        for (int i = 1; i <= 4; i++) {
+            assertEquals(String.valueOf(i), ((TextView) code.getChildAt(i)).getText().toString());
+        }
     }
 
     @Test
