@@ -75,6 +75,13 @@ public final class FloatWindow
 
     public final void init (Activity activity, FloatingBallView.TapListener listener)
     {
+        if (floatView != null && (floatView.activity.isFinishing () || floatView.activity.isDestroyed ()))
+        {
+            //上一个 Activity 已结束：浮窗、窗口管理器与窗口令牌都随新的 Activity 重建
+            floatView = null;
+            windowManager = null;
+            layoutParams = null;
+        }
         if (windowManager == null)
         {
             windowManager = (WindowManager) activity.getSystemService (

@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -247,6 +248,22 @@ public class WebPagesTest {
         bridge.closeContentView();
         idle();
         assertEquals("[dismiss]", controller.calls.toString());
+    }
+
+    @Test
+    public void theFloatingBallShowsInTheNextGameActivityOnceTheFirstIsDestroyed() {
+        HostActivity.hiddenService = Context.WINDOW_SERVICE;
+        ActivityController<HostActivity> first = Robolectric.buildActivity(HostActivity.class).setup();
+        FloatWindow window = FloatWindow.getInstance();
+        window.init(first.get(), () -> { });
+        first.pause().stop().destroy();
+        HostActivity second = Robolectric.buildActivity(HostActivity.class).setup().get();
+        window.init(second, () -> { });
+        window.showFloat();
+        idle();
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(second.getWindowManager())).getViews();
+        View ball = views.get(views.size() - 1);
+        assertTrue(ball instanceof FloatingBallView && ((FloatingBallView) ball).activity == second);
     }
 
     @Test
