@@ -88,7 +88,10 @@ public final class FullScreenWebDialog extends Dialog implements View.OnClickLis
     @Override
     public final void dismiss ()
     {
-        webView.stopLoading ();
+        if (webView != null)
+        {
+            webView.stopLoading ();
+        }
         setUrl (
                 XpJni.oOoOo00Oo0Oo (
                         new byte[] {},
