@@ -47,10 +47,11 @@ public final class UrlWebDialog extends Dialog {
 
     @Override // android.app.Dialog
     public final void onBackPressed() {
-        super.onBackPressed();
         WebView current = this.webView;
         if (current != null && current.canGoBack()) {
             this.webView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 
