@@ -28,6 +28,7 @@ public class UrlWebDialog extends Dialog {
     View contentView;
     private ProgressWebView webView;
     private String url;
+    private Thread updateUIThread;
 
     Handler handler = new Handler() {
         @Override
@@ -115,8 +116,19 @@ public class UrlWebDialog extends Dialog {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            Thread updateUIThread = new Thread(new InvalidateLoop());
+            if (updateUIThread != null) {
+                updateUIThread.interrupt();
+            }
+            updateUIThread = new Thread(new InvalidateLoop());
             updateUIThread.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (updateUIThread != null) {
+            updateUIThread.interrupt();
         }
     }
 

@@ -25,6 +25,7 @@ public final class WebDialog extends Dialog {
     private ProgressWebView webView;
     private final Context context;
     private String url;
+    private Thread mClearPendingThread;
 
     Handler closeHandler = new Handler() {
         @Override
@@ -142,9 +143,21 @@ public final class WebDialog extends Dialog {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            // 获得焦点后启动重绘线程
-            Thread mClearPendingThread = new Thread(new RedrawLoop());
+            // 获得焦点后启动重绘线程，上一次的先停下
+            if (mClearPendingThread != null) {
+                mClearPendingThread.interrupt();
+            }
+            mClearPendingThread = new Thread(new RedrawLoop());
             mClearPendingThread.start();
+        }
+    }
+
+    @Override
+    protected final void onStop() {
+        super.onStop();
+        // 关闭后停止重绘线程
+        if (mClearPendingThread != null) {
+            mClearPendingThread.interrupt();
         }
     }
 
