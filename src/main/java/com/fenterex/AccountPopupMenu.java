@@ -31,7 +31,9 @@ public final class AccountPopupMenu {
    }
 
    public final void showAccountPopup(View anchor, CheckBox toggle, int itemHeight, AccountPopupMenu.AccountSelectListener listener) {
-      this.accounts = AccountStore.loadAccounts(this.context);
+      if (this.popupWindow == null) {
+         this.accounts = AccountStore.loadAccounts(this.context);
+      }
       if (!this.accounts.isEmpty()) {
          if (this.popupWindow == null) {
             Objects.toString(this.accounts);
