@@ -463,7 +463,7 @@ public class ActivityUtil {
                 } else if (delta < 60 * 60 * 12) {
                     suffix = String.format(prefix, delta / 60 / 60 + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (delta < 60 * 60 * 24) {
-                    suffix = String.format(prefix);
+                    suffix = String.format(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (delta < 60 * 60 * 24 * 7) {
                     suffix = String.format(prefix, delta / 60 / 60 / 24 + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (delta < 60 * 60 * 24 * 30) {
@@ -474,7 +474,7 @@ public class ActivityUtil {
                     suffix = String.format(prefix);
                 }
             } else {
-                suffix = String.format(prefix);
+                suffix = String.format(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return suffix;
         }
