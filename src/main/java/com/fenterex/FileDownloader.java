@@ -230,7 +230,7 @@ public final class FileDownloader {
                                 return;
                             }
                         }
-                        if (downloadStartPosition == totalLength) {
+                        if (connection.getContentLength() < 0 || downloadStartPosition == totalLength) {
                             inputStream.close();
                             fileOS.close();
                             message = Message.obtain(handler);

@@ -155,9 +155,9 @@ public class FileDownloader2 {
                     }
                     inputStream.close();
                     outputStream.close();
-                    if (downloadedLength == totalLength) {
+                    if (fileLength < 0 || downloadedLength == totalLength) {
                         Message msg = Message.obtain(handler);
-                        msg.what = 1; // 1 表示下载完成
+                        msg.what = 1; // 1 表示下载完成，长度未知时读完即完成
                         msg.obj = file;
                         handler.sendMessage(msg);
                     } else {

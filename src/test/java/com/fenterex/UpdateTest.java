@@ -97,13 +97,9 @@ public class UpdateTest {
         assertEquals(target.length(), host.getSharedPreferences(UpdateManager.prefsName, 0).getLong(target.getName(), 0));
     }
 
-    @Test
-    public void aResumedDownloadThatTheServerAnswersWholeIsWrittenFromTheStart() throws Exception {
-        // the served file comes whole (200), whatever range the resume asks for
-        target.getParentFile().mkdirs();
-        Files.write(target.toPath(), new byte[1000]);
-        List<File> done = new ArrayList<>();
-        new FileDownloader2(host, GameServer.fileUrl("game.apk"), target.getPath(), new FileDownloader2.DownloadListener2() {
+    /** A FileDownloader2 listener that adds the finished file, or null for an error, to done. */
+    private static FileDownloader2.DownloadListener2 into(List<File> done) {
+        return new FileDownloader2.DownloadListener2() {
             public void onStop() { }
 
             public void onProgress(float p, long bytesDownloaded) { }
@@ -117,7 +113,28 @@ public class UpdateTest {
             public void onError(Exception e) {
                 done.add(null);
             }
-        }).start();
+        };
+    }
+
+    @Test
+    public void aDownloadThatTheServerSendsWithoutItsLengthCompletesInBothDownloaders() throws Exception {
+        List<File> done = new ArrayList<>();
+        new FileDownloader2(host, GameServer.fileUrl("stream.apk"), target.getPath(), into(done)).start();
+        GameServer.waitFor(() -> !done.isEmpty());
+        assertEquals(target, done.get(0));
+        // the dialog's own download reaches the install, which stops at the provider's hidden root name
+        download(GameServer.fileUrl("stream.apk"));
+        assertThrows(IllegalArgumentException.class, () -> GameServer.waitFor(() -> false));
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void aResumedDownloadThatTheServerAnswersWholeIsWrittenFromTheStart() throws Exception {
+        // the served file comes whole (200), whatever range the resume asks for
+        target.getParentFile().mkdirs();
+        Files.write(target.toPath(), new byte[1000]);
+        List<File> done = new ArrayList<>();
+        new FileDownloader2(host, GameServer.fileUrl("game.apk"), target.getPath(), into(done)).start();
         GameServer.waitFor(() -> !done.isEmpty());
         assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
         // the dialog's own download, resumed the same way

@@ -155,7 +155,7 @@ public final class FileDownloader {
                     inputStream.close();
                     outputStream.close();
 
-                    if (length == totalLength) {
+                    if (contentLength < 0 || length == totalLength) {
                         Message completeMessage = Message.obtain(handler);
                         completeMessage.what = 1;
                         completeMessage.obj = file;

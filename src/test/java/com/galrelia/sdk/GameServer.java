@@ -53,12 +53,21 @@ public final class GameServer {
         return "vin://game/" + path;
     }
 
-    /** Starts an HTTP server on this machine that serves game.apk (these bytes) and gone.apk (404), as {@link #files}. */
+    /**
+     * Starts an HTTP server on this machine that serves game.apk (these bytes), stream.apk (the same bytes without
+     * their length) and gone.apk (404), as {@link #files}.
+     */
     public static HttpServer serveApk(byte[] apk) throws IOException {
         for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/game.apk", exchange -> {
             exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.createContext("/stream.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(apk);
             }

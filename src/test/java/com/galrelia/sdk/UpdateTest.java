@@ -105,6 +105,11 @@ public class UpdateTest {
         assertEquals("progress 100.0", progress.events.get(progress.events.size() - 2));
         assertEquals("complete", progress.events.get(progress.events.size() - 1));
         assertArrayEquals(apk, Files.readAllBytes(progress.file.toPath()));
+        // a file served without its length is whole once its stream ends
+        File streamed = new File(target.getParentFile(), "stream.apk");
+        new FileDownloader(GameServer.fileUrl("stream.apk"), streamed.getPath(), progress).start();
+        GameServer.waitFor(() -> progress.file.equals(streamed));
+        assertArrayEquals(apk, Files.readAllBytes(streamed.toPath()));
 
         // the update provider's root name is hidden: it makes no content uri for the file to install
         assertThrows(IllegalArgumentException.class, () -> UpdateInstaller.installApk(activity, progress.file, installed::add));
