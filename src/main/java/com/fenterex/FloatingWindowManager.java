@@ -223,8 +223,8 @@ public final class FloatingWindowManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                floatingView = null;
             }
+            floatingView = null;
             layoutParams = null;
             windowManager = null;
         }
