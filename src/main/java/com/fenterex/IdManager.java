@@ -31,7 +31,7 @@ public final class IdManager implements BindCallback {
     public static String getToken(Context context) {
         IdManager manager = SingletonHolder.INSTANCE;
 
-        if (!TextUtils.isEmpty(manager.cachedToken) || manager.requested) {
+        if (!TextUtils.isEmpty(manager.cachedToken)) {
             return manager.cachedToken;
         }
         manager.cachedToken = AppPrefs.getUserToken(context);
