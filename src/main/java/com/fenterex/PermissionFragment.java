@@ -81,14 +81,14 @@ public class PermissionFragment extends Fragment {
         if (callback == null) {
             return;
         }
-        // 遍历结果数组，如果不存在不允许的权限则执行onGranted
+        // 遍历结果数组，如果不存在不允许的权限则执行onGranted；请求被中断时结果为空，视为未授权
         ArrayList<String> denials = new ArrayList<>();
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denials.add(permissions[i]);
             }
         }
-        if (denials.size() == 0) {
+        if (denials.size() == 0 && grantResults.length > 0) {
             callback.onGranted();
         } else {
             callback.onDenied(denials.toArray(new String[0]));

@@ -169,5 +169,10 @@ public class DialogsTest {
         assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, answer(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_DENIED));
         assertEquals("[granted, denied " + Manifest.permission.READ_CONTACTS + "]", answers.toString());
+        // an interrupted request comes back without results: nothing is granted
+        PermissionHelper.request(activity, callback, Manifest.permission.READ_CONTACTS);
+        asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertEquals("[granted, denied " + Manifest.permission.READ_CONTACTS + ", denied ]", answers.toString());
     }
 }
