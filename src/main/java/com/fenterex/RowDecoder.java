@@ -4,7 +4,7 @@ public final class RowDecoder extends LinearBarcodeReader {
 
     @Override
     final BarcodeFormat getBarcodeFormat() {
-        return BarcodeFormat.UPC_EAN_EXTENSION;
+        return BarcodeFormat.EAN_13;
     }
 
     @Override
