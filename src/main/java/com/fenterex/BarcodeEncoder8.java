@@ -26,7 +26,7 @@ public final class BarcodeEncoder8 extends FixedLevelBase {
 
     @Override // com.fenterex.FixedLevelBase
     public final BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2, Map<EncodeHintType, ?> map) {
-        if (barcodeFormat == BarcodeFormat.EAN8) {
+        if (barcodeFormat == BarcodeFormat.UPC_E) {
             return super.encode(str, barcodeFormat, i, i2, map);
         }
         throw new IllegalArgumentException(NativeBridge.decryptString(new byte[]{}, new byte[]{}) + barcodeFormat);
