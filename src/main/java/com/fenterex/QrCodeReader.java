@@ -70,7 +70,7 @@ public final class QrCodeReader implements Reader {
             throw NoStackException.getInstance();
         }
 
-        int width = image.getHeight();
+        int width = image.getWidth();
 
         // Walk right from the top-left corner while pixels are black to measure the module size
 
