@@ -24,7 +24,7 @@ public final class KeyValueTable2 {
         if (entry == null) {
             return null;
         } else {
-            return entry.getPrefix();
+            return entry.getValue(null, null);
         }
     }
 
