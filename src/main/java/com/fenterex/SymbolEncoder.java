@@ -12,6 +12,9 @@ public final class SymbolEncoder {
 
     private static final String fallbackMarker = NativeBridge.oOoOo00Oo0Oo(new byte[] {}, new byte[] {});
 
+    // The macro trailer (RS EOT) that ends a macro 05/06 message; the macro codeword stands for it.
+    private static final String macroTrailer = "\u001E\u0004";
+
     // Encodes the text and pads the codewords up to the data capacity of the chosen symbol.
     public static String encode(String text, ErrorCorrectionLevel errorCorrectionLevel, ZeroValue invertRows, ZeroValue invertCols) {
         EncodeStep[] encoders = {
@@ -29,17 +32,17 @@ public final class SymbolEncoder {
 
         textCursor.setPatterns(invertRows, invertCols);
 
-        if (text.startsWith(shiftMarker) && text.endsWith("")) {
+        if (text.startsWith(shiftMarker) && text.endsWith(macroTrailer)) {
             textCursor.appendChar((char) 236);
 
-            textCursor.reserveOutput();
+            textCursor.setLookahead();
 
             int startPos = textCursor.position;
             textCursor.position = shiftMarker.length() + startPos;
-        } else if (text.startsWith(fallbackMarker) && text.endsWith("")) {
+        } else if (text.startsWith(fallbackMarker) && text.endsWith(macroTrailer)) {
             textCursor.appendChar((char) 237);
 
-            textCursor.reserveOutput();
+            textCursor.setLookahead();
 
             int startPos = textCursor.position;
             textCursor.position = fallbackMarker.length() + startPos;
