@@ -40,7 +40,7 @@ public class TaskExecutor {
         return mainThreadExecutor;
     }
 
-    public static Executor getBackgroundExecutor() {
+    public synchronized static Executor getBackgroundExecutor() {
         if (backgroundInitialized.compareAndSet(false, true)) {
             backgroundExecutor = new ThreadPoolExecutor(
                     corePoolSize,
@@ -78,7 +78,7 @@ public class TaskExecutor {
         });
     }
 
-    public static Executor getIoExecutor() {
+    public synchronized static Executor getIoExecutor() {
         if (ioInitialized.compareAndSet(false, true)) {
             ioExecutor = new ThreadPoolExecutor(
                     corePoolSize,
