@@ -113,12 +113,12 @@ public final class WebDialog2 extends Dialog {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
-
-        //返回上一页
+        //返回上一页，没有上一页时关闭
         WebView webView = this.webView;
         if (webView != null && webView.canGoBack()) {
             this.webView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 
