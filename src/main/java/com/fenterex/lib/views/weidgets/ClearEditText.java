@@ -80,10 +80,10 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
             userTextWatcher.onTextChanged(s, start, before, count);
     }
 
-    // A tap released over the right-hand clear icon empties the text.
+    // A tap released over the right-hand clear icon, while it shows, empties the text.
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        if ((event.getAction() == MotionEvent.ACTION_UP) && (clearIcon != null) && ((event.getX() > getWidth() - getTotalPaddingRight() - getCompoundDrawablePadding() && event.getX() < getWidth())))
+        if ((event.getAction() == MotionEvent.ACTION_UP) && (getCompoundDrawables()[2] != null) && ((event.getX() > getWidth() - getTotalPaddingRight() - getCompoundDrawablePadding() && event.getX() < getWidth())))
             setText("");
         return super.onTouchEvent(event);
     }
