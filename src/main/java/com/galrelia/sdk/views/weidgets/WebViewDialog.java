@@ -26,6 +26,7 @@ public final class WebViewDialog extends Dialog {
 
     private final Context context;
     private String url;
+    private Thread redrawThread;
 
 
     Handler handler = new Handler() {
@@ -128,9 +129,21 @@ public final class WebViewDialog extends Dialog {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            (new Thread(new RedrawTask())).start();
+            if (redrawThread != null) {
+                redrawThread.interrupt();
+            }
+            redrawThread = new Thread(new RedrawTask());
+            redrawThread.start();
         }
 
+    }
+
+    @Override
+    protected final void onStop() {
+        super.onStop();
+        if (redrawThread != null) {
+            redrawThread.interrupt();
+        }
     }
 
     final class RedrawTask implements Runnable {
