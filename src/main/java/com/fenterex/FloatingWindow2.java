@@ -77,8 +77,8 @@ public class FloatingWindow2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                floatView = null;
             }
+            floatView = null;
             layoutParams = null;
             windowManager = null;
             mainHandler.removeCallbacksAndMessages(null);

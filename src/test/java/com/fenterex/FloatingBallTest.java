@@ -137,5 +137,14 @@ public class FloatingBallTest {
         window.dismiss();
         assertFalse(ball.isAttachedToWindow());
         assertEquals("[tap, ready]", calls.toString());
+
+        // dismissed before its posted add ran, the ball is built anew for the next activity
+        window.show(host, true, listener);
+        window.dismiss();
+        HostActivity next = Robolectric.buildActivity(HostActivity.class).setup().get();
+        window.show(next, true, listener);
+        ShadowWindowManagerImpl nextWindows = Shadow.extract(next.getWindowManager());
+        waitFor(() -> nextWindows.getViews().get(nextWindows.getViews().size() - 1) instanceof EdgeFloatView);
+        assertEquals(next, nextWindows.getViews().get(nextWindows.getViews().size() - 1).getContext());
     }
 }
