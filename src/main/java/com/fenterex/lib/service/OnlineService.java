@@ -157,6 +157,11 @@ public class OnlineService extends Service {
                 getHandler().sendEmptyMessage(0);
             } else if (NativeBridge.decrypt(new byte[]{}, new byte[]{}).equals(intent.getAction())) {
                 running = true;
+                // 恢复后重新开始定时上报（只在已开始上报时）
+                if (startTime > 0) {
+                    getHandler().removeCallbacks(reportTask);
+                    getHandler().postDelayed(reportTask, duration);
+                }
             }
         }
     }
