@@ -35,7 +35,7 @@ public class PermissionsRequestTipsDialog2 extends Dialog {
         setOwnerActivity(context);
     }
 
-    // Reuses the dialog for the same activity; otherwise the old one is cancelled and replaced.
+    // Reuses the showing dialog for the same activity; otherwise the old one is cancelled and replaced.
     @Keep
     public static void show(final Activity context, List<String> permissions, @NonNull Callback callback) {
         if ((instance == null || instance.get() == null || instance.get().getOwnerActivity() != context)) {
@@ -55,6 +55,10 @@ public class PermissionsRequestTipsDialog2 extends Dialog {
     @Override
     public final void dismiss() {
         super.dismiss();
+        // a dismissed dialog is not reused: the next show makes one that asks again
+        if (instance != null && instance.get() == this) {
+            instance.clear();
+        }
         callback.onDone();
     }
 
