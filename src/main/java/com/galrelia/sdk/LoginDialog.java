@@ -322,6 +322,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
     private void handleLoginResponse(String json) {
         progressBar.setVisibility(View.GONE);
         loginButton.setText(originalLabel);
+        loginButton.setEnabled(true);
         try {
             JSONObject resultJson = new JSONObject(json);
             int code = resultJson.getInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
@@ -339,6 +340,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
     private void handleRegisterResponse(String json) {
         submitProgress.setVisibility(View.GONE);
         submitButton.setText(savedButtonText);
+        submitButton.setEnabled(true);
         try {
             JSONObject resultJson = new JSONObject(json);
             int code = resultJson.getInt(XpJni.oOoOo00Oo0Oo(new byte[]{}, new byte[]{}));
@@ -399,7 +401,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
             hideKeyboard();
             originalLabel = loginButton.getText();
             progressBar.setVisibility(View.VISIBLE);
-            loginButton.setEnabled(true);
+            loginButton.setEnabled(false);
             loginButton.setText("");
             String user = accountInput.getEditableText().toString().trim();
             String pwd = passwordInput.getEditableText().toString().trim();
@@ -426,7 +428,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
             if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 savedButtonText = submitButton.getText();
                 submitProgress.setVisibility(View.VISIBLE);
-                submitButton.setEnabled(true);
+                submitButton.setEnabled(false);
                 submitButton.setText("");
                 String code = codeInput.getText().toString();
 
