@@ -397,7 +397,9 @@ public final class FloatingWindowManager {
             mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    windowManager.removeView(floatingView);
+                    if (isFloatingShowing()) {
+                        windowManager.removeView(floatingView);
+                    }
                 }
             });
         }

@@ -260,7 +260,10 @@ public final class FloatWindow
                 @Override
                 public void run ()
                 {
-                    windowManager.removeView (floatView);
+                    if (floatView != null && OverlayManager.isAttached (floatView))
+                    {
+                        windowManager.removeView (floatView);
+                    }
                 }
             });
         }

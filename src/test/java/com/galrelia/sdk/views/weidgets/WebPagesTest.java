@@ -309,6 +309,10 @@ public class WebPagesTest {
         assertEquals("[tap]", taps.toString());
 
         ThreadPoolExecutor snaps = (ThreadPoolExecutor) VinJoinsTest.field(ball, "executor").get(ball);
+        // hidden again while the first removal waits on the main thread, it is removed once
+        idle();
+        bridge.exec(HIDDEN, new JSONObject().put(HIDDEN, 0).toString());
+        shadowOf(Looper.getMainLooper()).runOneTask();
         bridge.exec(HIDDEN, new JSONObject().put(HIDDEN, 0).toString());
         idle();
         assertFalse(ball.isAttachedToWindow());
