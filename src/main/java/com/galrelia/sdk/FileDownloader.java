@@ -110,9 +110,11 @@ public final class FileDownloader {
                     return;
                 }
 
+                if (HttpURLConnection.HTTP_OK == connection.getResponseCode())
+                    length = 0L; // 服务器未按断点续传，返回了完整文件
                 long totalLength = contentLength + length;
 
-                FileOutputStream outputStream = new FileOutputStream(file, !restart);
+                FileOutputStream outputStream = new FileOutputStream(file, length > 0L);
 
                 Message msg = null;
                 if (HttpURLConnection.HTTP_OK == connection.getResponseCode() || HttpURLConnection.HTTP_PARTIAL == connection.getResponseCode()) {

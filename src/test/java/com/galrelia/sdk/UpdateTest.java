@@ -110,6 +110,12 @@ public class UpdateTest {
         new FileDownloader(GameServer.fileUrl("stream.apk"), streamed.getPath(), progress).start();
         GameServer.waitFor(() -> progress.file.equals(streamed));
         assertArrayEquals(apk, Files.readAllBytes(streamed.toPath()));
+        // a partial file that the server answers whole (200) is written anew, not appended to
+        Files.write(target.toPath(), new byte[1000]);
+        progress.file = null;
+        new FileDownloader(GameServer.fileUrl("game.apk"), target.getPath(), progress).start();
+        GameServer.waitFor(() -> progress.file != null);
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
 
         // the update provider's root name is hidden: it makes no content uri for the file to install
         assertThrows(IllegalArgumentException.class, () -> UpdateInstaller.installApk(activity, progress.file, installed::add));
